@@ -1,0 +1,102 @@
+package com.elvano.sdk.platform.account;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.platform.SdkManager;
+import com.elvano.sdk.platform.common.api.ApiUrls;
+import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.elvano.sdk.platform.common.util.EncodeUtils;
+import com.elvano.sdk.platform.common.util.HttpHelper;
+import com.elvano.sdk.platform.common.util.ReportManager;
+import com.elvano.sdk.platform.common.util.SdkUtils;
+import com.elvano.sdk.platform.common.view.sendcode.SendCodeCallback;
+import com.elvano.sdk.platform.entity.AccountStatus;
+import com.elvano.sdk.platform.module.base.SdkBaseInterface;
+
+/**
+ * Singleton entry point for account calls. Some methods delegate to the SDK base interface; the
+ * others build and send their own HTTP requests.
+ */
+public final class AccountApi {
+    private static SdkBaseInterface sdkInterface;
+    private static AccountApi instance;
+
+    private AccountApi() {
+    }
+
+    public static synchronized AccountApi getInstance() {
+        AccountApi accountApi;
+        synchronized (AccountApi.class) {
+            if (instance == null) {
+                instance = new AccountApi();
+            }
+            // The base interface is looked up on the first call and kept. If SdkManager returns
+            // null, the lookup is tried again on the next call, and delegating methods called in
+            // between will fail on null.
+            if (sdkInterface == null) {
+                sdkInterface = SdkManager.getInstance().getSdkBaseInterface();
+            }
+            accountApi = instance;
+        }
+        return accountApi;
+    }
+
+    public void clearSession(Context context) {
+        sdkInterface.clearSession(context);
+    }
+
+    public void sendCaptcha(Context context, String mobile) {
+        sdkInterface.sendCaptcha(context, mobile);
+    }
+
+    /**
+     * The username is sent encrypted, and encrypt_type "1" marks it as encrypted. channel_id is
+     * sent only when a channel is configured. Common params are added after all request-specific
+     * ones.
+     */
+    public void checkAccountExists(Context context, String userName, SendCodeCallback<AccountStatus> callback) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("username", SdkUtils.encrypt(userName));
+        requestParams.addBodyParameter("encrypt_type", "1");
+        String yzChannelId = ConfigManager.getInstance().getConfig().getChannel();
+        if (!TextUtils.isEmpty(yzChannelId)) {
+            requestParams.addBodyParameter("channel_id", yzChannelId);
+        }
+        SdkUtils.addCommonParams(requestParams);
+        new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getCheckAccountUrl(), requestParams, new CheckAccountCallback(this, context, "正在检测账号...", context, callback));
+    }
+
+    public void bindMobile(Context context, String mobile, String captchaStr) {
+        sdkInterface.bindMobile(context, mobile, captchaStr);
+    }
+
+    public String getCurrentUsername() {
+        return sdkInterface.getCurrentUsername();
+    }
+
+    public void registerMobile(final Context context, String mobile, String mobileCodeKey) {
+        RequestParams param = new RequestParams();
+        // mobile must be non-null. Its bytes come from the platform default charset and are
+        // encoded, not passed through SdkUtils.encrypt like the username in checkAccountExists.
+        param.addBodyParameter("username", EncodeUtils.encode(mobile.getBytes()));
+        // OS info is URI-encoded before it becomes a body parameter.
+        param.addBodyParameter("os", Uri.encode(SdkUtils.getOsInfo()));
+        param.addBodyParameter("type", "10");
+        param.addBodyParameter("mobile_code_key", mobileCodeKey);
+        param.addBodyParameter("device_id", SdkUtils.getDeviceId(context));
+        param.addBodyParameter("device_info", ReportManager.getInstance().getDeviceInfo(context));
+        param.addBodyParameter("op_id", ConfigManager.getInstance().getConfig().getOpId());
+        param.addBodyParameter("encrypt_type", "1");
+        String yzChannelId = ConfigManager.getInstance().getConfig().getChannel();
+        if (!TextUtils.isEmpty(yzChannelId)) {
+            param.addBodyParameter("channel_id", yzChannelId);
+        }
+        SdkUtils.addCommonParams(param);
+        // The response goes to RegisterCallback, which logs the new account in on success.
+        new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getMobileRegisterUrl(), param, new RegisterCallback(this, context, "正在注册...", context));
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Relays the result of a guest login for GuestLoginHandler, which it holds directly, and adds
+ * tiered statistics logging. Success rebuilds a guest AuthInfo from the stored Session, hands it
+ * to the handler's callback, logs three levels of success statistics and records a tracking event.
+ * Failure first clears the saved accounts, the platform login state for the handler's account and
+ * the global logged-in flag. It then logs failure statistics that include the error message and
+ * forwards the code and message.
+ */
+package com.elvano.sdk.platform.module.login;
+
+import com.elvano.sdk.platform.account.LoginStatusManager;
+import com.elvano.sdk.platform.account.SdkPlatform;
+import com.elvano.sdk.platform.callback.AccountCallback;
+import com.elvano.sdk.platform.callback.AuthInfo;
+import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.elvano.sdk.platform.common.util.EventTracker;
+import com.elvano.sdk.platform.common.util.StatisticsManager;
+import com.elvano.sdk.platform.entity.Accounts;
+import com.elvano.sdk.platform.entity.Session;
+
+class AccountLoginCallback implements AccountCallback {
+    final GuestLoginHandler owner;
+    final Session session;
+
+    AccountLoginCallback(GuestLoginHandler handler, Session session) {
+        this.owner = handler;
+        this.session = session;
+    }
+
+    @Override
+    public void onLoginSuccess(AuthInfo authInfo) {
+        if (this.owner.callback != null) {
+            // Token, uuid and login time come from the Session captured when this callback was
+            // created, not from the authInfo argument.
+            AuthInfo guestInfo = new AuthInfo(this.session.getToken(), this.session.getUuid(), this.session.getLoginTs());
+            guestInfo.setGuest(true);
+            this.owner.callback.onLoginSuccess(guestInfo);
+            StatisticsManager.getInstance().logFirstLevel("LoginSuccess", "登录成功", "3");
+            StatisticsManager.getInstance().logSecondLevel("NormalLoginSuccess", "普通登录成功", "3.2");
+            StatisticsManager.getInstance().logThirdLevel("GuestSuccess", "游客登录成功", "3.2.1");
+            EventTracker.trackEvent(this.owner.context, "登录成功", "loginsuccess");
+        }
+    }
+
+    @Override
+    public void onLoginFailed(int i, String str) {
+        // The reset is unconditional and comes before the callback check, so a missing callback
+        // still leaves the SDK logged out.
+        ConfigManager.getInstance().setAccounts((Accounts) null);
+        SdkPlatform.getInstance().setLoginState(this.owner.loginData.account, false);
+        LoginStatusManager.getInstance().setLoggedIn(false);
+        if (this.owner.callback != null) {
+            StatisticsManager.getInstance().logFirstLevel("LoginFailed", "登录失败", "4");
+            StatisticsManager.getInstance().logSecondLevel("NormalLoginFailed", "普通登录失败", "4.2");
+            // The raw failure message is appended to the detail prefix; for example, str "timeout"
+            // yields the prefix followed by "timeout".
+            StatisticsManager.getInstance().logThirdLevelDetail("GuestLoginFailed", "游客登录失败", "4.2.1", "游客登录失败:" + str);
+            this.owner.callback.onLoginFailed(i, str);
+        }
+    }
+
+    @Override
+    public void onLogoutSuccess() {
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Cancels the login from the account deletion page. It records a click, calls
+ * SdkPlatform.cancelLogin with a null message, and closes the page.
+ */
+package com.elvano.sdk.platform.module.login;
+
+import android.content.Context;
+import android.view.View;
+
+import com.elvano.sdk.platform.account.SdkPlatform;
+import com.elvano.sdk.platform.common.util.StatisticsManager;
+
+// 取消登录点击事件
+class CancelLoginClickListener implements View.OnClickListener {
+
+    final AccountDeleteModel model;
+
+    CancelLoginClickListener(AccountDeleteModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatisticsManager.getInstance().trackClick("CancelLogin", "取消登录", "11.5.5");
+        // The cast picks the Context overload, and the null is typed as a String so the call
+        // matches that overload.
+        SdkPlatform.getInstance().cancelLogin((Context) model.activity, (String) null);
+        model.activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Records a clickLoginAllPrivacy tracking event when the privacy area on the SelectModelNew screen
+ * is clicked; no login state changes.
+ */
+package com.elvano.sdk.platform.module.login;
+
+import android.view.View;
+
+import com.elvano.sdk.platform.common.util.LoginTracker;
+
+class LoginPrivacyClickListener implements View.OnClickListener {
+    final SelectModelNew model;
+
+    LoginPrivacyClickListener(SelectModelNew selectModelNew) {
+        this.model = selectModelNew;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LoginTracker.getInstance().trackEvent("clickLoginAllPrivacy", false, false);
+    }
+}

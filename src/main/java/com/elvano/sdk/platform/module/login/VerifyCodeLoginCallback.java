@@ -1,0 +1,52 @@
+/*
+ * Handles the result of checking a phone login code for SelectModelNew. On success it hides the
+ * keyboard and records "Phone" as the login type. It then either logs in with the returned mobile
+ * code key or registers the phone with it, depending on the loginMode set by
+ * CaptchaVerifyCallback. On failure it runs the base SendCodeCallback handling and then logs the
+ * status.
+ */
+package com.elvano.sdk.platform.module.login;
+
+import android.content.Context;
+
+import com.elvano.sdk.platform.account.PhoneRegisterManager;
+import com.elvano.sdk.platform.account.SdkPlatform;
+import com.elvano.sdk.platform.callback.onLoginErrorListener;
+import com.elvano.sdk.platform.common.util.LoginTracker;
+import com.elvano.sdk.platform.common.util.StatisticsManager;
+import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.common.view.sendcode.SendCodeCallback;
+import com.elvano.sdk.platform.entity.MobileCodeKey;
+
+class VerifyCodeLoginCallback extends SendCodeCallback<MobileCodeKey> {
+    final SelectModelNew model;
+    final String phone;
+
+    VerifyCodeLoginCallback(SelectModelNew selectModelNew, String str) {
+        this.model = selectModelNew;
+        this.phone = str;
+    }
+
+    @Override
+    public void onFailure(int i) {
+        // The base handling runs first; the status is logged after it, so i = 3 gives the detail
+        // "status = 3".
+        super.onFailure(i);
+        StatisticsManager.getInstance().logFourthLevelDetail("VerifiLogVerifiCodeFailed", "验证手机号登录验证码失败", "2.3.3.8", "status = " + i);
+    }
+
+    @Override
+    public void onSuccess(MobileCodeKey mobileCodeKey) {
+        WindowUtils.hideKeyboard(this.model.activity);
+        LoginTracker.getInstance().recordLoginType("Phone");
+        // mode 4: the phone number already has an account, so log in; otherwise register it
+        if (this.model.loginMode == 4) {
+            StatisticsManager.getInstance().logFourthLevel("VerifiLogVerifiCodeSuccess", "验证手机号登录验证码成功", "2.3.3.7");
+            SdkPlatform.getInstance().mobileCodeLogin((Context) this.model.activity, this.phone, mobileCodeKey.getMobileCodeKey(), (onLoginErrorListener) null);
+            return;
+        }
+        // Any loginMode other than 4, such as 1, takes the registration path, and no success
+        // statistic is logged there.
+        PhoneRegisterManager.getInstance().registerWithCode(this.model.activity, this.phone, mobileCodeKey.getMobileCodeKey());
+    }
+}

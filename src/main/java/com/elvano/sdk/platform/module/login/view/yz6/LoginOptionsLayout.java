@@ -1,0 +1,346 @@
+package com.elvano.sdk.platform.module.login.view.yz6;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.elvano.sdk.platform.common.config.GameConfig;
+import com.elvano.sdk.platform.common.res.ResNames;
+import com.elvano.sdk.platform.common.util.DrawableUtils;
+import com.elvano.sdk.platform.common.util.InputUtils;
+import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.core.AccountManager;
+import com.elvano.sdk.platform.entity.InitConfig;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+public class LoginOptionsLayout extends RelativeLayout
+{
+    private View firstOptionIcon;
+
+    private View guestOptionIcon;
+
+    private View secondOptionIcon;
+
+    private View fifthOptionIcon;
+
+    private View sixthOptionIcon;
+
+    private View seventhOptionIcon;
+
+    private View eighthOptionIcon;
+
+    private View ninthOptionIcon;
+
+    private View switchIcon;
+
+    private boolean compact;
+
+    private Context context;
+
+    private static final int MODE_NONE = 0;
+
+    private static final int MODE_SINGLE = 1;
+
+    private static final int MODE_PAIR = 2;
+
+    public LoginOptionsLayout(Context context)
+    {
+        super(context);
+        this.initLayout(context);
+    }
+
+    public LoginOptionsLayout(Context context, boolean compact)
+    {
+        super(context);
+        this.buildLayout(context, compact);
+    }
+
+    private View createIcon(Context context, String content)
+    {
+        ImageView imageView = new ImageView(context);
+        LayoutParams iconLayoutParams =
+            new LayoutParams(WindowUtils.dp2px(context, 24), WindowUtils.dp2px(context, 24));
+        iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        imageView.setLayoutParams(iconLayoutParams);
+        imageView.setBackground(DrawableUtils.getDrawable(context,
+            content));
+        return imageView;
+    }
+
+    /**
+     * 创建由图标和文字组成的登录选项
+     */
+    private View createOptionRow(Context context, String text, String imageName)
+    {
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        // 图标
+        ImageView imageView = new ImageView(context);
+        imageView.setBackground(DrawableUtils.getDrawable(context,
+            imageName));
+        LinearLayout.LayoutParams imageViewLayoutParams =
+            new LinearLayout.LayoutParams(WindowUtils.dp2px(context, 24),
+                WindowUtils.dp2px(context, 24));
+        // 标题
+        TextView textView = new TextView(context);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        textView.setText(text);
+        textView.setTextColor(Color.WHITE);
+        LinearLayout.LayoutParams textLayoutParams =
+            new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textLayoutParams.leftMargin = WindowUtils.dp2px(context, 6);
+        textLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+
+        linearLayout.addView(imageView, imageViewLayoutParams);
+        linearLayout.addView(textView, textLayoutParams);
+        return linearLayout;
+    }
+
+    private ArrayList<String> filterOptions(ArrayList<String> options, boolean compact)
+    {
+        // 移除 3
+        options.remove("3");
+
+        InitConfig props = ConfigManager.getInstance().getOptionTwoConfig();
+        if (props == null
+            || "0".equals(props.getValue()))
+        {
+            options.remove("2");
+        }
+
+        // 获取配置
+        InitConfig gitInfoRightClick = ConfigManager.getInstance().getOptionSixConfig();
+        InitConfig gitInfoRightTop = ConfigManager.getInstance().getOptionSevenConfig();
+        InitConfig bottomConfig = ConfigManager.getInstance().getOptionEightConfig();
+        GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
+
+        // 处理各个配置项
+        if (gameConfig == null || TextUtils.isEmpty(gameConfig.getDouYinClientKey()))
+        {
+            options.remove("9");
+        }
+        if (gitInfoRightClick == null || TextUtils.isEmpty(gitInfoRightClick.getValue()))
+        {
+            options.remove("6");
+        }
+        if (gitInfoRightTop == null || TextUtils.isEmpty(gitInfoRightTop.getValue()))
+        {
+            options.remove("7");
+        }
+        if (bottomConfig == null || TextUtils.isEmpty(bottomConfig.getValue()))
+        {
+            options.remove("8");
+        }
+
+        InitConfig config = ConfigManager.getInstance().getVerifyTypeConfig();
+        boolean addSafe =
+            (config != null && "mobSecVerify".equals(
+                ConfigManager.getInstance().getVerifyTypeConfig().getValue())
+                && ConfigManager.getInstance().getVerifyData() != null);
+        if (addSafe)
+        {
+            options.remove("2");
+        }
+        boolean remove = (gameConfig == null || TextUtils.isEmpty(gameConfig.getMobAppKey()) || TextUtils.isEmpty(
+            gameConfig.getMobSecret()));
+        if (remove)
+        {
+            options.remove("2");
+        }
+
+        if (compact)
+        {
+            options.remove("1");
+        }
+        else
+        {
+            options.remove("2");
+        }
+
+        // 游客
+        GameConfig config1 = ConfigManager.getInstance().getGameConfig();
+        boolean guestAccountNotExists = !AccountManager.getInstance().hasGuestAccount(context);
+        boolean guestSupported = (config1 != null)
+            ? config1.enableGuest()
+            : false;
+        boolean showGuestAccount = (guestSupported && guestAccountNotExists);
+        if (!showGuestAccount)
+            options.remove("4");
+
+        return options;
+    }
+
+    private ArrayList<String> collectOptions(boolean paramBoolean)
+    {
+        ArrayList<String> tempOptions = new ArrayList<String>();
+        tempOptions.add("1");
+        tempOptions.add("2");
+        tempOptions.add("3");
+        tempOptions.add("4");
+        tempOptions.add("5");
+        tempOptions.add("6");
+        tempOptions.add("7");
+        tempOptions.add("8");
+        tempOptions.add("9");
+        filterOptions(tempOptions, paramBoolean);
+
+        ArrayList<String> options;
+        // 指定排序
+        InitConfig appPlatformConfig = ConfigManager.getInstance().getLoginOrderConfig();
+        if (appPlatformConfig != null
+            && appPlatformConfig.getValue() != null)
+        {
+            String[] loginOptionsArray = appPlatformConfig.getValue().trim().split("_");
+            ArrayList<String> loginOptions = new ArrayList<String>(Arrays.asList(loginOptionsArray));
+            LinkedHashSet<String> listTemp = new LinkedHashSet<String>(loginOptions);
+            options = new ArrayList<String>(listTemp);
+            options = filterOptions(options, paramBoolean);
+        }
+        else
+        {
+            options = tempOptions;
+        }
+        return options;
+    }
+
+    private void initLayout(Context context)
+    {
+        buildLayout(context, false);
+    }
+
+    private void buildLayout(Context context, boolean compact)
+    {
+        this.context = context;
+        ArrayList<String> list = collectOptions(compact);
+
+        firstOptionIcon = createOptionRow(context, "", ResNames.getPhoneLoginIcon());
+        secondOptionIcon = createOptionRow(context, "", ResNames.getPhoneLoginIcon());
+        guestOptionIcon = createOptionRow(context, "", ResNames.getGuestLoginIcon());
+        fifthOptionIcon = createOptionRow(context, InputUtils.formatText(""), ResNames.getOptionFiveIcon());
+        sixthOptionIcon = createOptionRow(context, "", ResNames.getOptionSixIcon());
+        seventhOptionIcon = createOptionRow(context, "", ResNames.getOptionSevenIcon());
+        eighthOptionIcon = createOptionRow(context, "", ResNames.getOptionEightIcon());
+        ninthOptionIcon = createOptionRow(context, "", ResNames.getDouYinLoginIcon());
+
+        // 切换
+        switchIcon = createIcon(context, ResNames.getSwitchIcon());
+        // 添加选项
+        Map<String, View> optionsIconMap = new HashMap<String, View>();
+        optionsIconMap.put("1", firstOptionIcon);
+        optionsIconMap.put("2", secondOptionIcon);
+        optionsIconMap.put("4", guestOptionIcon);
+        optionsIconMap.put("5", fifthOptionIcon);
+        optionsIconMap.put("6", sixthOptionIcon);
+        optionsIconMap.put("7", seventhOptionIcon);
+        optionsIconMap.put("8", eighthOptionIcon);
+        optionsIconMap.put("9", ninthOptionIcon);
+
+        // 最多显示前两个选项，中间以分割线隔开
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        int count = 0;
+        for (int i = 0; i < list.size() && count <= 1; i++, count++)
+        {
+            if (count == 1)
+            {
+                // 分割线
+                ImageView line = new ImageView(context);
+                line.setId(1);
+                line.setBackgroundColor(0x47ffffff);
+                LinearLayout.LayoutParams layoutParams =
+                    new LinearLayout.LayoutParams(WindowUtils.dp2px(context, 1), WindowUtils.dp2px(context, 20));
+                layoutParams.leftMargin = WindowUtils.dp2px(context, 19);
+                linearLayout.addView(line, layoutParams);
+            }
+            String loginType = "" + list.get(i);
+            if (optionsIconMap.containsKey(loginType))
+            {
+                View tempView = optionsIconMap.get(loginType);
+                LinearLayout.LayoutParams layoutParams =
+                    new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                if (count == 1)
+                {
+                    layoutParams.leftMargin = WindowUtils.dp2px(context, 21);
+                }
+                linearLayout.addView(tempView, layoutParams);
+            }
+        }
+        LayoutParams layoutParams =
+            new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.leftMargin = WindowUtils.dp2px(context, 38);
+        if (list.size() > 2)
+        {
+            LayoutParams switchLayoutParams =
+                new RelativeLayout.LayoutParams(WindowUtils.dp2px(context, 24),
+                    WindowUtils.dp2px(context, 24));
+            switchLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            switchLayoutParams.rightMargin = WindowUtils.dp2px(context, 23);
+            this.addView(linearLayout, layoutParams);
+            this.addView(switchIcon, switchLayoutParams);
+        }
+        else
+        {
+            layoutParams.addRule(CENTER_HORIZONTAL, TRUE);
+            this.addView(linearLayout, layoutParams);
+        }
+    }
+
+    public View getGuestOptionIcon()
+    {
+        return guestOptionIcon;
+    }
+
+    public View getFifthOptionIcon()
+    {
+        return fifthOptionIcon;
+    }
+
+    public View getSixthOptionIcon()
+    {
+        return sixthOptionIcon;
+    }
+
+    public View getSeventhOptionIcon()
+    {
+        return seventhOptionIcon;
+    }
+
+    public View getEighthOptionIcon()
+    {
+        return eighthOptionIcon;
+    }
+
+    public View getNinthOptionIcon()
+    {
+        return ninthOptionIcon;
+    }
+
+    public View getFirstOptionIcon()
+    {
+        return firstOptionIcon;
+    }
+
+    public View getSecondOptionIcon()
+    {
+        return secondOptionIcon;
+    }
+
+    public View getSwitchIcon()
+    {
+        return switchIcon;
+    }
+}

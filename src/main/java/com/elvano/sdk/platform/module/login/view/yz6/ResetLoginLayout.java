@@ -1,0 +1,107 @@
+package com.elvano.sdk.platform.module.login.view.yz6;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elvano.sdk.platform.callback.SubRealListener;
+import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.common.view.yz6.Yz6BaseLayout;
+import com.elvano.sdk.platform.common.view.yz6.Yz6InputLayout;
+import com.elvano.sdk.platform.common.view.yz6.Yz6XButton;
+import com.elvano.sdk.platform.module.login.view.contract.ResetLoginView;
+
+public class ResetLoginLayout extends Yz6BaseLayout implements ResetLoginView
+{
+    Yz6InputLayout firstInput;
+
+    Yz6InputLayout secondInput;
+
+    private Yz6XButton submitButton;
+
+    private Context context;
+
+    private boolean enabled = false;
+
+    public ResetLoginLayout(Context context)
+    {
+        super(context);
+    }
+
+    private TextView createTipText(Context context)
+    {
+        TextView text = new TextView(context);
+        text.setText("\u5b8c\u6210\u9a8c\u8bc1\u5373\u53ef\u91cd\u7f6e\u767b\u5f55\uff0c\u6e05\u9664\u6240\u6709\u8bbe\u5907\u7684\u81ea\u52a8\u767b\u5f55\u72b6\u6001\u540e\u9700\u8981\u91cd\u65b0\u767b\u5f55\u6e38\u620f");
+        text.setTextColor(Color.WHITE);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        return text;
+    }
+
+    @Override
+    public View createView(Context context, String... args)
+    {
+        this.context = context;
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        // 提示
+        TextView tipText = createTipText(context);
+        LinearLayout.LayoutParams tipLayoutParams =
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipLayoutParams.leftMargin = WindowUtils.dp2px(context, 24);
+        tipLayoutParams.rightMargin = WindowUtils.dp2px(context, 24);
+        tipLayoutParams.topMargin = WindowUtils.dp2px(context, 10);
+        firstInput = new Yz6InputLayout(context, 0, 1);
+        firstInput.init(context);
+        firstInput.setHint("");
+        firstInput.setLabel(context, "");
+        firstInput.setInputMode(1);
+        LinearLayout.LayoutParams firstLayoutParams =
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        firstLayoutParams.topMargin = WindowUtils.dp2px(context, 10);
+        secondInput = new Yz6InputLayout(context, 0, 1);
+        secondInput.init(context);
+        secondInput.setHint("");
+        secondInput.setLabel(context, "");
+        secondInput.setInputMode(1);
+        LinearLayout.LayoutParams secondLayoutParams =
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        secondLayoutParams.topMargin = WindowUtils.dp2px(context, 10);
+        // 提交按钮
+        submitButton = new Yz6XButton(context);
+        submitButton.setText("");
+        submitButton.setButtonStyle(0);
+        LinearLayout.LayoutParams submitLayoutParams =
+            new LinearLayout.LayoutParams(WindowUtils.dp2px(context, 282), WindowUtils.dp2px(context, 40));
+        submitLayoutParams.topMargin = WindowUtils.dp2px(context, 25);
+        submitLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+
+        layout.addView(tipText, tipLayoutParams);
+        layout.addView(firstInput, firstLayoutParams);
+        layout.addView(secondInput, secondLayoutParams);
+        layout.addView(submitButton, submitLayoutParams);
+        return layout;
+    }
+
+    @Override
+    public void setSubmitListener(SubRealListener submitListener)
+    {
+        submitButton.setOnClickListener(new ResetLoginSubmitHandler(this, submitListener));
+    }
+
+    @Override
+    public void setCloseClickListener(View.OnClickListener listener)
+    {
+        setCloseListener(listener);
+    }
+
+    @Override
+    public void setCloseVisible(boolean visible)
+    {
+        showClose(visible);
+    }
+}
