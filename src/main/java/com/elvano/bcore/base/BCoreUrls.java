@@ -1,0 +1,57 @@
+package com.elvano.bcore.base;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+/**
+ * The bcore plugins' settings, read once from the host app's manifest meta-data:
+ * {@value #META_FOREIGN} (boolean, default false) marks a build published outside mainland China,
+ * {@value #META_STAT_URL} is the address statistics are sent to (none: they are only logged).
+ */
+public class BCoreUrls {
+    public static final String META_FOREIGN = "bcore_foreign";
+    public static final String META_STAT_URL = "bcore_stat_url";
+
+    private static BCoreUrls instance;
+
+    private boolean loaded;
+    private boolean foreign;
+    private String statUrl;
+
+    private BCoreUrls() {
+    }
+
+    public static synchronized BCoreUrls getInstance() {
+        if (instance == null) {
+            instance = new BCoreUrls();
+        }
+        return instance;
+    }
+
+    /** Reads the settings from the app's meta-data; later calls keep what the first one read. */
+    public synchronized void init(Context context) {
+        if (loaded || context == null) {
+            return;
+        }
+        try {
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            if (meta != null) {
+                foreign = meta.getBoolean(META_FOREIGN, false);
+                statUrl = meta.getString(META_STAT_URL);
+            }
+            loaded = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            BCoreLog.d("BCoreUrls meta-data not readable: " + e.getMessage());
+        }
+    }
+
+    public synchronized boolean isForeign() {
+        return foreign;
+    }
+
+    public synchronized String getStatUrl() {
+        return statUrl;
+    }
+}
