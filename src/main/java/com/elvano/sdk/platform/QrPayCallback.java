@@ -31,7 +31,7 @@ class QrPayCallback implements PayCallback {
             errorReport.setDetail("失败详情： qr_id：【" + qrId + "】，" + "orderId：【" + orderId + "】," + "msg：【" + msg + "】");
             EventReporter.getInstance()
                          .report(ConfigManager.getInstance()
-                                         .getContext(), errorReport);
+                                         .getAppContext(), errorReport);
         }
     }
 

@@ -328,7 +328,7 @@ public final class SdkManager {
         } else {
             // When refused, only a debug log and a failed tracking result are produced. No
             // callback reaches the game.
-            SdkLog.d("openCdKeyUI-序列ID，callback error, 当前未登录或未初始化调用该接口");
+            SdkLog.debug("openCdKeyUI-序列ID，callback error, 当前未登录或未初始化调用该接口");
             LoginTracker.getInstance().trackResult(false, "当前未登录或未初始化调用该接口");
         }
     }
@@ -344,7 +344,7 @@ public final class SdkManager {
     }
 
     public void checkForceUpdate() {
-        SdkLog.d("SdkManager-checkForceUpdate");
+        SdkLog.debug("SdkManager-checkForceUpdate");
         // Calls the TapTap update check directly, without the init or login checks other entry
         // points use.
         TapTapUpdate.checkForceUpdate();
@@ -355,10 +355,10 @@ public final class SdkManager {
      * an Activity, only an error is logged.
      */
     public void checkTapTapUpdate(String version) {
-        SdkLog.d("SdkManager-checkTapTapUpdate");
+        SdkLog.debug("SdkManager-checkTapTapUpdate");
         Activity activity = getInitSdkActivity();
         if (activity == null) {
-            SdkLog.e("checkTapTapUpdate activity is null");
+            SdkLog.error("checkTapTapUpdate activity is null");
             return;
         }
 
@@ -383,7 +383,7 @@ public final class SdkManager {
     public void openTapTapCommentArea(String version, TapTapOpenReviewCallback callback) {
         Activity activity = getInitSdkActivity();
         if (activity == null) {
-            SdkLog.e("openTapTapCommentArea activity is null");
+            SdkLog.error("openTapTapCommentArea activity is null");
             callback.onOpenFailed();
             return;
         }
@@ -391,7 +391,7 @@ public final class SdkManager {
         // from the review page.
         TapTapReview.openReview();
         callback.onOpenSuccess();
-        SdkLog.e("openTapTapCommentArea 打开Tap评论区成功");
+        SdkLog.error("openTapTapCommentArea 打开Tap评论区成功");
     }
 
     /**
@@ -409,7 +409,7 @@ public final class SdkManager {
      */
     private void douYinInit(Context context, GameConfig gameConfig) {
         if (TextUtils.isEmpty(gameConfig.getDouYinClientKey())) {
-            SdkLog.d("DouYinClientKey is null return");
+            SdkLog.debug("DouYinClientKey is null return");
             return;
         }
         // autoStartTracker(true) enables the DouYin SDK's tracker as part of this config.
@@ -446,14 +446,14 @@ public final class SdkManager {
      * left uninitialized and only a debug line is logged.
      */
     private void tapTapInit(Context context, GameConfig gameConfig) {
-        SdkLog.d("tapTapInit");
+        SdkLog.debug("tapTapInit");
         String tapClientId = gameConfig.getTapTapClientId();
         String tapClientToken = gameConfig.getTapTapClientToken();
         if (TextUtils.isEmpty(tapClientId) || TextUtils.isEmpty(tapClientToken)) {
-            SdkLog.d("tapTapInit-error-参数为空");
+            SdkLog.debug("tapTapInit-error-参数为空");
             return;
         }
-        SdkLog.d("TapTap init：{tapClientId:" + tapClientId + "}");
+        SdkLog.debug("TapTap init：{tapClientId:" + tapClientId + "}");
         // The third constructor argument 0 is passed to TapTapSdkOptions unchanged.
         TapTapSdkOptions tapTapSdkOptions = new TapTapSdkOptions(tapClientId, tapClientToken, 0);
         // Turns on TapTap's own logging for every build.
@@ -499,7 +499,7 @@ public final class SdkManager {
         InitConfig initConfig = ConfigManager.getInstance().getGiftPackConfig();
         String url = getGiftPackCenterParams(oGameConfig, initConfig);
 
-        SdkLog.d("giftPackCenterUrl params = url:" + url);
+        SdkLog.debug("giftPackCenterUrl params = url:" + url);
         boolean fullScreen = false;
         boolean isBindPhone = false;
         String navigationMenu = "hide";
@@ -606,7 +606,7 @@ public final class SdkManager {
         // no separator.
         String md5 = paramsString + "GIFT_PACK_SIGN_KEY_PLACEHOLDER";
         String sign = CryptUtils.getMD5(md5);
-        SdkLog.d("Url params = " + "paramsString:" + paramsString + "\n md5:" + sign);
+        SdkLog.debug("Url params = " + "paramsString:" + paramsString + "\n md5:" + sign);
         requestParams.addBodyParameter("sign", sign);
         String serviceUrl = "";
         // An empty or missing gift-pack config value leaves serviceUrl as "", so the result is
@@ -685,7 +685,7 @@ public final class SdkManager {
         // the suffix goes through MD5, and sign is appended after signing.
         String md5 = paramsString + "service";
         String sign = CryptUtils.getMD5(md5);
-        SdkLog.d("Url params = " + "paramsString:" + paramsString + "\n md5:" + sign);
+        SdkLog.debug("Url params = " + "paramsString:" + paramsString + "\n md5:" + sign);
         requestParams.addBodyParameter("sign", sign);
         InitConfig initConfig = ConfigManager.getInstance().getServicesConfig();
 
@@ -696,7 +696,7 @@ public final class SdkManager {
             }
         }
         String url = serviceUrl + requestParams.toString();
-        SdkLog.d("getServicesUrl: url:" + url + "\n serviceUrl:" + serviceUrl + "\n params:" + requestParams.toString());
+        SdkLog.debug("getServicesUrl: url:" + url + "\n serviceUrl:" + serviceUrl + "\n params:" + requestParams.toString());
         return url;
     }
 
@@ -788,7 +788,7 @@ public final class SdkManager {
                 }
                 Accounts accounts = ConfigManager.getInstance().getAccounts();
                 if (accounts == null || TextUtils.isEmpty(accounts.getUuid())) {
-                    SdkLog.e("支付失败，账号为空");
+                    SdkLog.error("支付失败，账号为空");
                     ToastUtils.show(context, "支付失败，账号为空");
                     payCallback.payResult(6, "支付失败，账号为空", "0");
                     return;
@@ -822,7 +822,7 @@ public final class SdkManager {
         } catch (Exception e) {
             // Calling getStackTrace() only fetches the trace; nothing is printed.
             e.getStackTrace();
-            SdkLog.e("支付失败");
+            SdkLog.error("支付失败");
             ToastUtils.show(context, "支付失败 参数错误");
             payCallback.payResult(6, "支付失败", "0");
         }
@@ -894,7 +894,7 @@ public final class SdkManager {
      */
     public void scanQRCode(Activity activity) {
         if (!isInited(activity)) {
-            SdkLog.e("qrcode is not init");
+            SdkLog.error("qrcode is not init");
             return;
         }
         StatisticsManager.getInstance().record("Basic", "基础功能", "11");
@@ -916,10 +916,10 @@ public final class SdkManager {
         // a null result counts as a parse failure.
         if (bundle.getInt("result_type") == 1) {
             String s = bundle.getString("result_string");
-            SdkLog.d("二维码源码:" + s);
+            SdkLog.debug("二维码源码:" + s);
             byte[] output = ByteUtil.toBytes(s);
             if (output == null) {
-                SdkLog.e("二维码扫码encode为空");
+                SdkLog.error("二维码扫码encode为空");
 
                 // Resets the scan state before reporting, so a failed decode does not leave
                 // SdkPlatform waiting on this scan.
@@ -941,7 +941,7 @@ public final class SdkManager {
             // Builds the string with the platform default charset from the bytes that
             // ByteUtil.toBytes returned.
             String ret = new String(output, 0, output.length);
-            SdkLog.d("二维码扫描结果：" + ret);
+            SdkLog.debug("二维码扫描结果：" + ret);
             SdkPlatform.getInstance().handleQrResult(ret);
             return;
         } else if (bundle.getInt("result_type") == 2) {
@@ -1023,9 +1023,9 @@ public final class SdkManager {
         if (TextUtils.isEmpty(cpsId)) {
             cpsId = gameConfig.getAppId() + "_0_0";
         }
-        SdkLog.d("cpsId=" + cpsId);
-        SdkLog.d("SDK init-version:6.2.17");
-        SdkLog.d("SDK init-sdk-type:" + gameConfig.getSdkType());
+        SdkLog.debug("cpsId=" + cpsId);
+        SdkLog.debug("SDK init-version:6.2.17");
+        SdkLog.debug("SDK init-sdk-type:" + gameConfig.getSdkType());
         mSdkBaseInterface = new SdkBaseImpl();
 
         // Grants permission to the Tencent SDK before the other third-party SDKs start.
@@ -1058,7 +1058,7 @@ public final class SdkManager {
                 FlyVerify.preVerify(new PreVerifyCallback(this), true);
             }
         } catch (Exception e) {
-            SdkLog.d("mobSdkInit-报错日志：" + e);
+            SdkLog.debug("mobSdkInit-报错日志：" + e);
         }
     }
 
@@ -1083,7 +1083,7 @@ public final class SdkManager {
     public Activity getInitSdkActivity() {
         Context context = AccountDbManager.getInstance().getContext();
         if (context == null) {
-            SdkLog.e("getInitSdkActivity context is null");
+            SdkLog.error("getInitSdkActivity context is null");
             return null;
         }
         Activity activity = null;
@@ -1092,7 +1092,7 @@ public final class SdkManager {
         }
 
         if (activity == null) {
-            SdkLog.e("getInitSdkActivity activity is null");
+            SdkLog.error("getInitSdkActivity activity is null");
             return null;
         }
         return activity;

@@ -62,7 +62,7 @@ public final class AccountApi {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("username", SdkUtils.encrypt(userName));
         requestParams.addBodyParameter("encrypt_type", "1");
-        String yzChannelId = ConfigManager.getInstance().getConfig().getChannel();
+        String yzChannelId = ConfigManager.getInstance().getGameConfig().getChannel();
         if (!TextUtils.isEmpty(yzChannelId)) {
             requestParams.addBodyParameter("channel_id", yzChannelId);
         }
@@ -89,9 +89,9 @@ public final class AccountApi {
         param.addBodyParameter("mobile_code_key", mobileCodeKey);
         param.addBodyParameter("device_id", SdkUtils.getDeviceId(context));
         param.addBodyParameter("device_info", ReportManager.getInstance().getDeviceInfo(context));
-        param.addBodyParameter("op_id", ConfigManager.getInstance().getConfig().getOpId());
+        param.addBodyParameter("op_id", ConfigManager.getInstance().getGameConfig().getOpId());
         param.addBodyParameter("encrypt_type", "1");
-        String yzChannelId = ConfigManager.getInstance().getConfig().getChannel();
+        String yzChannelId = ConfigManager.getInstance().getGameConfig().getChannel();
         if (!TextUtils.isEmpty(yzChannelId)) {
             param.addBodyParameter("channel_id", yzChannelId);
         }

@@ -12,7 +12,7 @@ import com.elvano.sdk.platform.common.api.ApiUrls;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.AccountCache;
 import com.elvano.sdk.platform.common.util.HttpHelper;
-import com.elvano.sdk.platform.common.util.LogUtils;
+import com.elvano.sdk.platform.common.util.SdkLog;
 import com.elvano.sdk.platform.common.util.PreferenceUtils;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.SdkUtils;
@@ -117,10 +117,10 @@ public final class AccountDbManager {
         params.addBodyParameter("version", "v4");
         params.addBodyParameter("os_type", "Android");
         SdkUtils.addCommonParams(params);
-        LogUtils.debug("result " + ApiUrls.getConfigUrl() + params);
+        SdkLog.debug("result " + ApiUrls.getConfigUrl() + params);
         // The request is the same either way; the loading flag only picks which callback handles
         // it.
-        if (ConfigManager.getInstance().getConfig().isInitLoadingFlag()) {
+        if (ConfigManager.getInstance().getGameConfig().isInitLoadingFlag()) {
             new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getConfigUrl(), params, new ConfigProgressCallback(this, context, context, initCallback));
         } else {
             new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getConfigUrl(), params, new ConfigCallback(this, context, context, initCallback));

@@ -3,7 +3,7 @@ package com.elvano.sdk.platform.account;
 import android.app.Activity;
 import android.content.Context;
 
-import com.elvano.sdk.platform.common.util.LogUtils;
+import com.elvano.sdk.platform.common.util.SdkLog;
 import com.elvano.sdk.platform.common.util.SdkUtils;
 
 public class TapitkManager {
@@ -32,18 +32,18 @@ public class TapitkManager {
     public void initialize(Activity activity) {
         initialize((Context) activity);
         if ("0".equals(this.appId)) {
-            LogUtils.error("TapitkManager获取appId为空，请检查是否配置tapitk_appid");
+            SdkLog.error("TapitkManager获取appId为空，请检查是否配置tapitk_appid");
         }
     }
 
     public void initialize(Context context) {
-        LogUtils.debug("TapitkManager start init");
+        SdkLog.debug("TapitkManager start init");
         // The app id is read only once. Later calls keep the first value.
         if (this.appId.isEmpty()) {
             this.appId = SdkUtils.getTapitkAppId(context);
         }
         if ("0".equals(this.appId)) {
-            LogUtils.error("TapitkManager获取appId为空，请检查是否配置tapitk_appid");
+            SdkLog.error("TapitkManager获取appId为空，请检查是否配置tapitk_appid");
         }
     }
 

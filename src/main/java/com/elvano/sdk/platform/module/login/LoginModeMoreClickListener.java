@@ -39,7 +39,7 @@ class LoginModeMoreClickListener implements SingleDataClickListener {
                 EventTracker.trackPrivacyView(model.activity, "点击查看用户协议", "userterms");
                 // A null config means no agreement page is opened, though the view event has
                 // already been tracked.
-                InitConfig config = ConfigManager.getInstance().getUserAgreement();
+                InitConfig config = ConfigManager.getInstance().getUserAgreementConfig();
                 if (config != null) {
                     WebViewLauncher.getInstance().open(model.activity, config.getValue(), false, -1, "show", true);
                 }
@@ -48,7 +48,7 @@ class LoginModeMoreClickListener implements SingleDataClickListener {
                 EventTracker.trackPrivacyView(model.activity, "点击查看登录政策", "userterms");
                 // The config variable declared in the servicePrivacy case is reused here, which
                 // Java allows within one switch block.
-                config = ConfigManager.getInstance().getLoginPolicy();
+                config = ConfigManager.getInstance().getPrivacyConfig();
                 if (config != null) {
                     WebViewLauncher.getInstance().open(model.activity, config.getValue(), false, -1, "show", true);
                 }

@@ -24,7 +24,7 @@ class OperatorsPrivacyClickListener implements SingleDataClickListener {
             LoginTracker.getInstance().trackPrivacyClick("clickLoginOperatorsPrivacy", false, false);
         }
         // The URL comes from the mob config, which this listener expects to be loaded already.
-        String operatorsPrivacy = ConfigManager.getInstance().getMobConfig().getOperatorPrivacyUrl();
+        String operatorsPrivacy = ConfigManager.getInstance().getPreVerifyInfo().getPrivacyUrl();
         // A null URL leaves the page unopened, but both tracking calls have already run.
         if (operatorsPrivacy != null) {
             WebViewLauncher.getInstance().open(model.activity, operatorsPrivacy, false, -1, "show", true);

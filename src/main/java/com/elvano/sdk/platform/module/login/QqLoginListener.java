@@ -62,7 +62,7 @@ class QqLoginListener implements IUiListener {
         errorReport.setErrorDetail("失败详情：【code:" + uiError.errorCode + ", msg:" + uiError.errorMessage + ", detail:" + uiError.errorDetail + "】");
         // The report is sent with the context held by ConfigManager rather than the model's
         // activity.
-        EventReporter.getInstance().report(ConfigManager.getInstance().getContext(), errorReport);
+        EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);
     }
 
     @Override

@@ -78,7 +78,7 @@ class QqLoginListener2 implements IUiListener {
         report.setThirdCode(e.errorCode + "");
         report.setDetail("失败详情：【code:" + e.errorCode + ", msg:"
                 + e.errorMessage + ", detail:" + e.errorDetail + "】");
-        EventReporter.getInstance().report(ConfigManager.getInstance().getAppId(), report);
+        EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), report);
     }
 
     @Override

@@ -71,7 +71,7 @@ class QqLoginUiListener implements IUiListener {
         report.setLongMessage("QQ 登录三方返回失败");
         report.setSubErrorCode("" + e.errorCode);
         report.setDescription("失败详情：【code:" + e.errorCode + ", msg:" + e.errorMessage + ", detail:" + e.errorDetail + "】");
-        EventReporter.getInstance().report(ConfigManager.getInstance().getContext(), report);
+        EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), report);
     }
 
     /**

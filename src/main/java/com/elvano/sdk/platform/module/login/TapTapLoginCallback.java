@@ -61,7 +61,7 @@ class TapTapLoginCallback implements TapTapCallback {
         // Cancel supplies no third-party code, so an empty string is reported.
         errorReport.setThirdPartyCode("");
         errorReport.setErrorDetail("失败详情：【" + "TapTap authorization onCancel" + "】");
-        EventReporter.getInstance().report(ConfigManager.getInstance().getContext(), errorReport);
+        EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);
     }
 
     @Override

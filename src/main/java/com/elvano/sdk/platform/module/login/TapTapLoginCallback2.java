@@ -61,7 +61,7 @@ class TapTapLoginCallback2 implements TapTapCallback {
         report.setDescription("失败详情：【TapTap authorization onCancel】");
         // The report is sent with the application context from ConfigManager, not the login
         // activity.
-        EventReporter.getInstance().report(ConfigManager.getInstance().getContext(), report);
+        EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), report);
     }
 
     @Override

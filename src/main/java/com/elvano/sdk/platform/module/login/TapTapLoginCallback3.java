@@ -68,7 +68,7 @@ class TapTapLoginCallback3 implements TapTapCallback {
         errorReport.setThirdCode("");
         errorReport.setDetail("失败详情：【TapTap authorization onCancel】");
 
-        EventReporter.getInstance().report(ConfigManager.getInstance().getAppId(), errorReport);
+        EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);
     }
 
     @Override

@@ -24,7 +24,7 @@ class UserPrivacyClickListener2 implements SingleDataClickListener {
         if ("true".equals(data)) {
             LoginTracker.getInstance().trackPrivacyClick("clickLoginUserPrivacy", false, false);
         }
-        InitConfig config = ConfigManager.getInstance().getUserAgreement();
+        InitConfig config = ConfigManager.getInstance().getUserAgreementConfig();
         // A null agreement config opens nothing.
         if (config != null) {
             WebViewLauncher.getInstance().open(model.activity, config.getValue(), false, -1, "show", true);

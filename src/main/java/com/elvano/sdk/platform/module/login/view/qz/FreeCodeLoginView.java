@@ -151,7 +151,7 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     // the title.
     PreVerifyInfo preVerifyInfo = ConfigManager.getInstance().getPreVerifyInfo();
     preVerifyInfo.getOperator();
-    String title = preVerifyInfo.getMaskedPhone();
+    String title = preVerifyInfo.getSecurityPhone();
     RelativeLayout layout = new RelativeLayout(context);
     TextView titleView = new TextView(context);
     titleView.setText(title);
@@ -217,8 +217,8 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     layout.addView(this.loginButton, buttonParams);
     // The bottom row is attached only under mobSecVerify. Otherwise it still exists and its
     // setters still wire listeners, but it is never shown.
-    boolean mobSecVerify = ConfigManager.getInstance().getPhoneLoginConfig() != null
-        && "mobSecVerify".equals(ConfigManager.getInstance().getPhoneLoginConfig().getValue());
+    boolean mobSecVerify = ConfigManager.getInstance().getSecVerifyConfig() != null
+        && "mobSecVerify".equals(ConfigManager.getInstance().getSecVerifyConfig().getValue());
     if (mobSecVerify) {
       layout.addView(this.bottomView, bottomParams);
     }
@@ -233,9 +233,9 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
   }
 
   private void loadLoginOptions() {
-    InitConfig wxConfig = ConfigManager.getInstance().getWxLoginConfig();
-    InitConfig qqConfig = ConfigManager.getInstance().getQqLoginConfig();
-    InitConfig tapConfig = ConfigManager.getInstance().getTapLoginConfig();
+    InitConfig wxConfig = ConfigManager.getInstance().getWechatConfig();
+    InitConfig qqConfig = ConfigManager.getInstance().getQqConfig();
+    InitConfig tapConfig = ConfigManager.getInstance().getTapTapConfig();
     // An option is enabled when its config exists and has a non-empty value; a missing config
     // leaves the flag false.
     if (wxConfig != null && !TextUtils.isEmpty(wxConfig.getValue())) {
@@ -292,8 +292,8 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
       this.loadLoginOptions();
     }
 
-    boolean mobSecVerify = ConfigManager.getInstance().getPhoneLoginConfig() != null
-        && "mobSecVerify".equals(ConfigManager.getInstance().getPhoneLoginConfig().getValue());
+    boolean mobSecVerify = ConfigManager.getInstance().getSecVerifyConfig() != null
+        && "mobSecVerify".equals(ConfigManager.getInstance().getSecVerifyConfig().getValue());
     // The |= then && pair checks for a null list before calling size(). Example: mobSecVerify with
     // exactly one saved account hides the back button. A null list, zero or two accounts, or any
     // other phone config value shows it.

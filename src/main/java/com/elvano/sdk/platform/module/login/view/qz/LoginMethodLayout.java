@@ -153,7 +153,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		// to exist; when both hold, code 2 is removed.
 		if (secVerifyConfig != null) {
 			if ("mobSecVerify".equals(ConfigManager.getInstance().getSecVerifyConfig().getValue())) {
-				if (ConfigManager.getInstance().getSecVerifyClient() != null) {
+				if (ConfigManager.getInstance().getPreVerifyInfo() != null) {
 					useMobSecverify = true;
 				}
 			}

@@ -115,7 +115,7 @@ public class LoginOptionsLayout extends RelativeLayout
         // 移除 3
         options.remove("3");
 
-        InitConfig props = ConfigManager.getInstance().getOptionTwoConfig();
+        InitConfig props = ConfigManager.getInstance().getLocalNumberConfig();
         if (props == null
             || "0".equals(props.getValue()))
         {
@@ -123,9 +123,9 @@ public class LoginOptionsLayout extends RelativeLayout
         }
 
         // 获取配置
-        InitConfig gitInfoRightClick = ConfigManager.getInstance().getOptionSixConfig();
-        InitConfig gitInfoRightTop = ConfigManager.getInstance().getOptionSevenConfig();
-        InitConfig bottomConfig = ConfigManager.getInstance().getOptionEightConfig();
+        InitConfig gitInfoRightClick = ConfigManager.getInstance().getWechatConfig();
+        InitConfig gitInfoRightTop = ConfigManager.getInstance().getQqConfig();
+        InitConfig bottomConfig = ConfigManager.getInstance().getTapTapConfig();
         GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
 
         // 处理各个配置项
@@ -146,11 +146,11 @@ public class LoginOptionsLayout extends RelativeLayout
             options.remove("8");
         }
 
-        InitConfig config = ConfigManager.getInstance().getVerifyTypeConfig();
+        InitConfig config = ConfigManager.getInstance().getSecVerifyConfig();
         boolean addSafe =
             (config != null && "mobSecVerify".equals(
-                ConfigManager.getInstance().getVerifyTypeConfig().getValue())
-                && ConfigManager.getInstance().getVerifyData() != null);
+                ConfigManager.getInstance().getSecVerifyConfig().getValue())
+                && ConfigManager.getInstance().getPreVerifyInfo() != null);
         if (addSafe)
         {
             options.remove("2");
@@ -200,7 +200,7 @@ public class LoginOptionsLayout extends RelativeLayout
 
         ArrayList<String> options;
         // 指定排序
-        InitConfig appPlatformConfig = ConfigManager.getInstance().getLoginOrderConfig();
+        InitConfig appPlatformConfig = ConfigManager.getInstance().getLoginMethodsConfig();
         if (appPlatformConfig != null
             && appPlatformConfig.getValue() != null)
         {

@@ -278,7 +278,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
     List<String> list = new ArrayList<>(Arrays.asList(listTypes));
     ArrayList<String> listType = (ArrayList<String>) filterLoginTypes((ArrayList<String>) list);
 
-    InitConfig config = ConfigManager.getInstance().getLoginTypeConfig();
+    InitConfig config = ConfigManager.getInstance().getLoginMethodsConfig();
 
     // A configured value without "_", such as a lone "5", is ignored and the default list is used.
     if (config == null || config.getValue() == null || !config.getValue().contains("_")) {

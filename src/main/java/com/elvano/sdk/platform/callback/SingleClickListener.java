@@ -1,0 +1,8 @@
+package com.elvano.sdk.platform.callback;
+
+/**
+ * Click without data.
+ */
+public interface SingleClickListener {
+    void onClick();
+}
