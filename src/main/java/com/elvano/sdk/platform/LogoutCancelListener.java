@@ -16,7 +16,7 @@ class LogoutCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         StatisticsManager.getInstance()
-                         .trackEvent("CancelLogout", "取消登出", "11.6.2");
+                         .record("CancelLogout", "取消登出", "11.6.2");
     }
 
     LogoutCancelListener(SdkManager manager, LogoutDialog dialog) {

@@ -21,8 +21,8 @@ class LogoutConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         listener.onClick();
         StatisticsManager.getInstance()
-                         .trackEvent("ConfirmLogout", "确认登出", "11.6.1");
-        EventTracker.trackLogout(context, "注销", "signout");
+                         .record("ConfirmLogout", "确认登出", "11.6.1");
+        EventTracker.trackEvent(context, "注销", "signout");
     }
 
     LogoutConfirmListener(SdkManager manager, LogoutDialog dialog, SingleClickListener listener, Context context) {

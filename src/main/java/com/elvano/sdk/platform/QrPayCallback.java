@@ -20,13 +20,13 @@ class QrPayCallback implements PayCallback {
         else {
             PayHelper.reportScanResult(qrId, "0");
             ErrorReport errorReport = new ErrorReport();
-            errorReport.setScene("scan");
-            errorReport.setErrorType("server");
-            errorReport.setAction("developer");
+            errorReport.setModule("scan");
+            errorReport.setOrigin("server");
+            errorReport.setOwner("developer");
             errorReport.setErrorCode("100087");
-            errorReport.setMessage("扫描二维码返回失败");
-            errorReport.setDescription("扫描二维码返回失败，");
-            errorReport.setResult("0");
+            errorReport.setTitle("扫描二维码返回失败");
+            errorReport.setMessage("扫描二维码返回失败，");
+            errorReport.setThirdPartyCode("0");
             // Detail joins QR id, order id and message; null values appear as "null".
             errorReport.setDetail("失败详情： qr_id：【" + qrId + "】，" + "orderId：【" + orderId + "】," + "msg：【" + msg + "】");
             EventReporter.getInstance()

@@ -321,9 +321,9 @@ public final class SdkManager {
      */
     public void openCdKeyUI(Activity activity) {
         StatisticsManager.getInstance().record("Basic", "基础功能", "11");
-        StatisticsManager.getInstance().recordSub("SequenceId", "序列ID", "11.7");
+        StatisticsManager.getInstance().record("SequenceId", "序列ID", "11.7");
         if (isInited(activity) && ConfigManager.getInstance().getAccounts() != null) {
-            StatisticsManager.getInstance().recordDetail("OpenSequenceId", "进入序列ID页面", "11.7.1");
+            StatisticsManager.getInstance().record("OpenSequenceId", "进入序列ID页面", "11.7.1");
             SdkPlatform.getInstance().openPage(activity, "SequenceId");
         } else {
             // When refused, only a debug log and a failed tracking result are produced. No
@@ -427,7 +427,7 @@ public final class SdkManager {
      */
     public void dyLogin(SdkActivity oSdkActivity) {
         GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
-        LoginTracker.getInstance().track("DouYin");
+        LoginTracker.getInstance().recordLoginType("DouYin");
 
         DouYinOpenApi douYinOpenApi = DouYinOpenApiFactory.create(oSdkActivity);
         Authorization.Request request = new Authorization.Request();
@@ -482,7 +482,7 @@ public final class SdkManager {
     public void fastLogin(final Context context, final AccountCallback accountCallback) {
         StatisticsManager.getInstance().record("BeginLogin", "开始登录", "1");
         StatisticsManager.getInstance().record("Login", "登录", "2");
-        LoginTracker.getInstance().track("Guest");
+        LoginTracker.getInstance().recordLoginType("Guest");
         SdkPlatform.getInstance().fastLogin(context, accountCallback);
     }
 
@@ -522,8 +522,8 @@ public final class SdkManager {
             return;
         }
         StatisticsManager.getInstance().record("Other", "拓展模块", "8");
-        StatisticsManager.getInstance().recordSub("CustomerService", "使用客服功能", "8.1");
-        StatisticsManager.getInstance().recordDetail("OpenCustomerService", "打开客服", "8.1.1");
+        StatisticsManager.getInstance().record("CustomerService", "使用客服功能", "8.1");
+        StatisticsManager.getInstance().record("OpenCustomerService", "打开客服", "8.1.1");
         // Unlike giftPackCenter, this passes true and the "customService" tag to WebViewLauncher.
         WebViewLauncher.getInstance().open(context, url, fullScreen, oGameConfig.getOrientation(), navigationMenu, true, "customService");
     }
@@ -836,7 +836,7 @@ public final class SdkManager {
         // The logout statistics are recorded each time the dialog opens, before the user chooses.
         LogoutDialog oLogoutDialog = DialogManager.getInstance().createDialog(context, true);
         StatisticsManager.getInstance().record("Basic", "基础功能", "11");
-        StatisticsManager.getInstance().recordSub("Logout", "退出登录", "11.6");
+        StatisticsManager.getInstance().record("Logout", "退出登录", "11.6");
         // The window is fetched before show(), so the transparent background and the fixed size
         // apply from the first frame.
         Window window = oLogoutDialog.getWindow();
@@ -898,7 +898,7 @@ public final class SdkManager {
             return;
         }
         StatisticsManager.getInstance().record("Basic", "基础功能", "11");
-        StatisticsManager.getInstance().recordSub("QrCode", "扫码", "11.1");
+        StatisticsManager.getInstance().record("QrCode", "扫码", "11.1");
         ThirdPartyLauncher.launchScan(activity);
     }
 
@@ -925,7 +925,7 @@ public final class SdkManager {
                 // SdkPlatform waiting on this scan.
                 SdkPlatform.getInstance().resetScanState();
 
-                StatisticsManager.getInstance().recordDetail("QrCodeParsingFailed", "扫码解析失败", "11.1.3", "errorCode = " + bundle.getInt("result_type"));
+                StatisticsManager.getInstance().record("QrCodeParsingFailed", "扫码解析失败", "11.1.3", "errorCode = " + bundle.getInt("result_type"));
                 ErrorReport errorReport = new ErrorReport();
                 errorReport.setModule("scan");
                 errorReport.setOrigin("server");
@@ -948,7 +948,7 @@ public final class SdkManager {
 
             SdkPlatform.getInstance().resetScanState();
 
-            StatisticsManager.getInstance().recordDetail("QrCodeParsingFailed", "扫码解析失败", "11.1.3", "errorCode = " + bundle.getInt("result_type"));
+            StatisticsManager.getInstance().record("QrCodeParsingFailed", "扫码解析失败", "11.1.3", "errorCode = " + bundle.getInt("result_type"));
             ErrorReport errorReport = new ErrorReport();
             errorReport.setModule("scan");
             errorReport.setOrigin("server");

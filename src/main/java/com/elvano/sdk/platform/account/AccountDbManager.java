@@ -16,7 +16,7 @@ import com.elvano.sdk.platform.common.util.SdkLog;
 import com.elvano.sdk.platform.common.util.PreferenceUtils;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.SdkUtils;
-import com.elvano.sdk.platform.common.util.StepLogger;
+import com.elvano.sdk.platform.common.util.StatisticsManager;
 import com.elvano.sdk.platform.entity.Account;
 import com.elvano.sdk.platform.entity.Accounts;
 
@@ -131,7 +131,7 @@ public final class AccountDbManager {
         // The context is stored, and step logging and reporting are initialised, before the config
         // request is sent. getContext() returns null until this runs.
         this.context = context;
-        StepLogger.getInstance().init();
+        StatisticsManager.getInstance().init();
         ReportManager.getInstance().init(context);
         loadConfig(context, initCallback);
     }

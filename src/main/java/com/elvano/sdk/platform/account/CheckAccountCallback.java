@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.sdk.platform.callback.ProgressRequestCallback;
-import com.elvano.sdk.platform.common.util.EventUtils;
+import com.elvano.sdk.platform.common.util.EventLogger;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.SdkUtils;
 import com.elvano.sdk.platform.common.util.ToastUtils;
@@ -31,10 +31,10 @@ class CheckAccountCallback extends ProgressRequestCallback {
         super.onSuccess(checkAccountResponse);
         if (checkAccountResponse == null) {
             ToastUtils.show(this.context, "服务器返回数据异常");
-            EventUtils.send(this.context, "YZSDK_GetCaptchaFailed", "获取验证码失败", 0, "网络请求异常，请稍后再试", 2);
+            EventLogger.log(this.context, "YZSDK_GetCaptchaFailed", "获取验证码失败", 0, "网络请求异常，请稍后再试", 2);
             ReportManager.getInstance().reportFailure("CheckAccountExsitFailed", "检查账号是否存在失败", 0, "服务器返回数据异常");
         } else if (this.callback == null) {
-            EventUtils.send(this.context, "YZSDK_GetCaptchaFailed", "获取验证码失败", checkAccountResponse.getStatus(), checkAccountResponse.getDesc(), 2);
+            EventLogger.log(this.context, "YZSDK_GetCaptchaFailed", "获取验证码失败", checkAccountResponse.getStatus(), checkAccountResponse.getDesc(), 2);
         } else if (checkAccountResponse.isSuccess()) {
             AccountStatus accountStatus = checkAccountResponse.getAccountStatus();
             // The mobile is decrypted in place before the callback sees it. A null status is
@@ -47,7 +47,7 @@ class CheckAccountCallback extends ProgressRequestCallback {
             ToastUtils.show(this.context, checkAccountResponse.getDesc());
             // The callback always gets -1 here, not the server status.
             this.callback.onFailure(-1, checkAccountResponse.getDesc());
-            EventUtils.send(this.context, "YZSDK_GetCaptchaFailed", "获取验证码失败", checkAccountResponse.getStatus(), checkAccountResponse.getDesc(), 2);
+            EventLogger.log(this.context, "YZSDK_GetCaptchaFailed", "获取验证码失败", checkAccountResponse.getStatus(), checkAccountResponse.getDesc(), 2);
             ReportManager.getInstance().reportFailure("CheckAccountExsitFailed", "检查账号是否存在失败", checkAccountResponse.getStatus(), checkAccountResponse.getDesc());
         }
     }

@@ -8,7 +8,7 @@ import com.elvano.sdk.platform.callback.ProgressRequestCallback;
 import com.elvano.sdk.platform.common.util.EncodeUtils;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.SdkUtils;
-import com.elvano.sdk.platform.common.util.StepLogger;
+import com.elvano.sdk.platform.common.util.StatisticsManager;
 import com.elvano.sdk.platform.common.util.ToastUtils;
 import com.elvano.sdk.platform.module.regist.RegistResponse;
 
@@ -31,7 +31,7 @@ class RegisterCallback extends ProgressRequestCallback {
         super.onSuccess(registResponse);
         if (registResponse == null) {
             ToastUtils.show(this.context, "服务器返回数据异常");
-            StepLogger.getInstance().logSubStep("MobileRegisterFailed", "手机号账号注册失败", "7.1", "response = null");
+            StatisticsManager.getInstance().record("MobileRegisterFailed", "手机号账号注册失败", "7.1", "response = null");
             ReportManager.getInstance().reportFailure("MobileRegisterFailed", "手机号注册失败", 0, "服务器返回数据异常");
         } else if (registResponse.isSuccess()) {
             // A success status alone is not enough: a user with both username and password is
@@ -40,8 +40,8 @@ class RegisterCallback extends ProgressRequestCallback {
                 ToastUtils.show(this.context, "注册失败，请重新尝试");
                 return;
             }
-            StepLogger.getInstance().logStep("RegistrationSuccess", "注册成功", "6");
-            StepLogger.getInstance().logSubStep("MobileRegisterSuccess", "手机号账号注册成功", "6.1");
+            StatisticsManager.getInstance().record("RegistrationSuccess", "注册成功", "6");
+            StatisticsManager.getInstance().record("MobileRegisterSuccess", "手机号账号注册成功", "6.1");
             String username = registResponse.getUser().getUsername();
             // encrypt_type 1 means the returned username is encrypted
             if (registResponse.getUser().getEncrypt_type() == 1) {
@@ -53,7 +53,7 @@ class RegisterCallback extends ProgressRequestCallback {
             LoginManager.getInstance().login(this.context, username, registResponse.getUser().getPassword(), "", "", true, 2, null);
         } else {
             ToastUtils.show(this.context, registResponse.getDesc());
-            StepLogger.getInstance().logSubStep("MobileRegisterFailed", "手机号账号注册失败", "7.1", "errorCode = " + registResponse.getStatus() + ", errorMsg = " + registResponse.getDesc());
+            StatisticsManager.getInstance().record("MobileRegisterFailed", "手机号账号注册失败", "7.1", "errorCode = " + registResponse.getStatus() + ", errorMsg = " + registResponse.getDesc());
             ReportManager.getInstance().reportFailure("MobileRegisterFailed", "手机号注册失败", registResponse.getStatus(), registResponse.getDesc());
         }
     }
@@ -63,7 +63,7 @@ class RegisterCallback extends ProgressRequestCallback {
         super.onFailure(error, msg);
         // error must be non-null because its exception code is read.
         ReportManager.getInstance().reportFailure("MobileRegisterFailed", "手机号注册失败", error.getExceptionCode(), msg);
-        StepLogger.getInstance().logSubStep("MobileRegisterFailed", "手机号账号注册失败", "7.1", "errorCode = " + error.getExceptionCode() + ", errorMsg = " + msg);
+        StatisticsManager.getInstance().record("MobileRegisterFailed", "手机号账号注册失败", "7.1", "errorCode = " + error.getExceptionCode() + ", errorMsg = " + msg);
     }
 
     @Override

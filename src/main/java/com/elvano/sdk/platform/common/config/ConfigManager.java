@@ -2,6 +2,13 @@ package com.elvano.sdk.platform.common.config;
 
 import android.content.Context;
 
+import com.elvano.android.framework.exception.HttpException;
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.platform.common.api.ApiUrls;
+import com.elvano.sdk.platform.common.util.HttpHelper;
+import com.elvano.sdk.platform.common.util.SdkLog;
+import com.elvano.sdk.platform.common.util.SdkUtils;
 import com.elvano.sdk.platform.entity.Accounts;
 import com.elvano.sdk.platform.entity.InitConfig;
 import com.elvano.sdk.platform.entity.PreVerifyInfo;
@@ -75,6 +82,28 @@ public final class ConfigManager {
         }
         JSONObject sdk = data == null ? null : data.optJSONObject("sdk_config");
         sdkConfig.gtCaptchaAppId = sdk == null ? null : sdk.optString("gt_captcha_app_id", null);
+    }
+
+    /** Asks the server for the start-up config again and keeps the new switches when it answers. */
+    public void refresh() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("version", "v4");
+        params.addBodyParameter("os_type", "Android");
+        SdkUtils.addCommonParams(params);
+        new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getConfigUrl(), params, new HttpHelper.RequestCallback() {
+            @Override
+            public void onSuccess(Object entity) {
+                JSONObject body = (JSONObject) entity;
+                if (body.optInt("status", -1) == 0) {
+                    loadServerConfig(body.optJSONObject("data"));
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                SdkLog.error("config refresh failed: " + msg);
+            }
+        });
     }
 
     /** The switch stored under key, or null when the server sent none. */

@@ -20,7 +20,7 @@ class AccountDeleteCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsManager.getInstance().logThirdLevel("CloseAccountCoolingOff", "关闭冷静期界面", "11.5.7");
+        StatisticsManager.getInstance().record("CloseAccountCoolingOff", "关闭冷静期界面", "11.5.7");
         // backToLogin receives the activity before finish is called on it.
         SdkPlatform.getInstance().backToLogin((Context) this.model.activity, (String) null);
         this.model.activity.finish();

@@ -19,7 +19,7 @@ class AccountDeleteContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsManager.getInstance().logThirdLevel("ContinueToLogin", "点击登录解除冷静期", "11.5.4");
+        StatisticsManager.getInstance().record("ContinueToLogin", "点击登录解除冷静期", "11.5.4");
         SdkPlatform.getInstance().continueLogin(this.model.activity, this.model.account);
     }
 }

@@ -19,9 +19,9 @@ class AccountDeleteCoolingOffClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsManager.getInstance().logFirstLevel("Basic", "基础功能", "11");
-        StatisticsManager.getInstance().logSecondLevel("AccountCoolingOff", "账号删除冷静期", "11.5");
-        StatisticsManager.getInstance().logThirdLevel("ClickDelAccountInstructions", "查看冷静期说明", "11.5.2");
+        StatisticsManager.getInstance().record("Basic", "基础功能", "11");
+        StatisticsManager.getInstance().record("AccountCoolingOff", "账号删除冷静期", "11.5");
+        StatisticsManager.getInstance().record("ClickDelAccountInstructions", "查看冷静期说明", "11.5.2");
         // The instructions are requested with the activity before finish is called on it.
         SdkPlatform.getInstance().showCoolingOffInstructions(this.model.activity, this.model.account, this.model.coolingOffInfo);
         this.model.activity.finish();

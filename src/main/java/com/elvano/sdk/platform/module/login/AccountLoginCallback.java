@@ -35,9 +35,9 @@ class AccountLoginCallback implements AccountCallback {
             AuthInfo guestInfo = new AuthInfo(this.session.getToken(), this.session.getUuid(), this.session.getLoginTs());
             guestInfo.setGuest(true);
             this.owner.callback.onLoginSuccess(guestInfo);
-            StatisticsManager.getInstance().logFirstLevel("LoginSuccess", "登录成功", "3");
-            StatisticsManager.getInstance().logSecondLevel("NormalLoginSuccess", "普通登录成功", "3.2");
-            StatisticsManager.getInstance().logThirdLevel("GuestSuccess", "游客登录成功", "3.2.1");
+            StatisticsManager.getInstance().record("LoginSuccess", "登录成功", "3");
+            StatisticsManager.getInstance().record("NormalLoginSuccess", "普通登录成功", "3.2");
+            StatisticsManager.getInstance().record("GuestSuccess", "游客登录成功", "3.2.1");
             EventTracker.trackEvent(this.owner.context, "登录成功", "loginsuccess");
         }
     }
@@ -50,11 +50,11 @@ class AccountLoginCallback implements AccountCallback {
         SdkPlatform.getInstance().setLoginState(this.owner.loginData.account, false);
         LoginStatusManager.getInstance().setLoggedIn(false);
         if (this.owner.callback != null) {
-            StatisticsManager.getInstance().logFirstLevel("LoginFailed", "登录失败", "4");
-            StatisticsManager.getInstance().logSecondLevel("NormalLoginFailed", "普通登录失败", "4.2");
+            StatisticsManager.getInstance().record("LoginFailed", "登录失败", "4");
+            StatisticsManager.getInstance().record("NormalLoginFailed", "普通登录失败", "4.2");
             // The raw failure message is appended to the detail prefix; for example, str "timeout"
             // yields the prefix followed by "timeout".
-            StatisticsManager.getInstance().logThirdLevelDetail("GuestLoginFailed", "游客登录失败", "4.2.1", "游客登录失败:" + str);
+            StatisticsManager.getInstance().record("GuestLoginFailed", "游客登录失败", "4.2.1", "游客登录失败:" + str);
             this.owner.callback.onLoginFailed(i, str);
         }
     }

@@ -22,7 +22,7 @@ class AccountPrivacyCheckListener implements SingleDataClickListener {
     public void onClick(String str) {
         // Any other string, including null, skips tracking but still opens the page.
         if ("true".equals(str)) {
-            LoginTracker.getInstance().trackEvent("clickLoginPrivacy", false, false);
+            LoginTracker.getInstance().trackPrivacyClick("clickLoginPrivacy", false, false);
         }
         InitConfig config = ConfigManager.getInstance().getPrivacyConfig();
         // If no privacy config is loaded, nothing opens.

@@ -17,6 +17,6 @@ class AccountPrivacyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginTracker.getInstance().trackEvent("clickLoginAllPrivacy", false, false);
+        LoginTracker.getInstance().trackPrivacyClick("clickLoginAllPrivacy", false, false);
     }
 }

@@ -28,7 +28,7 @@ class AccountStatusCallback extends ResultCallback<AccountStatus> {
         // account.
         if (!data.isExist()) {
             ToastUtils.show(model.activity, "账号不存在");
-            StatisticsManager.getInstance().trackError("LoginManagementCheckError", "账号不存在", "8.4.7");
+            StatisticsManager.getInstance().record("LoginManagementCheckError", "账号不存在", "8.4.7");
             return;
         }
         boolean isBind = data.hasBind();

@@ -21,9 +21,9 @@ class CDKeyCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.model.activity != null) {
             if (this.model.isSequenceId) {
-                StatisticsManager.getInstance().logThirdLevel("CloseSequenceId", "关闭序列ID界面", "11.7.4");
+                StatisticsManager.getInstance().record("CloseSequenceId", "关闭序列ID界面", "11.7.4");
             } else {
-                StatisticsManager.getInstance().logThirdLevel("CloseActivationCode", "关闭激活码页面", "11.2.2");
+                StatisticsManager.getInstance().record("CloseActivationCode", "关闭激活码页面", "11.2.2");
             }
             this.model.activity.finish();
         }

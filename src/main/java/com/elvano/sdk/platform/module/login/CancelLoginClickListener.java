@@ -21,7 +21,7 @@ class CancelLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsManager.getInstance().trackClick("CancelLogin", "取消登录", "11.5.5");
+        StatisticsManager.getInstance().record("CancelLogin", "取消登录", "11.5.5");
         // The cast picks the Context overload, and the null is typed as a String so the call
         // matches that overload.
         SdkPlatform.getInstance().cancelLogin((Context) model.activity, (String) null);

@@ -20,7 +20,7 @@ class FcmConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsManager.getInstance().trackClick("ConfirmFcm", "点击确认防沉迷按钮", "11.3.2");
+        StatisticsManager.getInstance().record("ConfirmFcm", "点击确认防沉迷按钮", "11.3.2");
         model.activity.finish();
     }
 }

@@ -19,7 +19,7 @@ class GuestLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The login type is set before guestLogin so that the tracker has it when the login is
         // reported.
-        LoginTracker.getInstance().setLoginType("Guest");
+        LoginTracker.getInstance().recordLoginType("Guest");
         SdkPlatform.getInstance().guestLogin(model.activity, null);
     }
 }

@@ -36,7 +36,7 @@ class LoginModeMoreClickListener implements SingleDataClickListener {
                 model.guestLogin();
                 break;
             case "servicePrivacy":
-                EventTracker.trackPrivacyView(model.activity, "点击查看用户协议", "userterms");
+                EventTracker.trackEvent(model.activity, "点击查看用户协议", "userterms");
                 // A null config means no agreement page is opened, though the view event has
                 // already been tracked.
                 InitConfig config = ConfigManager.getInstance().getUserAgreementConfig();
@@ -45,7 +45,7 @@ class LoginModeMoreClickListener implements SingleDataClickListener {
                 }
                 break;
             case "loginPrivacy":
-                EventTracker.trackPrivacyView(model.activity, "点击查看登录政策", "userterms");
+                EventTracker.trackEvent(model.activity, "点击查看登录政策", "userterms");
                 // The config variable declared in the servicePrivacy case is reused here, which
                 // Java allows within one switch block.
                 config = ConfigManager.getInstance().getPrivacyConfig();
@@ -61,7 +61,7 @@ class LoginModeMoreClickListener implements SingleDataClickListener {
                 break;
             case "agreeAllPrivacy":
                 // 全部同意
-                StatisticsManager.getInstance().trackClick("AllAgreeLogAgreement", "点击登录页全部同意", "2.1.1.3");
+                StatisticsManager.getInstance().record("AllAgreeLogAgreement", "点击登录页全部同意", "2.1.1.3");
                 // Only analytics are recorded here; this listener changes no agreement state.
                 break;
         }

@@ -22,6 +22,6 @@ class LogoutCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The parent field is stored but not read here; only the dialog is needed.
         dialog.dismiss();
-        StatisticsManager.getInstance().trackClick("CancelLogout", "取消登出", "11.6.2");
+        StatisticsManager.getInstance().record("CancelLogout", "取消登出", "11.6.2");
     }
 }

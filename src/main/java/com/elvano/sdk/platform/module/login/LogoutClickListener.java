@@ -28,8 +28,8 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogoutDialog dialog = DialogManager.getInstance().createLogoutDialog(model.activity, true);
-        StatisticsManager.getInstance().trackCategory("Basic", "基础功能", "11");
-        StatisticsManager.getInstance().trackEvent("Logout", "退出登录", "11.6");
+        StatisticsManager.getInstance().record("Basic", "基础功能", "11");
+        StatisticsManager.getInstance().record("Logout", "退出登录", "11.6");
         // getWindow can return null, and then the dialog is shown with its default window
         // settings.
         Window dialogWindow = dialog.getWindow();

@@ -24,14 +24,14 @@ class LogoutConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsManager.getInstance().trackClick("ConfirmLogout", "确认登出", "11.6.1");
+        StatisticsManager.getInstance().record("ConfirmLogout", "确认登出", "11.6.1");
         // The dialog is dismissed before logout, so it is gone before any screen change that
         // logout causes.
         dialog.dismiss();
         // The activity comes through the parent LogoutClickListener's model; the 0 argument is
         // passed as it stands.
         SdkPlatform.getInstance().logout(parent.model.activity, 0);
-        EventTracker.trackLogout(parent.model.activity, "注销", "signout");
+        EventTracker.trackEvent(parent.model.activity, "注销", "signout");
         EventLogger.log(parent.model.activity, "YZSDK_ClickFloatWindowButton", "点击个人中心", 1);
     }
 }

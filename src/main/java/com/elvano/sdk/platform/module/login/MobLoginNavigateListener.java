@@ -32,7 +32,7 @@ class MobLoginNavigateListener implements View.OnClickListener {
             return;
         }
         // Tracking happens only on the path that actually opens the page.
-        EventTracker.trackLoginMode(model.activity, "登录方式选择_mobLogin", "mobile");
+        EventTracker.trackEvent(model.activity, "登录方式选择_mobLogin", "mobile");
         SdkPlatform.getInstance().showMobLogin(model.activity, "com.elvano.sdk.platform.module.login.LoginModeMoreModel");
     }
 }

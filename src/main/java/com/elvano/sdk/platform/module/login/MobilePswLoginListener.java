@@ -27,7 +27,7 @@ class MobilePswLoginListener implements MobilePswClickListener {
         if (!TextUtils.isEmpty(areaCode)) {
             model.areaCode = areaCode;
         }
-        EventTracker.trackLogin(model.activity, "密码登录成功", "loginsuccesspa");
+        EventTracker.trackEvent(model.activity, "密码登录成功", "loginsuccesspa");
         // The raw areaCode argument is sent, even when it is empty, rather than model.areaCode.
         SdkPlatform.getInstance().passwordLogin(model.activity, model.loginParams, phone, psw, areaCode, model.loginListener);
     }

@@ -19,7 +19,7 @@ class OperatorsPrivacyClickListener implements SingleDataClickListener {
 
     @Override
     public void onClick(String data) {
-        EventTracker.trackPrivacyView(model.activity, "点击查看运营商协议", "privacy");
+        EventTracker.trackEvent(model.activity, "点击查看运营商协议", "privacy");
         if ("true".equals(data)) {
             LoginTracker.getInstance().trackPrivacyClick("clickLoginOperatorsPrivacy", false, false);
         }

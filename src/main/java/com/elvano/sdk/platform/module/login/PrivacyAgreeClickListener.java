@@ -21,6 +21,6 @@ class PrivacyAgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginTracker.getInstance().track("clickLoginAllPrivacy", false, false);
+        LoginTracker.getInstance().trackPrivacyClick("clickLoginAllPrivacy", false, false);
     }
 }

@@ -22,7 +22,7 @@ class PrivacyCheckListener implements SingleDataClickListener {
     public void onClick(String str) {
         // 点击登录页协议，str 为 "true" 时上报
         if ("true".equals(str)) {
-            LoginTracker.getInstance().track("clickLoginPrivacy", false, false);
+            LoginTracker.getInstance().trackPrivacyClick("clickLoginPrivacy", false, false);
         }
 
         // The web view opens whether or not the event was reported; if there is no privacy config,

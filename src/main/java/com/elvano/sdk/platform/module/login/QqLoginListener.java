@@ -14,7 +14,7 @@ import com.tencent.tauth.UiError;
 import com.elvano.sdk.platform.account.SdkPlatform;
 import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
-import com.elvano.sdk.platform.common.util.ErrorEventTracker;
+import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
 import com.elvano.sdk.platform.common.util.EventReporter;
 import com.elvano.sdk.platform.common.util.SdkLog;
@@ -49,17 +49,17 @@ class QqLoginListener implements IUiListener {
         this.model.dismissLoading();
         SdkLog.error("code:" + uiError.errorCode + ", msg:" + uiError.errorMessage + ", detail:" + uiError.errorDetail);
         ToastUtils.show(this.model.activity, "调用QQ登录错误");
-        ErrorEventTracker.getInstance().trackError("QQLoginFailed", "QQ登录错误", uiError.errorCode, uiError.errorMessage);
+        ReportManager.getInstance().reportFailure("QQLoginFailed", "QQ登录错误", uiError.errorCode, uiError.errorMessage);
         ErrorReport errorReport = new ErrorReport();
-        errorReport.setChannel("qq");
-        errorReport.setErrorSide("server");
-        errorReport.setErrorOwner("developer");
+        errorReport.setModule("qq");
+        errorReport.setOrigin("server");
+        errorReport.setOwner("developer");
         errorReport.setErrorCode("100089");
-        errorReport.setErrorMessage("QQ 登录三方返回失败");
-        errorReport.setErrorDescription("QQ 登录三方返回失败");
+        errorReport.setTitle("QQ 登录三方返回失败");
+        errorReport.setMessage("QQ 登录三方返回失败");
         // Appending "" turns the integer code into text; for example, errorCode -6 becomes "-6".
         errorReport.setThirdPartyCode(uiError.errorCode + "");
-        errorReport.setErrorDetail("失败详情：【code:" + uiError.errorCode + ", msg:" + uiError.errorMessage + ", detail:" + uiError.errorDetail + "】");
+        errorReport.setDetail("失败详情：【code:" + uiError.errorCode + ", msg:" + uiError.errorMessage + ", detail:" + uiError.errorDetail + "】");
         // The report is sent with the context held by ConfigManager rather than the model's
         // activity.
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);

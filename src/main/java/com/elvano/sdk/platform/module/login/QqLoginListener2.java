@@ -69,13 +69,13 @@ class QqLoginListener2 implements IUiListener {
         // Code 100089 marks a QQ-side login failure; the QQ error code goes into thirdCode as a
         // string, so -1 becomes "-1".
         ErrorReport report = new ErrorReport();
-        report.setPlatform("qq");
-        report.setSource("server");
-        report.setTarget("developer");
-        report.setCode("100089");
+        report.setModule("qq");
+        report.setOrigin("server");
+        report.setOwner("developer");
+        report.setErrorCode("100089");
         report.setTitle("QQ 登录三方返回失败");
         report.setMessage("QQ 登录三方返回失败");
-        report.setThirdCode(e.errorCode + "");
+        report.setThirdPartyCode(e.errorCode + "");
         report.setDetail("失败详情：【code:" + e.errorCode + ", msg:"
                 + e.errorMessage + ", detail:" + e.errorDetail + "】");
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), report);

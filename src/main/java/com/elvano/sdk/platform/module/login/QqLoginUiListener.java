@@ -61,16 +61,16 @@ class QqLoginUiListener implements IUiListener {
         ToastUtils.show(model.activity, "调用QQ登录错误");
         // The QQ error code and message are passed through unchanged. The same code is also placed
         // in the ErrorReport's sub error code below.
-        ReportManager.getInstance().reportLoginFailed("QQLoginFailed", "QQ登录错误", e.errorCode, e.errorMessage);
+        ReportManager.getInstance().reportFailure("QQLoginFailed", "QQ登录错误", e.errorCode, e.errorMessage);
         ErrorReport report = new ErrorReport();
-        report.setEventId("qq");
-        report.setSource("server");
-        report.setAuthType("developer");
+        report.setModule("qq");
+        report.setOrigin("server");
+        report.setOwner("developer");
         report.setErrorCode("100089");
-        report.setShortMessage("QQ 登录三方返回失败");
-        report.setLongMessage("QQ 登录三方返回失败");
-        report.setSubErrorCode("" + e.errorCode);
-        report.setDescription("失败详情：【code:" + e.errorCode + ", msg:" + e.errorMessage + ", detail:" + e.errorDetail + "】");
+        report.setTitle("QQ 登录三方返回失败");
+        report.setMessage("QQ 登录三方返回失败");
+        report.setThirdPartyCode("" + e.errorCode);
+        report.setDetail("失败详情：【code:" + e.errorCode + ", msg:" + e.errorMessage + ", detail:" + e.errorDetail + "】");
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), report);
     }
 

@@ -22,7 +22,7 @@ class QrLoginBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsManager.getInstance().trackClick("QrLogin", "扫码登录", "11.1.1");
+        StatisticsManager.getInstance().record("QrLogin", "扫码登录", "11.1.1");
         // The confirm call runs before finish, so model.qrCode is read while the page is still
         // alive.
         SdkPlatform.getInstance().confirmQrLogin(model.qrCode);

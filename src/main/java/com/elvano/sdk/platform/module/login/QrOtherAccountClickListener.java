@@ -20,7 +20,7 @@ class QrOtherAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsManager.getInstance().trackClick("QrCodeOtherAccount", "使用其他账号登录", "11.1.4");
+        StatisticsManager.getInstance().record("QrCodeOtherAccount", "使用其他账号登录", "11.1.4");
         // Logout uses the same 0 argument as the personal center logout.
         SdkPlatform.getInstance().logout(model.activity, 0);
         model.activity.finish();

@@ -31,18 +31,18 @@ class RealNameSubmitListener extends SubRealListener {
         // The name is checked first, so when both fields are empty only the name error is shown.
         if (TextUtils.isEmpty(name)) {
             ToastUtils.show(model.activity, "请输入您的真实姓名");
-            StatisticsManager.getInstance().trackClickDetail("AuthenticationfailedDetail", "实名认证失败", "10.7.3", "实名认证失败:身份证名字为空");
+            StatisticsManager.getInstance().record("AuthenticationfailedDetail", "实名认证失败", "10.7.3", "实名认证失败:身份证名字为空");
             return;
         } else if (TextUtils.isEmpty(idNumber)) {
             ToastUtils.show(model.activity, "请输入您的身份证号码");
-            StatisticsManager.getInstance().trackClickDetail("AuthenticationfailedDetail", "实名认证失败", "10.7.3", "实名认证失败:身份证号码为空");
+            StatisticsManager.getInstance().record("AuthenticationfailedDetail", "实名认证失败", "10.7.3", "实名认证失败:身份证号码为空");
             return;
         } else {
             // Only type 1 is checked with isIdCardNumber; other types accept any non-empty number.
             if (type == 1
                     && !WindowUtils.isIdCardNumber(idNumber)) {
                 ToastUtils.show(model.activity, "身份证号码不合法，请重新输入");
-                StatisticsManager.getInstance().trackClickDetail("AuthenticationfailedDetail", "实名认证失败", "10.7.3", "实名认证失败:该字符串不是身份证号");
+                StatisticsManager.getInstance().record("AuthenticationfailedDetail", "实名认证失败", "10.7.3", "实名认证失败:该字符串不是身份证号");
                 return;
             }
 

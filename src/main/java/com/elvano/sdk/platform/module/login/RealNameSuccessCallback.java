@@ -22,8 +22,8 @@ class RealNameSuccessCallback implements SdkPlatform.LoginCallback {
         // Sets loginMode to 0 before the page closes and the session is notified.
         SdkPlatform.getInstance().loginMode = 0;
         submitListener.model.activity.finish();
-        StatisticsManager.getInstance().trackEvent("identitysuccess", "完成实名认证 ", "3.7");
-        StatisticsManager.getInstance().trackClick("AuthenticationSuccess", "实名认证成功", "10.7.2");
+        StatisticsManager.getInstance().record("identitysuccess", "完成实名认证 ", "3.7");
+        StatisticsManager.getInstance().record("AuthenticationSuccess", "实名认证成功", "10.7.2");
         // authStatus is read here before it is cleared on the next line, so the event carries the
         // status from before the reset.
         EventTracker.trackAuth(submitListener.model.activity, SdkPlatform.getInstance().authStatus, "身份认证成功", "identitysuccess");

@@ -17,13 +17,13 @@ class SendVerifyCodeCallback extends SendCodeCallback<String> {
 
     @Override
     public void onFailure(int i) {
-        StatisticsManager.getInstance().logFourthLevel("SendLogVerifiCodeFailed", "发送手机号登录验证码失败", "2.3.3.6");
+        StatisticsManager.getInstance().record("SendLogVerifiCodeFailed", "发送手机号登录验证码失败", "2.3.3.6");
     }
 
     @Override
     public void onSuccess(String str) {
         this.model.codeSendResult = str;
         this.model.phoneCodeView.startCountDown();
-        StatisticsManager.getInstance().logFourthLevel("SendLogVerifiCodeSuccess", "发送手机号登录验证码成功", "2.3.3.5");
+        StatisticsManager.getInstance().record("SendLogVerifiCodeSuccess", "发送手机号登录验证码成功", "2.3.3.5");
     }
 }

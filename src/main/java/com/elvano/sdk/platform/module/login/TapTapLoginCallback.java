@@ -15,7 +15,7 @@ import com.taptap.sdk.login.TapTapAccount;
 import com.elvano.sdk.platform.account.SdkPlatform;
 import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
-import com.elvano.sdk.platform.common.util.ErrorEventTracker;
+import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
 import com.elvano.sdk.platform.common.util.EventReporter;
 import com.elvano.sdk.platform.common.util.SdkLog;
@@ -50,17 +50,17 @@ class TapTapLoginCallback implements TapTapCallback {
     public void onCancel() {
         SdkLog.debug("TapTap authorization failed. cause: onCancel");
         ToastUtils.show(this.model.activity, "调用TapTap登录错误");
-        ErrorEventTracker.getInstance().trackError("TapTapLoginFailed", "TAPTAP登录错误", -1, "onCancel");
+        ReportManager.getInstance().reportFailure("TapTapLoginFailed", "TAPTAP登录错误", -1, "onCancel");
         ErrorReport errorReport = new ErrorReport();
-        errorReport.setChannel("taptap");
-        errorReport.setErrorSide("server");
-        errorReport.setErrorOwner("developer");
+        errorReport.setModule("taptap");
+        errorReport.setOrigin("server");
+        errorReport.setOwner("developer");
         errorReport.setErrorCode("100091");
-        errorReport.setErrorMessage("TapTap登录三方返回失败");
-        errorReport.setErrorDescription("TapTap登录三方返回失败");
+        errorReport.setTitle("TapTap登录三方返回失败");
+        errorReport.setMessage("TapTap登录三方返回失败");
         // Cancel supplies no third-party code, so an empty string is reported.
         errorReport.setThirdPartyCode("");
-        errorReport.setErrorDetail("失败详情：【" + "TapTap authorization onCancel" + "】");
+        errorReport.setDetail("失败详情：【" + "TapTap authorization onCancel" + "】");
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);
     }
 

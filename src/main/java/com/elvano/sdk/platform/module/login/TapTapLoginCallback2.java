@@ -48,17 +48,17 @@ class TapTapLoginCallback2 implements TapTapCallback {
         SdkLog.debug("TapTap authorization failed. cause: onCancel");
         ToastUtils.show(model.activity, "调用TapTap登录错误");
         // A code of -1 is used because the cancel callback supplies no error code.
-        ReportManager.getInstance().reportLoginFailed("TapTapLoginFailed", "TAPTAP登录错误", -1, "onCancel");
+        ReportManager.getInstance().reportFailure("TapTapLoginFailed", "TAPTAP登录错误", -1, "onCancel");
 
         ErrorReport report = new ErrorReport();
-        report.setEventId("taptap");
-        report.setSource("server");
-        report.setAuthType("developer");
+        report.setModule("taptap");
+        report.setOrigin("server");
+        report.setOwner("developer");
         report.setErrorCode("100091");
-        report.setShortMessage("TapTap登录三方返回失败");
-        report.setLongMessage("TapTap登录三方返回失败");
-        report.setSubErrorCode("");
-        report.setDescription("失败详情：【TapTap authorization onCancel】");
+        report.setTitle("TapTap登录三方返回失败");
+        report.setMessage("TapTap登录三方返回失败");
+        report.setThirdPartyCode("");
+        report.setDetail("失败详情：【TapTap authorization onCancel】");
         // The report is sent with the application context from ConfigManager, not the login
         // activity.
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), report);

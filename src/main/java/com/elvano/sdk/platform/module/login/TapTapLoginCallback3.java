@@ -57,15 +57,15 @@ class TapTapLoginCallback3 implements TapTapCallback {
         ReportManager.getInstance().reportFailure("TapTapLoginFailed", "TAPTAP登录错误", -1, "onCancel");
 
         ErrorReport errorReport = new ErrorReport();
-        errorReport.setPlatform("taptap");
-        errorReport.setSource("server");
-        errorReport.setTarget("developer");
+        errorReport.setModule("taptap");
+        errorReport.setOrigin("server");
+        errorReport.setOwner("developer");
         // Code 100091 marks a TapTap-side failure; thirdCode is empty because there is no
         // third-party code.
-        errorReport.setCode("100091");
+        errorReport.setErrorCode("100091");
         errorReport.setTitle("TapTap登录三方返回失败");
         errorReport.setMessage("TapTap登录三方返回失败");
-        errorReport.setThirdCode("");
+        errorReport.setThirdPartyCode("");
         errorReport.setDetail("失败详情：【TapTap authorization onCancel】");
 
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);

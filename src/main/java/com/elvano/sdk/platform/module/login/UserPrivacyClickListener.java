@@ -22,7 +22,7 @@ class UserPrivacyClickListener implements SingleDataClickListener {
     public void onClick(String str) {
         // Any other string, including null, skips tracking but still opens the page.
         if ("true".equals(str)) {
-            LoginTracker.getInstance().trackEvent("clickLoginUserPrivacy", false, false);
+            LoginTracker.getInstance().trackPrivacyClick("clickLoginUserPrivacy", false, false);
         }
         InitConfig config = ConfigManager.getInstance().getUserAgreementConfig();
         // If no user-agreement config is loaded, nothing opens.

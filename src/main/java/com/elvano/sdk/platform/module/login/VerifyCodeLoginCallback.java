@@ -32,16 +32,16 @@ class VerifyCodeLoginCallback extends SendCodeCallback<MobileCodeKey> {
         // The base handling runs first; the status is logged after it, so i = 3 gives the detail
         // "status = 3".
         super.onFailure(i);
-        StatisticsManager.getInstance().logFourthLevelDetail("VerifiLogVerifiCodeFailed", "验证手机号登录验证码失败", "2.3.3.8", "status = " + i);
+        StatisticsManager.getInstance().record("VerifiLogVerifiCodeFailed", "验证手机号登录验证码失败", "2.3.3.8", "status = " + i);
     }
 
     @Override
     public void onSuccess(MobileCodeKey mobileCodeKey) {
-        WindowUtils.hideKeyboard(this.model.activity);
+        WindowUtils.hideSoftInput(this.model.activity);
         LoginTracker.getInstance().recordLoginType("Phone");
         // mode 4: the phone number already has an account, so log in; otherwise register it
         if (this.model.loginMode == 4) {
-            StatisticsManager.getInstance().logFourthLevel("VerifiLogVerifiCodeSuccess", "验证手机号登录验证码成功", "2.3.3.7");
+            StatisticsManager.getInstance().record("VerifiLogVerifiCodeSuccess", "验证手机号登录验证码成功", "2.3.3.7");
             SdkPlatform.getInstance().mobileCodeLogin((Context) this.model.activity, this.phone, mobileCodeKey.getMobileCodeKey(), (onLoginErrorListener) null);
             return;
         }

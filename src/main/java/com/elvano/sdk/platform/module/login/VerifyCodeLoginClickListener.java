@@ -20,7 +20,7 @@ class VerifyCodeLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.trackLogin(model.activity, "在密码登录页点击验证码登录", "vericlick");
+        EventTracker.trackEvent(model.activity, "在密码登录页点击验证码登录", "vericlick");
         // The password page stays open, because this click does not finish the activity.
         SdkPlatform.getInstance().verifyCodeLogin(model.activity, model.loginParams);
     }

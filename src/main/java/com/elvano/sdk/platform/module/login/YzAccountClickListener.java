@@ -20,7 +20,7 @@ class YzAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.trackLoginMode(model.activity, "登录方式选择_游族账号", "yzaccount");
+        EventTracker.trackEvent(model.activity, "登录方式选择_游族账号", "yzaccount");
         // The caller is given as a literal fully qualified class name, so moving or renaming
         // LoginModeMoreModel will not update this string.
         SdkPlatform.getInstance().showAccountLogin(model.activity, "com.elvano.sdk.platform.module.login.LoginModeMoreModel");

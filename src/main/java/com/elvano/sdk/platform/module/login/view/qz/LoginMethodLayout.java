@@ -26,7 +26,7 @@ import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.resource.LoginResources;
 import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtil;
-import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.common.util.StringUtil;
 import com.elvano.sdk.platform.entity.InitConfig;
 
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		localNumberView = createItemView(context, "本机号码", LoginResources.getPhoneVerifyIcon());
 
 		quickExperienceView = createItemView(context, "快速体验", LoginResources.getQuickExperienceIcon());
-		String format = WindowUtils.formatString("%s账号");
+		String format = StringUtil.formatPlatformName("%s账号");
 		accountView = createItemView(context, format, LoginResources.getAccountIcon());
 		wechatView = createItemView(context, "微信登录", LoginResources.getWechatIcon());
 		qqView = createItemView(context, "QQ登录", LoginResources.getQqIcon());

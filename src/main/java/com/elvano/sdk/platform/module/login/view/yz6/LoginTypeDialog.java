@@ -26,7 +26,7 @@ import com.elvano.sdk.platform.common.res.ThemeConfig;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.util.DensityUtil;
-import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.common.util.StringUtil;
 import com.elvano.sdk.platform.common.view.yz6.BaseLoginView;
 import com.elvano.sdk.platform.common.view.yz6.LoginDialog;
 import com.elvano.sdk.platform.entity.InitConfig;
@@ -122,7 +122,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
     map.put("2", "本机号码,," + ThemeConfig.getPhoneLoginIcon());
     map.put("4", "快速体验,," + ThemeConfig.getGuestIcon());
     map.put(
-        "5", WindowUtils.formatLabel("%s账号") + ",," + ThemeConfig.getAccountIcon());
+        "5", StringUtil.formatPlatformName("%s账号") + ",," + ThemeConfig.getAccountIcon());
     map.put("6", "微信登录,," + ThemeConfig.getWechatIcon());
     map.put("7", "QQ登录,," + ThemeConfig.getQqIcon());
     map.put("8", "TapTap,," + ThemeConfig.getTapTapIcon());
