@@ -834,7 +834,7 @@ public final class SdkManager {
     public void logout(final Context context, final SingleClickListener logoutCallback) {
         // The true flag picks the logout variant of the shared dialog, whereas exit passes false.
         // The logout statistics are recorded each time the dialog opens, before the user chooses.
-        LogoutDialog oLogoutDialog = DialogManager.getInstance().createDialog(context, true);
+        LogoutDialog oLogoutDialog = DialogManager.getInstance().createLogoutDialog(context, true);
         StatisticsManager.getInstance().record("Basic", "基础功能", "11");
         StatisticsManager.getInstance().record("Logout", "退出登录", "11.6");
         // The window is fetched before show(), so the transparent background and the fixed size
@@ -854,8 +854,8 @@ public final class SdkManager {
 
         // The confirm listener gets the game's callback and context. The cancel listener gets only
         // the dialog, so cancelling never notifies the game.
-        oLogoutDialog.setConfirmListener(new LogoutConfirmListener(this, oLogoutDialog, logoutCallback, context));
-        oLogoutDialog.setCancelListener(new LogoutCancelListener(this, oLogoutDialog));
+        oLogoutDialog.setConfirmClickListener(new LogoutConfirmListener(this, oLogoutDialog, logoutCallback, context));
+        oLogoutDialog.setCancelClickListener(new LogoutCancelListener(this, oLogoutDialog));
 
         oLogoutDialog.show();
     }
@@ -1158,7 +1158,7 @@ public final class SdkManager {
      * set here and no statistics are recorded.
      */
     public void exit(final Context context, final SingleClickListener stopGameListener) {
-        LogoutDialog oLogoutDialog = DialogManager.getInstance().createDialog(context, false);
+        LogoutDialog oLogoutDialog = DialogManager.getInstance().createLogoutDialog(context, false);
         Window window = oLogoutDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -1172,7 +1172,7 @@ public final class SdkManager {
 
         // Only the confirm path is wired, passing stopGameListener so confirming can notify the
         // game.
-        oLogoutDialog.setConfirmListener(new ExitConfirmListener(this, oLogoutDialog, stopGameListener));
+        oLogoutDialog.setConfirmClickListener(new ExitConfirmListener(this, oLogoutDialog, stopGameListener));
 
 
         oLogoutDialog.show();

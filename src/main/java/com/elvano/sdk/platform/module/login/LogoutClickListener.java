@@ -43,14 +43,14 @@ class LogoutClickListener implements View.OnClickListener {
             lp.copyFrom(dialogWindow.getAttributes());
             lp.gravity = Gravity.CENTER_VERTICAL;
             // Sizes are set in dp and turned into pixels for this screen's density.
-            lp.width = DensityUtil.dp2px(model.activity, 305.0F);
-            lp.height = DensityUtil.dp2px(model.activity, 132.0F);
+            lp.width = DensityUtil.dpToPx(model.activity, 305.0F);
+            lp.height = DensityUtil.dpToPx(model.activity, 132.0F);
             dialogWindow.setAttributes(lp);
         }
         // Both listeners hold the dialog so they can dismiss it, and hold this listener to reach
         // model.activity.
-        dialog.setConfirmListener(new LogoutConfirmClickListener(this,dialog));
-        dialog.setCancelListener(new LogoutCancelClickListener(this,dialog));
+        dialog.setConfirmClickListener(new LogoutConfirmClickListener(this,dialog));
+        dialog.setCancelClickListener(new LogoutCancelClickListener(this,dialog));
         dialog.show();
     }
 

@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elvano.android.framework.util.OtherUtils;
-import com.elvano.sdk.platform.common.util.DisplayUtils;
-import com.elvano.sdk.platform.common.view.qz.QzBaseLayout;
-import com.elvano.sdk.platform.module.common.loading.LoadingIndicator;
+import com.elvano.sdk.platform.common.util.DensityUtil;
+import com.elvano.sdk.platform.common.view.qz.QzBaseView;
+import com.elvano.sdk.platform.module.common.loading.LoadingImageHelper;
 import com.elvano.sdk.platform.module.login.view.contract.AccountDeleteView;
 
 /**
  * Shows account deletion details in a WebView. The WebView sits inside a rounded grey card with a
  * loading indicator centered on top.
  */
-public class AccountDeleteLayout extends QzBaseLayout implements AccountDeleteView {
+public class AccountDeleteLayout extends QzBaseView implements AccountDeleteView {
     private WebView webView;
 
     private ImageView loadingView;
@@ -30,7 +30,7 @@ public class AccountDeleteLayout extends QzBaseLayout implements AccountDeleteVi
     }
 
     @Override
-    public View createContentView(Context context, String... params) {
+    public View createView(Context context, String... params) {
         setTitle("账号删除详情");
         setBackVisible(true);
         webView = createWebView(context);
@@ -41,10 +41,10 @@ public class AccountDeleteLayout extends QzBaseLayout implements AccountDeleteVi
         RelativeLayout relativeLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.leftMargin = DisplayUtils.dpToPx(context, 20.0F);
-        layoutParams.rightMargin = DisplayUtils.dpToPx(context, 20.0F);
-        layoutParams.bottomMargin = DisplayUtils.dpToPx(context, 12.0F);
-        layoutParams.topMargin = DisplayUtils.dpToPx(context, 12.0F);
+        layoutParams.leftMargin = DensityUtil.dpToPx(context, 20.0F);
+        layoutParams.rightMargin = DensityUtil.dpToPx(context, 20.0F);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(context, 12.0F);
+        layoutParams.topMargin = DensityUtil.dpToPx(context, 12.0F);
         relativeLayout.setLayoutParams(layoutParams);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -52,7 +52,7 @@ public class AccountDeleteLayout extends QzBaseLayout implements AccountDeleteVi
         // shows through.
         int color2 = 0xFFF3F4F6;
         drawable.setColor(color2);
-        drawable.setCornerRadius(DisplayUtils.dpToPx(context, 8.0F));
+        drawable.setCornerRadius(DensityUtil.dpToPx(context, 8.0F));
         relativeLayout.setBackground(drawable);
 
         // The loading view is added after the WebView so it draws above the page.
@@ -63,7 +63,7 @@ public class AccountDeleteLayout extends QzBaseLayout implements AccountDeleteVi
 
     public ImageView createLoadingView(Context context) {
         ImageView imageView = new ImageView(context);
-        LoadingIndicator.attach(context, imageView);
+        LoadingImageHelper.bindLoadingImage(context, imageView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -80,10 +80,10 @@ public class AccountDeleteLayout extends QzBaseLayout implements AccountDeleteVi
         WebView webView = new WebView(context);
         RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webParams.leftMargin = DisplayUtils.dpToPx(context, 18.0F);
-        webParams.rightMargin = DisplayUtils.dpToPx(context, 18.0F);
-        webParams.bottomMargin = DisplayUtils.dpToPx(context, 10.0F);
-        webParams.topMargin = DisplayUtils.dpToPx(context, 10.0F);
+        webParams.leftMargin = DensityUtil.dpToPx(context, 18.0F);
+        webParams.rightMargin = DensityUtil.dpToPx(context, 18.0F);
+        webParams.bottomMargin = DensityUtil.dpToPx(context, 10.0F);
+        webParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
 
         webView.setLayoutParams(webParams);
 
@@ -100,14 +100,13 @@ public class AccountDeleteLayout extends QzBaseLayout implements AccountDeleteVi
         return webView;
     }
 
-    @Override
     public void setDeleteClickListener(View.OnClickListener listener) {
         // Deleting maps to the base layout's close control.
         setCloseClickListener(listener);
     }
 
     @Override
-    public boolean applyWebStyle() {
+    public boolean loadStyleScript() {
         if (webView == null) {
             return false;
         }

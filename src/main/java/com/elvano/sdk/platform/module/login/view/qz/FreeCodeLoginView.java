@@ -29,7 +29,7 @@ import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.resource.ImageResource;
 import com.elvano.sdk.platform.common.util.DensityUtil;
-import com.elvano.sdk.platform.common.util.DrawableUtil;
+import com.elvano.sdk.platform.common.util.DrawableUtils;
 import com.elvano.sdk.platform.common.util.StringUtil;
 import com.elvano.sdk.platform.common.view.qz.AgreementCheckView;
 import com.elvano.sdk.platform.common.view.qz.QzBaseView;
@@ -94,17 +94,17 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
    */
   private CheckBox createCheckBox(Context context) {
     CheckBox box = new CheckBox(context);
-    int size = DensityUtil.dip2px(context, 14.0F);
+    int size = DensityUtil.dpToPx(context, 14.0F);
 
     try {
-      box.setButtonDrawable(DrawableUtil.createStateDrawable(context, ImageResource.getUncheckedImage(),
+      box.setButtonDrawable(DrawableUtils.createStateDrawable(context, ImageResource.getUncheckedImage(),
           ImageResource.getCheckedImage(), size, size));
     } catch (IOException e) {
       e.printStackTrace();
     }
 
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-    params.rightMargin = DensityUtil.dip2px(context, 10.0F);
+    params.rightMargin = DensityUtil.dpToPx(context, 10.0F);
     box.setLayoutParams(params);
     box.setPadding(0, 0, 0, 0);
     box.setChecked(false);
@@ -126,7 +126,7 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     SpannableString spannable = new SpannableString(text);
     // The grey color and 12dp size cover the whole text. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
     spannable.setSpan(new ForegroundColorSpan(-6579301), 0, text.length(), 33);
-    spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(context, 12.0F)), 0, text.length(), 33);
+    spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 12.0F)), 0, text.length(), 33);
     // Each range length matches its phrase: the service agreement name has 8 characters and the
     // login policy name 4. The tail span starts just after the first "和", so it covers the newline
     // plus privacyName.
@@ -140,7 +140,7 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     textView.setText(spannable);
     RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
     textParams.addRule(1, PRIVACY_ID);
-    textParams.leftMargin = DensityUtil.dip2px(context, 4.0F);
+    textParams.leftMargin = DensityUtil.dpToPx(context, 4.0F);
     layout.addView(this.agreeBox, boxParams);
     layout.addView(textView, textParams);
     return layout;
@@ -162,7 +162,7 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     titleView.setTextSize(2, 24.0F);
     RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
     titleParams.addRule(14, -1);
-    titleParams.topMargin = DensityUtil.dip2px(context, 24.0F);
+    titleParams.topMargin = DensityUtil.dpToPx(context, 24.0F);
     TextView hintView = new TextView(context);
     hintView.setText(StringUtil.formatPlatformName("未注册的手机号将自动注册%s账号"));
     hintView.setTextSize(2, 12.0F);
@@ -172,7 +172,7 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     // Rule 3 is BELOW. It chains the hint under the title, the agreement box under the hint, and
     // the button under the CHECKBOX_ID view.
     hintParams.addRule(3, TITLE_ID);
-    hintParams.topMargin = DensityUtil.dip2px(context, 10.0F);
+    hintParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
     hintParams.addRule(14, -1);
     // The agreement box is created here, so setCodeListener, setLoginListener and
     // setRegisterListener work only after createView.
@@ -180,24 +180,24 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     this.agreeBox.setId(CHECKBOX_ID);
     this.agreeBox.setOnCheckChangeListener(new AgreeCheckChangeListener(this));
     RelativeLayout.LayoutParams agreeParams = new RelativeLayout.LayoutParams(-1, -2);
-    agreeParams.leftMargin = DensityUtil.dip2px(context, 25.0F);
-    agreeParams.rightMargin = DensityUtil.dip2px(context, 20.0F);
-    agreeParams.topMargin = DensityUtil.dip2px(context, 20.0F);
+    agreeParams.leftMargin = DensityUtil.dpToPx(context, 25.0F);
+    agreeParams.rightMargin = DensityUtil.dpToPx(context, 20.0F);
+    agreeParams.topMargin = DensityUtil.dpToPx(context, 20.0F);
     agreeParams.addRule(3, HINT_ID);
     agreeParams.addRule(14, -1);
     this.loginButton = new QzXButton(context);
     this.loginButton.setText("一键登录");
     this.loginButton.setStyle(0);
     this.loginButton.setId(LOGIN_BUTTON_ID);
-    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 282.0F), DensityUtil.dip2px(context, 40.0F));
+    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 282.0F), DensityUtil.dpToPx(context, 40.0F));
     buttonParams.addRule(14, -1);
     buttonParams.addRule(3, CHECKBOX_ID);
-    buttonParams.topMargin = DensityUtil.dip2px(context, 12.0F);
+    buttonParams.topMargin = DensityUtil.dpToPx(context, 12.0F);
     this.bottomView = new LoginMethodLayout(context);
     RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
     // Rule 12 pins the bottom row to the parent bottom, lifted 20dp by the margin.
     bottomParams.addRule(12, -1);
-    bottomParams.bottomMargin = DensityUtil.dip2px(context, 20.0F);
+    bottomParams.bottomMargin = DensityUtil.dpToPx(context, 20.0F);
     // Visibility 8 is GONE, so disabled options take no space in the row.
     if (!this.showQqLogin) {
       this.bottomView.getQqView().setVisibility(8);
@@ -229,7 +229,7 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
   private void showDialog() {
     // A fresh VerifyDialogCallback is attached each time, just before the dialog shows.
     this.dialog.setConfirmClickListener(new VerifyDialogCallback(this));
-    this.dialog.showDialog();
+    this.dialog.show();
   }
 
   private void loadLoginOptions() {
@@ -280,8 +280,8 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       params.copyFrom(window.getAttributes());
       params.gravity = 16;
-      params.width = DensityUtil.dip2px(context, 305.0F);
-      params.height = DensityUtil.dip2px(context, 132.0F);
+      params.width = DensityUtil.dpToPx(context, 305.0F);
+      params.height = DensityUtil.dpToPx(context, 132.0F);
       window.setAttributes(params);
     }
 
@@ -320,7 +320,7 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     this.codeListener = listener;
     // Registered on both the consent dialog and the agreement box, each time wrapped with a
     // reference to this view.
-    this.dialog.setCodeClickListener(new DialogBindListener(this, listener));
+    this.dialog.setCodeClickListener(new AgreeCheckListener(this, listener));
     this.agreeBox.setCodeClickListener(new AgreeCheckListener(this, listener));
   }
 
@@ -336,8 +336,8 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     this.loginListener = listener;
     // The same listener reaches two separate entry points: one through the dialog and one through
     // the agreement box.
-    this.dialog.setLoginClickListener(new DialogCallbackListener(this, listener));
-    this.agreeBox.setLoginClickListener(new AgreeBoxCallbackListener(this, listener));
+    this.dialog.setLoginClickListener(new AgreeCheckListener(this, listener));
+    this.agreeBox.setLoginClickListener(new AgreeCheckListener(this, listener));
   }
 
   @Override
@@ -347,8 +347,8 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
 
   @Override
   public void setRegisterListener(SingleDataClickListener listener) {
-    this.dialog.setRegisterClickListener(new DialogDismissListener(this, listener));
-    this.agreeBox.setRegisterClickListener(new AgreeBoxSecondListener(this, listener));
+    this.dialog.setRegisterClickListener(new AgreeCheckListener(this, listener));
+    this.agreeBox.setRegisterClickListener(new AgreeCheckListener(this, listener));
     this.registerListener = listener;
   }
 

@@ -25,11 +25,11 @@ import android.widget.TextView;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.resource.LoginResources;
 import com.elvano.sdk.platform.common.util.DensityUtil;
-import com.elvano.sdk.platform.common.util.DrawableUtil;
+import com.elvano.sdk.platform.common.util.DrawableUtils;
 import com.elvano.sdk.platform.common.view.qz.QzBaseView;
 import com.elvano.sdk.platform.common.view.qz.QzXButton;
-import com.elvano.sdk.platform.entity.LoginAccount;
-import com.elvano.sdk.platform.module.base.view.LoadingIconHelper;
+import com.elvano.sdk.platform.entity.LoginLogEntry;
+import com.elvano.sdk.platform.module.common.loading.LoadingImageHelper;
 import com.elvano.sdk.platform.module.login.view.contract.LoginManageContract;
 import com.elvano.sdk.platform.module.login.view.qz.adapter.LoginAccountAdapter;
 
@@ -76,13 +76,13 @@ public class LoginManageView extends QzBaseView implements LoginManageContract {
 
 	private ImageView createLoadingIcon(Context context) {
 		ImageView imageView = new ImageView(context);
-		LoadingIconHelper.apply(context, imageView);
+		LoadingImageHelper.bindLoadingImage(context, imageView);
 		return imageView;
 	}
 	private LinearLayout createEmptyView(Context context) {
 		LinearLayout emptyView = new LinearLayout(context);
 		emptyView.setVisibility(View.GONE);
-		Drawable drawable = DrawableUtil.getDrawable(context, LoginResources.getListBackgroundIcon());
+		Drawable drawable = DrawableUtils.getDrawable(context, LoginResources.getListBackgroundIcon());
 		emptyView.setBackground(drawable);
 		emptyView.setOrientation(LinearLayout.VERTICAL);
 		emptyView.setGravity(Gravity.CENTER);
@@ -146,7 +146,7 @@ public class LoginManageView extends QzBaseView implements LoginManageContract {
 	 */
 	@Override
 	public View createView(Context context, String... args) {
-		setHeaderTitle("登录管理");
+		setTitle("登录管理");
 		ConfigManager.getInstance().refresh();
 		this.hostContext = context;
 		//1.根布局
@@ -188,7 +188,7 @@ public class LoginManageView extends QzBaseView implements LoginManageContract {
 	 * example, with 3 accounts the list becomes visible on the drawable background.
 	 */
 	@Override
-	public void setAccounts(List<LoginAccount> accounts) {
+	public void setAccounts(List<LoginLogEntry> accounts) {
 		accountAdapter.setAccounts(accounts);
 		loadingIcon.setVisibility(View.GONE);
 		if (accounts != null && accounts.size() == ONE_VALUE) {
@@ -197,7 +197,7 @@ public class LoginManageView extends QzBaseView implements LoginManageContract {
 			emptyView.setVisibility(View.VISIBLE);
 			return;
 		} else {
-			Drawable drawable = DrawableUtil.getDrawable(hostContext, LoginResources.getListBackgroundIcon());
+			Drawable drawable = DrawableUtils.getDrawable(hostContext, LoginResources.getListBackgroundIcon());
 			accountList.setBackground(drawable);
 		}
 		accountList.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class LoginManageView extends QzBaseView implements LoginManageContract {
 
 	@Override
 	public void setHintVisible(boolean visible) {
-		setNavigationVisible(visible);
+		setBackVisible(visible);
 	}
 
 }

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.elvano.sdk.platform.account.LoginModelHolder;
+import com.elvano.sdk.platform.account.SessionManager;
 import com.elvano.sdk.platform.account.SdkPlatform;
 import com.elvano.sdk.platform.callback.SingleDataClickListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
@@ -87,7 +87,7 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		listView.setAdapter(loginMethodAdapter);
 		loginMethodAdapter.setMethods(methods);
 
-		listView.setOnItemClickListener(new LoginMethodItemClickListener(this,loginMethodAdapter));
+		listView.setOnItemClickListener(new LoginTypeItemClickListener(this,loginMethodAdapter));
 		listView.setDividerHeight(DensityUtil.dpToPx(this.context, 10.0f));
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setHorizontalScrollBarEnabled(false);
@@ -122,7 +122,7 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 			methods.remove("9");
 		}
 		//mob盒子
-		if ("com.elvano.sdk.platform.module.login.MobLoginModel".equals(LoginModelHolder.getInstance().getLoginModelName())) {
+		if ("com.elvano.sdk.platform.module.login.MobLoginModel".equals(SessionManager.getInstance().getCurrentModel())) {
 			methods.remove("2");
 		} else {
 			methods.remove("1");
@@ -157,11 +157,11 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 	 * Needs dialog from createView. Each call installs fresh confirm, cancel and close listeners,
 	 * the confirm one carrying clickType, and then shows the dialog.
 	 */
-	private void showDialog(String clickType) {
-		dialog.setConfirmClickListener(new ConfirmClickListener(this,clickType));
+	void showDialog(String clickType) {
+		dialog.setConfirmClickListener(new AgreeAllClickListener(this,clickType));
 		dialog.setCancelClickListener(new CancelClickListener(this));
 		dialog.setCloseClickListener(new CloseClickListener(this));
-		dialog.showDialog();
+		dialog.show();
 	}
 	private ArrayList<String> buildMethodList() {
 		// Default order; code 3 is not included, and filterMethods would remove it anyway.
@@ -221,7 +221,7 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 	 */
 	@Override
 	public View createView(Context context, String... args) {
-		setNavigationVisible(true);
+		setBackVisible(true);
 		this.context = context;
 		dialog = new DialogView(context, false);
 		Window window = dialog.getWindow();
@@ -255,7 +255,7 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 			}
 		}
 		setCloseButtonVisible(false);
-		setHeaderTitle("更多登录方式");
+		setTitle("更多登录方式");
 		return createListLayout(context, configMap);
 	}
 

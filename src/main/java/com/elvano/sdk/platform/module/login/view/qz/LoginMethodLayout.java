@@ -25,7 +25,7 @@ import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.resource.LoginResources;
 import com.elvano.sdk.platform.common.util.DensityUtil;
-import com.elvano.sdk.platform.common.util.DrawableUtil;
+import com.elvano.sdk.platform.common.util.DrawableUtils;
 import com.elvano.sdk.platform.common.util.StringUtil;
 import com.elvano.sdk.platform.entity.InitConfig;
 
@@ -82,7 +82,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		imageView.setLayoutParams(layoutParams);
 		layoutParams.addRule(CENTER_VERTICAL,TRUE);
 		layoutParams.addRule(CENTER_HORIZONTAL,TRUE);
-		Drawable drawable = DrawableUtil.getDrawable(context, iconDrawable);
+		Drawable drawable = DrawableUtils.getDrawable(context, iconDrawable);
 		imageView.setBackground(drawable);
 		return imageView;
 	}
@@ -94,7 +94,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView imageView = new ImageView(context);
-		Drawable drawable = DrawableUtil.getDrawable(context, iconDrawable);
+		Drawable drawable = DrawableUtils.getDrawable(context, iconDrawable);
 		imageView.setBackground(drawable);
 		LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 24.0f), DensityUtil.dpToPx(context, 24.0f));
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.res.Images;
 import com.elvano.sdk.platform.common.util.AppUtils;
-import com.elvano.sdk.platform.common.util.DisplayUtils;
+import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils;
 import com.elvano.sdk.platform.common.view.qz.QzXButton;
 import com.elvano.sdk.platform.module.login.view.contract.QrLoginView;
@@ -55,12 +55,12 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
      */
     private ImageView createQrImage(Context context) {
         ImageView view = new ImageView(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 25.0F),
-                DisplayUtils.dpToPx(context, 36.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 25.0F),
+                DensityUtil.dpToPx(context, 36.0F));
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params.setMargins(DisplayUtils.dpToPx(context, 28.0F), DisplayUtils.dpToPx(context, 28.0F), 0, 0);
-        view.setPadding(DisplayUtils.dpToPx(context, 4), DisplayUtils.dpToPx(context, 4), DisplayUtils.dpToPx(context, 4), DisplayUtils.dpToPx(context, 4));
+        params.setMargins(DensityUtil.dpToPx(context, 28.0F), DensityUtil.dpToPx(context, 28.0F), 0, 0);
+        view.setPadding(DensityUtil.dpToPx(context, 4), DensityUtil.dpToPx(context, 4), DensityUtil.dpToPx(context, 4), DensityUtil.dpToPx(context, 4));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setAdjustViewBounds(true);
         view.setImageDrawable(DrawableUtils.createStateDrawable(DrawableUtils.getDrawable(context, Images.backIcon()),
@@ -84,19 +84,19 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
 
         loginButton = new QzXButton(context);
 
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 282.0F), DisplayUtils.dpToPx(context, 40.0F));
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 282.0F), DensityUtil.dpToPx(context, 40.0F));
         buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The button is stacked 10 dp above the switch text, which sits 74 dp above the bottom.
         // The button's position therefore follows that text's height.
         buttonParams.addRule(RelativeLayout.ABOVE, SWITCH_ID);
-        buttonParams.bottomMargin = DisplayUtils.dpToPx(context, 10.0F);
+        buttonParams.bottomMargin = DensityUtil.dpToPx(context, 10.0F);
         loginButton.setText("登录");
         addView(loginButton, buttonParams);
     }
 
     private ImageView createBannerView(Context context) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 142.0F),
-                DisplayUtils.dpToPx(context, 30.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 142.0F),
+                DensityUtil.dpToPx(context, 30.0F));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ImageView view = new ImageView(context);
         view.setId(BANNER_ID);
@@ -105,7 +105,7 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
         view.setImageDrawable(DrawableUtils.getDrawable(context, Images.qrLoginLogo()));
         // No vertical rule is set, so this margin counts from the top. The title then starts 77 +
         // 30 + 60 = 167 dp down.
-        params.topMargin = DisplayUtils.dpToPx(context, 77.0F);
+        params.topMargin = DensityUtil.dpToPx(context, 77.0F);
         view.setLayoutParams(params);
 
         return view;
@@ -116,7 +116,7 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = DisplayUtils.dpToPx(context, 60.0F);
+        params.topMargin = DensityUtil.dpToPx(context, 60.0F);
         params.addRule(RelativeLayout.BELOW, BANNER_ID);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         textView.setLayoutParams(params);
@@ -143,7 +143,7 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params.bottomMargin = DisplayUtils.dpToPx(context, 74.0F);
+        params.bottomMargin = DensityUtil.dpToPx(context, 74.0F);
         textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         return textView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvano.sdk.platform.callback.NextClickListener;
 import com.elvano.sdk.platform.common.util.ToastUtils;
-import com.elvano.sdk.platform.common.util.ValidateUtils;
+import com.elvano.sdk.platform.common.util.InputUtils;
 
 /**
  * Checks the captcha format first, then whether a captcha was sent, and only then forwards the
@@ -23,7 +23,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String account = owner.accountInput.getInputText();
         String captcha = owner.captchaInput.getInputText();
-        if (!ValidateUtils.checkCaptcha(owner.context, captcha)) {
+        if (!InputUtils.isCodeValid(owner.context, captcha)) {
             return;
         }
         if (!owner.captchaSent) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.elvano.sdk.platform.callback.NextClickListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.res.Images;
-import com.elvano.sdk.platform.common.util.DisplayUtils;
-import com.elvano.sdk.platform.common.view.qz.QzBaseLayout;
+import com.elvano.sdk.platform.common.util.DensityUtil;
+import com.elvano.sdk.platform.common.view.qz.QzBaseView;
 import com.elvano.sdk.platform.common.view.qz.QzInputView;
 import com.elvano.sdk.platform.common.view.qz.QzXButton;
 import com.elvano.sdk.platform.entity.Accounts;
@@ -22,7 +22,7 @@ import com.elvano.sdk.platform.module.login.view.contract.ResetPasswordView;
  * Form for resetting the login state. It has an account field prefilled with the stored username,
  * a captcha field with a send-code button and countdown, and a reset button.
  */
-public class ResetPasswordLayout extends QzBaseLayout implements ResetPasswordView {
+public class ResetPasswordLayout extends QzBaseView implements ResetPasswordView {
 
     private QzXButton resetButton;
     /**
@@ -51,7 +51,7 @@ public class ResetPasswordLayout extends QzBaseLayout implements ResetPasswordVi
     }
 
     @Override
-    public View createContentView(Context context, String... args) {
+    public View createView(Context context, String... args) {
         setTitle("登录管理");
         Accounts accounts = ConfigManager.getInstance().getAccounts();
         this.context = context;
@@ -60,9 +60,9 @@ public class ResetPasswordLayout extends QzBaseLayout implements ResetPasswordVi
         TextView hintText = createHintText(context);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                                              LinearLayout.LayoutParams.WRAP_CONTENT);
-        hintParams.leftMargin = DisplayUtils.dpToPx(context, 24.0F);
-        hintParams.rightMargin = DisplayUtils.dpToPx(context, 24.0F);
-        hintParams.topMargin = DisplayUtils.dpToPx(context, 10.0F);
+        hintParams.leftMargin = DensityUtil.dpToPx(context, 24.0F);
+        hintParams.rightMargin = DensityUtil.dpToPx(context, 24.0F);
+        hintParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
 
         accountInput = new QzInputView(context, 0, 10001);
         // With no stored account, the prompt text is entered as the field's actual value, not as a
@@ -71,7 +71,7 @@ public class ResetPasswordLayout extends QzBaseLayout implements ResetPasswordVi
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                                          LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = DisplayUtils.dpToPx(context, 20.0F);
+        params.topMargin = DensityUtil.dpToPx(context, 20.0F);
         accountInput.setHint("请输入手机号");
         accountInput.setClearable(true);
         // The account field accepts at most 13 characters and the captcha field at most 11.
@@ -84,7 +84,7 @@ public class ResetPasswordLayout extends QzBaseLayout implements ResetPasswordVi
         captchaInput.getEditText().setFilters(captchaFilters);
         LinearLayout.LayoutParams captchaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        captchaParams.topMargin = DisplayUtils.dpToPx(context, 10.0F);
+        captchaParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
         captchaInput.setHint("请输入验证码");
         captchaInput.setClearable(false);
         captchaInput.setIcon(context, Images.captchaIcon());
@@ -96,8 +96,8 @@ public class ResetPasswordLayout extends QzBaseLayout implements ResetPasswordVi
         resetButton.setText("重置登录");
         resetButton.setStyle(0);
 
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 282.0F), DisplayUtils.dpToPx(context, 40.0F));
-        buttonParams.topMargin = DisplayUtils.dpToPx(context, 25.0F);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 282.0F), DensityUtil.dpToPx(context, 40.0F));
+        buttonParams.topMargin = DensityUtil.dpToPx(context, 25.0F);
         buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         linearLayout.addView(hintText, hintParams);
@@ -139,7 +139,7 @@ public class ResetPasswordLayout extends QzBaseLayout implements ResetPasswordVi
     @Override
     public void setConfirmClickListener(View.OnClickListener listener) {
         // Confirm reuses the base layout's back control.
-        setBackClickListener(listener);
+        setNavigationClickListener(listener);
     }
 
     @Override

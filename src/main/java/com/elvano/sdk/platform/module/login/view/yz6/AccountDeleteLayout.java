@@ -19,9 +19,10 @@ import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.res.ResNames;
 import com.elvano.sdk.platform.common.util.DrawableUtils;
+import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.util.WindowUtils;
 import com.elvano.sdk.platform.module.login.view.contract.AccountDeleteView;
-import com.elvano.sdk.platform.module.widget.loading.LoadingAnimation;
+import com.elvano.sdk.platform.module.common.loading.LoadingImageHelper;
 
 public class AccountDeleteLayout extends LinearLayout implements AccountDeleteView
 {
@@ -53,7 +54,7 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
         // 标题与关闭图标
         RelativeLayout closeContainer = createNoticeLayout(context);
         LinearLayout.LayoutParams noticeTextLayoutParams =
-            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WindowUtils.dp2px(context, 65));
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 65));
 
         webView = createWebView(context);
         centerImage = createCenterImage(context);
@@ -61,7 +62,7 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
         RelativeLayout layout = new RelativeLayout(context);
         LinearLayout.LayoutParams webContainerLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webContainerLayoutParams.topMargin = WindowUtils.scaledDp2px(context, 45);
+        webContainerLayoutParams.topMargin = DensityUtil.scaledDpToPx(context, 45);
         layout.addView(webView);
         layout.addView(centerImage);
 
@@ -78,9 +79,9 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
         mainContainer.setBackground(drawable);
 
         RelativeLayout.LayoutParams rootViewLayoutParams =
-            new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, WindowUtils.dp2px(context, 265));
-        rootViewLayoutParams.leftMargin = WindowUtils.dp2px(context, 10);
-        rootViewLayoutParams.rightMargin = WindowUtils.dp2px(context, 10);
+            new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 265));
+        rootViewLayoutParams.leftMargin = DensityUtil.dpToPx(context, 10);
+        rootViewLayoutParams.rightMargin = DensityUtil.dpToPx(context, 10);
 
         this.addView(mainContainer, rootViewLayoutParams);
     }
@@ -88,9 +89,9 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
     private ImageView createCloseIcon(Context context)
     {
         RelativeLayout.LayoutParams layoutParams =
-            new RelativeLayout.LayoutParams(WindowUtils.dp2px(context, 25), WindowUtils.dp2px(context, 25));
+            new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 25), DensityUtil.dpToPx(context, 25));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams.rightMargin = WindowUtils.dp2px(context, 3);
+        layoutParams.rightMargin = DensityUtil.dpToPx(context, 3);
 
         ImageView image = new ImageView(context);
         image.setScaleType(ScaleType.FIT_CENTER);
@@ -107,7 +108,7 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
     public ImageView createCenterImage(Context context)
     {
         ImageView tempImageView = new ImageView(context);
-        LoadingAnimation.start(context, tempImageView);
+        LoadingImageHelper.bindLoadingImage(context, tempImageView);
         RelativeLayout.LayoutParams parentContainerLayoutParams =
             new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         parentContainerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -132,7 +133,7 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
         RelativeLayout.LayoutParams textParams =
             new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        textParams.topMargin = WindowUtils.dp2px(context, 20);
+        textParams.topMargin = DensityUtil.dpToPx(context, 20);
         closeIcon = createCloseIcon(context);
 
         closeContainer.addView(noticeText, textParams);
@@ -147,9 +148,9 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
         RelativeLayout.LayoutParams webViewLayoutParams =
             new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        webViewLayoutParams.leftMargin = WindowUtils.dp2px(context, 33);
-        webViewLayoutParams.rightMargin = WindowUtils.dp2px(context, 33);
-        webViewLayoutParams.bottomMargin = WindowUtils.dp2px(context, 10);
+        webViewLayoutParams.leftMargin = DensityUtil.dpToPx(context, 33);
+        webViewLayoutParams.rightMargin = DensityUtil.dpToPx(context, 33);
+        webViewLayoutParams.bottomMargin = DensityUtil.dpToPx(context, 10);
         webView.setLayoutParams(webViewLayoutParams);
 
         WebSettings ws = webView.getSettings();
@@ -196,7 +197,7 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
     }
 
     @Override
-    public void setCloseVisible(boolean visible)
+    public void setLoadingVisible(boolean visible)
     {
         centerImage.setVisibility(visible
             ? VISIBLE

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
-import com.elvano.sdk.platform.common.res.ResNames;
+import com.elvano.sdk.platform.common.resource.LoginResources;
 import com.elvano.sdk.platform.common.util.DrawableUtils;
-import com.elvano.sdk.platform.common.util.InputUtils;
-import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.common.util.StringUtil;
+import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.core.AccountManager;
 import com.elvano.sdk.platform.entity.InitConfig;
 
@@ -72,7 +72,7 @@ public class LoginOptionsLayout extends RelativeLayout
     {
         ImageView imageView = new ImageView(context);
         LayoutParams iconLayoutParams =
-            new LayoutParams(WindowUtils.dp2px(context, 24), WindowUtils.dp2px(context, 24));
+            new LayoutParams(DensityUtil.dpToPx(context, 24), DensityUtil.dpToPx(context, 24));
         iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         imageView.setLayoutParams(iconLayoutParams);
@@ -93,8 +93,8 @@ public class LoginOptionsLayout extends RelativeLayout
         imageView.setBackground(DrawableUtils.getDrawable(context,
             imageName));
         LinearLayout.LayoutParams imageViewLayoutParams =
-            new LinearLayout.LayoutParams(WindowUtils.dp2px(context, 24),
-                WindowUtils.dp2px(context, 24));
+            new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 24),
+                DensityUtil.dpToPx(context, 24));
         // 标题
         TextView textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -102,7 +102,7 @@ public class LoginOptionsLayout extends RelativeLayout
         textView.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams textLayoutParams =
             new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textLayoutParams.leftMargin = WindowUtils.dp2px(context, 6);
+        textLayoutParams.leftMargin = DensityUtil.dpToPx(context, 6);
         textLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 
         linearLayout.addView(imageView, imageViewLayoutParams);
@@ -227,17 +227,17 @@ public class LoginOptionsLayout extends RelativeLayout
         this.context = context;
         ArrayList<String> list = collectOptions(compact);
 
-        firstOptionIcon = createOptionRow(context, "", ResNames.getPhoneLoginIcon());
-        secondOptionIcon = createOptionRow(context, "", ResNames.getPhoneLoginIcon());
-        guestOptionIcon = createOptionRow(context, "", ResNames.getGuestLoginIcon());
-        fifthOptionIcon = createOptionRow(context, InputUtils.formatText(""), ResNames.getOptionFiveIcon());
-        sixthOptionIcon = createOptionRow(context, "", ResNames.getOptionSixIcon());
-        seventhOptionIcon = createOptionRow(context, "", ResNames.getOptionSevenIcon());
-        eighthOptionIcon = createOptionRow(context, "", ResNames.getOptionEightIcon());
-        ninthOptionIcon = createOptionRow(context, "", ResNames.getDouYinLoginIcon());
+        firstOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
+        secondOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
+        guestOptionIcon = createOptionRow(context, "", LoginResources.getQuickExperienceIcon());
+        fifthOptionIcon = createOptionRow(context, StringUtil.formatPlatformName(""), LoginResources.getAccountIcon());
+        sixthOptionIcon = createOptionRow(context, "", LoginResources.getWechatIcon());
+        seventhOptionIcon = createOptionRow(context, "", LoginResources.getQqIcon());
+        eighthOptionIcon = createOptionRow(context, "", LoginResources.getTapTapIcon());
+        ninthOptionIcon = createOptionRow(context, "", LoginResources.getDouyinIcon());
 
         // 切换
-        switchIcon = createIcon(context, ResNames.getSwitchIcon());
+        switchIcon = createIcon(context, LoginResources.getMoreIcon());
         // 添加选项
         Map<String, View> optionsIconMap = new HashMap<String, View>();
         optionsIconMap.put("1", firstOptionIcon);
@@ -262,8 +262,8 @@ public class LoginOptionsLayout extends RelativeLayout
                 line.setId(1);
                 line.setBackgroundColor(0x47ffffff);
                 LinearLayout.LayoutParams layoutParams =
-                    new LinearLayout.LayoutParams(WindowUtils.dp2px(context, 1), WindowUtils.dp2px(context, 20));
-                layoutParams.leftMargin = WindowUtils.dp2px(context, 19);
+                    new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 1), DensityUtil.dpToPx(context, 20));
+                layoutParams.leftMargin = DensityUtil.dpToPx(context, 19);
                 linearLayout.addView(line, layoutParams);
             }
             String loginType = "" + list.get(i);
@@ -274,21 +274,21 @@ public class LoginOptionsLayout extends RelativeLayout
                     new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 if (count == 1)
                 {
-                    layoutParams.leftMargin = WindowUtils.dp2px(context, 21);
+                    layoutParams.leftMargin = DensityUtil.dpToPx(context, 21);
                 }
                 linearLayout.addView(tempView, layoutParams);
             }
         }
         LayoutParams layoutParams =
             new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = WindowUtils.dp2px(context, 38);
+        layoutParams.leftMargin = DensityUtil.dpToPx(context, 38);
         if (list.size() > 2)
         {
             LayoutParams switchLayoutParams =
-                new RelativeLayout.LayoutParams(WindowUtils.dp2px(context, 24),
-                    WindowUtils.dp2px(context, 24));
+                new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 24),
+                    DensityUtil.dpToPx(context, 24));
             switchLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
-            switchLayoutParams.rightMargin = WindowUtils.dp2px(context, 23);
+            switchLayoutParams.rightMargin = DensityUtil.dpToPx(context, 23);
             this.addView(linearLayout, layoutParams);
             this.addView(switchIcon, switchLayoutParams);
         }

@@ -27,9 +27,10 @@ import com.elvano.sdk.platform.common.util.BackgroundUtil;
 import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.view.yz6.BaseLoginView;
 import com.elvano.sdk.platform.common.view.yz6.Yz6XButton;
-import com.elvano.sdk.platform.entity.LoginRecord;
+import com.elvano.sdk.platform.entity.LoginLogEntry;
 import com.elvano.sdk.platform.module.common.loading.LoadingImageHelper;
 import com.elvano.sdk.platform.module.login.view.contract.LoginRecordContract;
+import com.elvano.sdk.platform.module.login.view.qz.ResetLoginSpan;
 import com.elvano.sdk.platform.module.login.view.yz6.adapter.RecordAdapter;
 
 import java.util.List;
@@ -195,7 +196,7 @@ public class LoginRecordView extends BaseLoginView implements LoginRecordContrac
     SpannableString spannableString = new SpannableString("您的账号在以下设备中登录过，如有异常登录，可通过重置登录清除所有设备自动登录状态");
 
     // characters 24..28 are the clickable "reset login" words
-    spannableString.setSpan(new ResetClickableSpan(this), 24, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannableString.setSpan(new ResetLoginSpan(this), 24, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     // A transparent highlight keeps a tap on the clickable span from leaving a coloured selection
     // box behind the words.
     tipText.setHighlightColor(Color.TRANSPARENT);
@@ -218,8 +219,8 @@ public class LoginRecordView extends BaseLoginView implements LoginRecordContrac
   }
 
   @Override
-  public void setRecords(List<LoginRecord> records) {
-    adapter.setData(records);
+  public void setRecords(List<LoginLogEntry> records) {
+    adapter.setAccounts(records);
     loadingImage.setVisibility(View.GONE);
     if (records == null || records.size() != 1) {
       if (records == null || records.size() <= 1) {

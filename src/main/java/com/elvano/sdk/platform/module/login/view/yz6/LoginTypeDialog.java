@@ -19,10 +19,10 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.elvano.sdk.platform.account.LoginModelManager;
+import com.elvano.sdk.platform.account.SessionManager;
 import com.elvano.sdk.platform.account.SdkPlatform;
 import com.elvano.sdk.platform.callback.SingleDataClickListener;
-import com.elvano.sdk.platform.common.res.ThemeConfig;
+import com.elvano.sdk.platform.common.resource.LoginResources;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.util.DensityUtil;
@@ -118,15 +118,15 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
 
     // Codes 1 and 2 share the phone icon; filterLoginTypes lets at most one of them through,
     // depending on the login model.
-    map.put("1", "手机验证,," + ThemeConfig.getPhoneLoginIcon());
-    map.put("2", "本机号码,," + ThemeConfig.getPhoneLoginIcon());
-    map.put("4", "快速体验,," + ThemeConfig.getGuestIcon());
+    map.put("1", "手机验证,," + LoginResources.getPhoneVerifyIcon());
+    map.put("2", "本机号码,," + LoginResources.getPhoneVerifyIcon());
+    map.put("4", "快速体验,," + LoginResources.getQuickExperienceIcon());
     map.put(
-        "5", StringUtil.formatPlatformName("%s账号") + ",," + ThemeConfig.getAccountIcon());
-    map.put("6", "微信登录,," + ThemeConfig.getWechatIcon());
-    map.put("7", "QQ登录,," + ThemeConfig.getQqIcon());
-    map.put("8", "TapTap,," + ThemeConfig.getTapTapIcon());
-    map.put("9", "抖音登录,," + ThemeConfig.getDouyinIcon());
+        "5", StringUtil.formatPlatformName("%s账号") + ",," + LoginResources.getAccountIcon());
+    map.put("6", "微信登录,," + LoginResources.getWechatIcon());
+    map.put("7", "QQ登录,," + LoginResources.getQqIcon());
+    map.put("8", "TapTap,," + LoginResources.getTapTapIcon());
+    map.put("9", "抖音登录,," + LoginResources.getDouyinIcon());
     // A LinkedHashMap keeps the order of listType. Codes with no label here are silently dropped:
     // a configured "10" passes the numeric check but never becomes a list item.
     Map<String, String> showItems = new LinkedHashMap<>();
@@ -166,7 +166,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
     LoginTypeAdapter adapter = new LoginTypeAdapter(context);
     listView.setAdapter(adapter);
 
-    adapter.setItems(items);
+    adapter.setMethods(items);
 
     // The listener is given the adapter so it can mark the tapped row as selected before acting on
     // it.
@@ -219,7 +219,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
     // Under the Mob login model, code 2 is dropped; under any other model, code 1 is dropped.
     // Either way, only one of the two phone entries can remain.
     if ("com.elvano.sdk.platform.module.login.MobLoginModel"
-        .equals(LoginModelManager.getInstance().getLoginModelName())) {
+        .equals(SessionManager.getInstance().getCurrentModel())) {
       if (types.contains("2")) {
         types.remove("2");
       }
@@ -337,7 +337,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
             }
           }
         });
-    dialog.showPrompt();
+    dialog.show();
   }
 
   @Override

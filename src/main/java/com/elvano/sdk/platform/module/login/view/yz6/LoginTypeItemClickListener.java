@@ -25,7 +25,7 @@ class LoginTypeItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The row is marked selected before parsing, so it highlights even when the tap is then
     // ignored.
-    adapter.setSelectedPosition(position);
+    adapter.onSelected(position);
     Object itemObj = parent.getItemAtPosition(position);
 
     // item text has the form "key=label,,icon"

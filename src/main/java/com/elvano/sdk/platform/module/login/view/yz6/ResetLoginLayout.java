@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvano.sdk.platform.callback.SubRealListener;
-import com.elvano.sdk.platform.common.util.WindowUtils;
-import com.elvano.sdk.platform.common.view.yz6.Yz6BaseLayout;
+import com.elvano.sdk.platform.common.util.DensityUtil;
+import com.elvano.sdk.platform.common.view.yz6.BaseLoginView;
 import com.elvano.sdk.platform.common.view.yz6.Yz6InputLayout;
 import com.elvano.sdk.platform.common.view.yz6.Yz6XButton;
 import com.elvano.sdk.platform.module.login.view.contract.ResetLoginView;
 
-public class ResetLoginLayout extends Yz6BaseLayout implements ResetLoginView
+public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
 {
     Yz6InputLayout firstInput;
 
@@ -52,9 +52,9 @@ public class ResetLoginLayout extends Yz6BaseLayout implements ResetLoginView
         TextView tipText = createTipText(context);
         LinearLayout.LayoutParams tipLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tipLayoutParams.leftMargin = WindowUtils.dp2px(context, 24);
-        tipLayoutParams.rightMargin = WindowUtils.dp2px(context, 24);
-        tipLayoutParams.topMargin = WindowUtils.dp2px(context, 10);
+        tipLayoutParams.leftMargin = DensityUtil.dpToPx(context, 24);
+        tipLayoutParams.rightMargin = DensityUtil.dpToPx(context, 24);
+        tipLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
         firstInput = new Yz6InputLayout(context, 0, 1);
         firstInput.init(context);
         firstInput.setHint("");
@@ -62,7 +62,7 @@ public class ResetLoginLayout extends Yz6BaseLayout implements ResetLoginView
         firstInput.setInputMode(1);
         LinearLayout.LayoutParams firstLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        firstLayoutParams.topMargin = WindowUtils.dp2px(context, 10);
+        firstLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
         secondInput = new Yz6InputLayout(context, 0, 1);
         secondInput.init(context);
         secondInput.setHint("");
@@ -70,14 +70,14 @@ public class ResetLoginLayout extends Yz6BaseLayout implements ResetLoginView
         secondInput.setInputMode(1);
         LinearLayout.LayoutParams secondLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        secondLayoutParams.topMargin = WindowUtils.dp2px(context, 10);
+        secondLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
         // 提交按钮
         submitButton = new Yz6XButton(context);
         submitButton.setText("");
-        submitButton.setButtonStyle(0);
+        submitButton.setStyle(0);
         LinearLayout.LayoutParams submitLayoutParams =
-            new LinearLayout.LayoutParams(WindowUtils.dp2px(context, 282), WindowUtils.dp2px(context, 40));
-        submitLayoutParams.topMargin = WindowUtils.dp2px(context, 25);
+            new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 282), DensityUtil.dpToPx(context, 40));
+        submitLayoutParams.topMargin = DensityUtil.dpToPx(context, 25);
         submitLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         layout.addView(tipText, tipLayoutParams);

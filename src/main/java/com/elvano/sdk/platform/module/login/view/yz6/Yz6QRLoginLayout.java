@@ -12,14 +12,14 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.res.ResNames;
+import com.elvano.sdk.platform.common.res.Images;
 import com.elvano.sdk.platform.common.util.AppUtils;
 import com.elvano.sdk.platform.common.util.DrawableUtils;
-import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.view.yz6.Yz6XButton;
-import com.elvano.sdk.platform.module.login.view.contract.QRLoginView;
+import com.elvano.sdk.platform.module.login.view.contract.QrLoginView;
 
-public class Yz6QRLoginLayout extends RelativeLayout implements QRLoginView
+public class Yz6QRLoginLayout extends RelativeLayout implements QrLoginView
 {
 
     private static final int IMAGE_ID = 1;
@@ -54,21 +54,21 @@ public class Yz6QRLoginLayout extends RelativeLayout implements QRLoginView
     private ImageView createBackIcon(Context context)
     {
         RelativeLayout.LayoutParams layoutParams =
-            new RelativeLayout.LayoutParams(WindowUtils.dp2px(context, 25), WindowUtils.dp2px(context, 36));
+            new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 25), DensityUtil.dpToPx(context, 36));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams.setMargins(WindowUtils.dp2px(context, 28), WindowUtils.dp2px(context, 28), 0, 0);
+        layoutParams.setMargins(DensityUtil.dpToPx(context, 28), DensityUtil.dpToPx(context, 28), 0, 0);
 
         ImageView image = new ImageView(context);
-        image.setPadding(WindowUtils.dp2px(context, 4), WindowUtils.dp2px(context, 4), WindowUtils.dp2px(context, 4),
-            WindowUtils.dp2px(context, 4));
+        image.setPadding(DensityUtil.dpToPx(context, 4), DensityUtil.dpToPx(context, 4), DensityUtil.dpToPx(context, 4),
+            DensityUtil.dpToPx(context, 4));
         image.setScaleType(ScaleType.FIT_CENTER);
         image.setAdjustViewBounds(true);
         Drawable selectDrawable =
-            DrawableUtils.getDrawable(context, ResNames.getBackIconPressed());
+            DrawableUtils.getDrawable(context, Images.backIconPressed());
         Drawable normalDrawable =
-            DrawableUtils.getDrawable(context, ResNames.getBackIconNormal());
-        image.setImageDrawable(DrawableUtils.createSelector(selectDrawable, normalDrawable));
+            DrawableUtils.getDrawable(context, Images.backIcon());
+        image.setImageDrawable(DrawableUtils.createStateDrawable(normalDrawable, selectDrawable));
         image.setLayoutParams(layoutParams);
         return image;
     }
@@ -94,11 +94,11 @@ public class Yz6QRLoginLayout extends RelativeLayout implements QRLoginView
 
         // 位于"其他账号"文字上方的按钮
         loginButton = new Yz6XButton(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WindowUtils.dp2px(context, 282),
-            WindowUtils.dp2px(context, 40));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 282),
+            DensityUtil.dpToPx(context, 40));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ABOVE, OTHER_ACCOUNT_ID);
-        layoutParams.bottomMargin = WindowUtils.dp2px(context, 10);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(context, 10);
         loginButton.setText("");
         this.addView(loginButton, layoutParams);
     }
@@ -107,15 +107,15 @@ public class Yz6QRLoginLayout extends RelativeLayout implements QRLoginView
     {
         // LOGO
         LayoutParams layoutParams =
-            new RelativeLayout.LayoutParams(WindowUtils.dp2px(context, 142), WindowUtils.dp2px(context, 30));
+            new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 142), DensityUtil.dpToPx(context, 30));
         layoutParams.addRule(CENTER_HORIZONTAL);
         ImageView logoIcon = new ImageView(context);
         logoIcon.setId(IMAGE_ID);
         logoIcon.setScaleType(ScaleType.FIT_CENTER);
         logoIcon.setAdjustViewBounds(true);
         logoIcon.setImageDrawable(DrawableUtils.getDrawable(context,
-            ResNames.getLogoImage()));
-        layoutParams.topMargin = WindowUtils.dp2px(context, 77);
+            Images.qrLoginLogo()));
+        layoutParams.topMargin = DensityUtil.dpToPx(context, 77);
         logoIcon.setLayoutParams(layoutParams);
         return logoIcon;
     }
@@ -125,7 +125,7 @@ public class Yz6QRLoginLayout extends RelativeLayout implements QRLoginView
         TextView textView = new TextView(context);
         LayoutParams tipParams =
             new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tipParams.topMargin = WindowUtils.dp2px(context, 60);
+        tipParams.topMargin = DensityUtil.dpToPx(context, 60);
         tipParams.addRule(RelativeLayout.BELOW, IMAGE_ID);
         tipParams.addRule(CENTER_HORIZONTAL);
         textView.setLayoutParams(tipParams);
@@ -142,12 +142,12 @@ public class Yz6QRLoginLayout extends RelativeLayout implements QRLoginView
         otherAccountText.setId(OTHER_ACCOUNT_ID);
         otherAccountText.setText("\u4f7f\u7528\u5176\u4ed6\u8d26\u53f7\u767b\u5f55");
         otherAccountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        otherAccountText.setTextColor(DrawableUtils.createColorSelector(0xffff7900, 0xfffea50d));
+        otherAccountText.setTextColor(DrawableUtils.createColorStateList(0xffff7900, 0xfffea50d));
         otherAccountText.setBackgroundColor(Color.TRANSPARENT);
         LayoutParams otherParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         otherParams.addRule(CENTER_HORIZONTAL);
         otherParams.addRule(ALIGN_PARENT_BOTTOM);
-        otherParams.bottomMargin = WindowUtils.dp2px(context, 74);
+        otherParams.bottomMargin = DensityUtil.dpToPx(context, 74);
         otherAccountText.setLayoutParams(otherParams);
         otherAccountText.setGravity(Gravity.CENTER_HORIZONTAL);
         return otherAccountText;
@@ -160,7 +160,7 @@ public class Yz6QRLoginLayout extends RelativeLayout implements QRLoginView
     }
 
     @Override
-    public void setOtherAccountClickListener(OnClickListener listener)
+    public void setSwitchAccountClickListener(OnClickListener listener)
     {
         otherAccountText.setOnClickListener(listener);
         backIcon.setOnClickListener(listener);
