@@ -39,6 +39,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         ReportRoutes.register(this);
+        AccountRoutes.register(this);
         http.start();
     }
 

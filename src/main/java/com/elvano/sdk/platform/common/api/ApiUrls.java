@@ -1,0 +1,55 @@
+package com.elvano.sdk.platform.common.api;
+
+import android.content.Context;
+
+import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.elvano.sdk.platform.common.util.SdkUtils;
+
+/**
+ * Every endpoint of the account server, built from one base URL: the host app's manifest
+ * meta-data {@link #META_BASE_URL}.
+ */
+public final class ApiUrls {
+    /** Manifest meta-data naming the account server's base URL, e.g. "https://host/". */
+    public static final String META_BASE_URL = "elvano_sdk_base_url";
+
+    private ApiUrls() {
+    }
+
+    /** The base URL ending in "/", or "" when the host app sets none. */
+    public static String getBaseUrl() {
+        Context context = ConfigManager.getInstance().getAppContext();
+        Object value = context == null ? null : SdkUtils.getMetaData(context, META_BASE_URL);
+        String base = value == null ? "" : value.toString();
+        return base.isEmpty() || base.endsWith("/") ? base : base + "/";
+    }
+
+    public static String getConfigUrl() {
+        return getBaseUrl() + "sdk/config";
+    }
+
+    public static String getCheckAccountUrl() {
+        return getBaseUrl() + "account/check";
+    }
+
+    public static String getMobileRegisterUrl() {
+        return getBaseUrl() + "account/mobile_register";
+    }
+
+    public static String getLoginUrl() {
+        return getBaseUrl() + "account/login";
+    }
+
+    public static String getSendCaptchaUrl() {
+        return getBaseUrl() + "account/send_code";
+    }
+
+    public static String getBindMobileUrl() {
+        return getBaseUrl() + "account/bind_mobile";
+    }
+
+    /** Statistics, events and errors (core-B's EventReporter). */
+    public static String getReportUrl() {
+        return getBaseUrl() + "sdk/report";
+    }
+}

@@ -1,0 +1,221 @@
+// Stand-in for the SDK's own account server: the start-up config, accounts (check, phone
+// registration, login), SMS codes and phone binding. Accounts live in memory while the server runs;
+// later routes share them through store().
+package stubserver;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Config and account endpoints, answered from the request and the in-memory account store. */
+public final class AccountRoutes {
+    /** The secret the SDK encrypts identifiers with (SdkUtils.encrypt). */
+    private static final byte[] KEY = "yzsdk#account@key".getBytes(StandardCharsets.UTF_8);
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static volatile Store store = new Store();
+
+    private AccountRoutes() {
+    }
+
+    /** One account the server holds. */
+    public static final class Account {
+        public final String username;
+        public final String password;
+        public final String uuid;
+        public volatile String mobile;
+        public volatile String token;
+        public volatile long loginTs;
+
+        Account(String username, String password, String uuid, String mobile) {
+            this.username = username;
+            this.password = password;
+            this.uuid = uuid;
+            this.mobile = mobile;
+        }
+    }
+
+    /** Accounts by username, SMS codes by phone, and verified-code keys. */
+    public static final class Store {
+        private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+        private final Map<String, String> codes = new ConcurrentHashMap<>();
+        private final Map<String, String> codeKeys = new ConcurrentHashMap<>();
+        private final AtomicLong nextUuid = new AtomicLong(10000001);
+
+        /** Creates an account; null when the username is taken. */
+        public Account create(String username, String password, String mobile) {
+            Account account = new Account(username, password, String.valueOf(nextUuid.getAndIncrement()), mobile);
+            return accounts.putIfAbsent(username, account) == null ? account : null;
+        }
+
+        public Account find(String username) {
+            return username == null ? null : accounts.get(username);
+        }
+
+        /** Starts a new session of the account: a fresh token and login time. */
+        public Account login(Account account) {
+            account.token = UUID.randomUUID().toString().replace("-", "");
+            account.loginTs = System.currentTimeMillis() / 1000;
+            return account;
+        }
+
+        /** A new 6-digit SMS code for the phone. */
+        public String sendCode(String mobile) {
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            codes.put(mobile, code);
+            return code;
+        }
+
+        /** The code last sent to the phone (what the SMS would show), or null. */
+        public String codeFor(String mobile) {
+            return codes.get(mobile);
+        }
+
+        /** Whether the code is the one sent to the phone; a matching code is used up. */
+        public boolean checkCode(String mobile, String code) {
+            return code != null && codes.remove(mobile, code);
+        }
+
+        /** A key proving the phone's code was verified (mobile_code_key). */
+        public String issueCodeKey(String mobile) {
+            String key = UUID.randomUUID().toString();
+            codeKeys.put(key, mobile);
+            return key;
+        }
+
+        /** Whether the key was issued for this phone; a matching key is used up. */
+        public boolean useCodeKey(String key, String mobile) {
+            return key != null && mobile != null && codeKeys.remove(key, mobile);
+        }
+    }
+
+    /** The store of the running server. */
+    public static Store store() {
+        return store;
+    }
+
+    static void register(StubServer s) {
+        store = new Store();
+        s.route("/sdk/config", AccountRoutes::config);
+        s.route("/account/check", p -> {
+            Account account = store.find(decrypt(p.get("username")));
+            JSONObject data = new JSONObject().put("exist", account != null).put("bind", account != null && account.mobile != null);
+            if (account != null && account.mobile != null) {
+                data.put("mobile", encrypt(account.mobile));
+            }
+            return StubServer.ok().put("data", data);
+        });
+        s.route("/account/mobile_register", p -> {
+            String mobile = new String(Base64.getUrlDecoder().decode(p.getOrDefault("username", "")), StandardCharsets.UTF_8);
+            if (!store.useCodeKey(p.get("mobile_code_key"), mobile)) {
+                return StubServer.fail(1003, "验证码已失效，请重新获取");
+            }
+            Account account = store.create(mobile, Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36), mobile);
+            if (account == null) {
+                return StubServer.fail(1002, "该手机号已注册");
+            }
+            String username = Base64.getUrlEncoder().encodeToString(encrypt(mobile).getBytes(StandardCharsets.UTF_8));
+            return StubServer.ok().put("data", new JSONObject().put("username", username)
+                    .put("password", account.password).put("encrypt_type", 1));
+        });
+        s.route("/account/login", p -> {
+            String mobile = p.containsKey("mobile") ? decrypt(p.get("mobile")) : null;
+            Account account = store.find(mobile != null ? mobile : decrypt(p.get("username")));
+            if (account == null) {
+                return StubServer.fail(1005, "账号不存在");
+            }
+            boolean byCode = mobile != null && store.useCodeKey(p.get("mobile_code_key"), mobile);
+            if (!byCode && !account.password.equals(p.get("password"))) {
+                return StubServer.fail(1004, mobile != null ? "验证码已失效，请重新获取" : "账号或密码错误");
+            }
+            store.login(account);
+            return StubServer.ok().put("data", new JSONObject().put("uuid", account.uuid).put("username", account.username)
+                    .put("token", account.token).put("login_ts", account.loginTs)
+                    .put("session_id", md5("sid" + account.token)).put("session_key", md5("skey" + account.token)));
+        });
+        s.route("/account/send_code", p -> {
+            String mobile = decrypt(p.get("mobile"));
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return StubServer.fail(1006, "手机号格式不正确");
+            }
+            store.sendCode(mobile);
+            return StubServer.ok().put("desc", "验证码已发送");
+        });
+        s.route("/account/bind_mobile", p -> {
+            Account account = null;
+            for (Account a : store.accounts.values()) {
+                if (a.uuid.equals(p.get("uuid")) && a.token != null && a.token.equals(p.get("token"))) {
+                    account = a;
+                }
+            }
+            String mobile = decrypt(p.get("mobile"));
+            if (account == null) {
+                return StubServer.fail(1007, "登录已失效，请重新登录");
+            }
+            if (!store.checkCode(mobile, p.get("code"))) {
+                return StubServer.fail(1008, "验证码错误");
+            }
+            account.mobile = mobile;
+            return StubServer.ok().put("desc", "绑定成功");
+        });
+    }
+
+    /** The game's switches and SDK settings, derived from its game id. */
+    private static JSONObject config(Map<String, String> p) throws Exception {
+        String gameId = p.get("game_id");
+        if (gameId == null || gameId.isEmpty()) {
+            return StubServer.fail(1001, "game_id不能为空");
+        }
+        String page = "http://127.0.0.1:" + StubServer.PORT + "/page/";
+        String hash = md5(gameId);
+        JSONObject init = new JSONObject()
+                .put("login_methods", "1_2_4_5_6_7_8_9")
+                .put("local_number", "1")
+                .put("sec_verify", "mobSecVerify")
+                .put("wechat", "wx" + hash.substring(0, 16))
+                .put("qq", new JSONObject().put("app_id", String.valueOf(Long.parseLong(hash.substring(0, 7), 16))).toString())
+                .put("taptap", hash.substring(16, 24))
+                .put("ad_pay", "0")
+                .put("normal_pay", "0")
+                .put("privacy_url", page + "privacy?game_id=" + gameId)
+                .put("user_agreement_url", page + "agreement?game_id=" + gameId)
+                .put("gift_pack_url", page + "gift?game_id=" + gameId)
+                .put("services_url", page + "service?game_id=" + gameId);
+        JSONObject sdk = new JSONObject().put("gt_captcha_app_id", md5("gt" + gameId));
+        return StubServer.ok().put("data", new JSONObject().put("init_config", init).put("sdk_config", sdk));
+    }
+
+    static String encrypt(String plain) {
+        return Base64.getEncoder().encodeToString(xor(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String decrypt(String encrypted) {
+        try {
+            return encrypted == null ? null : new String(xor(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static byte[] xor(byte[] data) {
+        byte[] out = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            out[i] = (byte) (data[i] ^ KEY[i % KEY.length] ^ i);
+        }
+        return out;
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+}
