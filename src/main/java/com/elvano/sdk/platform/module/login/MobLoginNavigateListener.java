@@ -26,13 +26,13 @@ class MobLoginNavigateListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no config, the mob SDK is initialised again and the user is asked to retry. This
         // click goes no further, and a later click proceeds once getMobConfig returns a value.
-        if (ConfigManager.getInstance().getMobConfig() == null) {
+        if (ConfigManager.getInstance().getPreVerifyInfo() == null) {
             SdkManager.getInstance().mobSdkInit();
             ToastUtils.show(model.activity, "移动网络不给力，请稍后再试");
             return;
         }
         // Tracking happens only on the path that actually opens the page.
-        EventTracker.trackLoginMode(model.activity, "登录方式选择_mobLogin", "mobile");
+        EventTracker.trackEvent(model.activity, "登录方式选择_mobLogin", "mobile");
         SdkPlatform.getInstance().showMobLogin(model.activity, "com.elvano.sdk.platform.module.login.LoginModeMoreModel");
     }
 }

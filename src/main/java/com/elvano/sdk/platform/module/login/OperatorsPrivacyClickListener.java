@@ -19,12 +19,12 @@ class OperatorsPrivacyClickListener implements SingleDataClickListener {
 
     @Override
     public void onClick(String data) {
-        EventTracker.trackPrivacyView(model.activity, "点击查看运营商协议", "privacy");
+        EventTracker.trackEvent(model.activity, "点击查看运营商协议", "privacy");
         if ("true".equals(data)) {
             LoginTracker.getInstance().trackPrivacyClick("clickLoginOperatorsPrivacy", false, false);
         }
         // The URL comes from the mob config, which this listener expects to be loaded already.
-        String operatorsPrivacy = ConfigManager.getInstance().getMobConfig().getOperatorPrivacyUrl();
+        String operatorsPrivacy = ConfigManager.getInstance().getPreVerifyInfo().getPrivacyUrl();
         // A null URL leaves the page unopened, but both tracking calls have already run.
         if (operatorsPrivacy != null) {
             WebViewLauncher.getInstance().open(model.activity, operatorsPrivacy, false, -1, "show", true);

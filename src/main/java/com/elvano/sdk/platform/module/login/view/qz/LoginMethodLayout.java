@@ -25,8 +25,8 @@ import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.resource.LoginResources;
 import com.elvano.sdk.platform.common.util.DensityUtil;
-import com.elvano.sdk.platform.common.util.DrawableUtil;
-import com.elvano.sdk.platform.common.util.WindowUtils;
+import com.elvano.sdk.platform.common.util.DrawableUtils;
+import com.elvano.sdk.platform.common.util.StringUtil;
 import com.elvano.sdk.platform.entity.InitConfig;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		imageView.setLayoutParams(layoutParams);
 		layoutParams.addRule(CENTER_VERTICAL,TRUE);
 		layoutParams.addRule(CENTER_HORIZONTAL,TRUE);
-		Drawable drawable = DrawableUtil.getDrawable(context, iconDrawable);
+		Drawable drawable = DrawableUtils.getDrawable(context, iconDrawable);
 		imageView.setBackground(drawable);
 		return imageView;
 	}
@@ -94,7 +94,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView imageView = new ImageView(context);
-		Drawable drawable = DrawableUtil.getDrawable(context, iconDrawable);
+		Drawable drawable = DrawableUtils.getDrawable(context, iconDrawable);
 		imageView.setBackground(drawable);
 		LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 24.0f), DensityUtil.dpToPx(context, 24.0f));
 
@@ -153,7 +153,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		// to exist; when both hold, code 2 is removed.
 		if (secVerifyConfig != null) {
 			if ("mobSecVerify".equals(ConfigManager.getInstance().getSecVerifyConfig().getValue())) {
-				if (ConfigManager.getInstance().getSecVerifyClient() != null) {
+				if (ConfigManager.getInstance().getPreVerifyInfo() != null) {
 					useMobSecverify = true;
 				}
 			}
@@ -249,7 +249,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		localNumberView = createItemView(context, "本机号码", LoginResources.getPhoneVerifyIcon());
 
 		quickExperienceView = createItemView(context, "快速体验", LoginResources.getQuickExperienceIcon());
-		String format = WindowUtils.formatString("%s账号");
+		String format = StringUtil.formatPlatformName("%s账号");
 		accountView = createItemView(context, format, LoginResources.getAccountIcon());
 		wechatView = createItemView(context, "微信登录", LoginResources.getWechatIcon());
 		qqView = createItemView(context, "QQ登录", LoginResources.getQqIcon());
