@@ -41,6 +41,7 @@ public final class StubServer {
         PlayTimeRoutes.register(this);
         ReportRoutes.register(this);
         AccountRoutes.register(this);
+        HubRoutes.register(this);
         http.start();
     }
 

@@ -192,12 +192,12 @@ public final class SdkManager {
             return;
         }
 
-        // With real-name enabled, the result is wrapped in AuthenticationResultCallback so this
+        // With real-name enabled, the result is wrapped in AuthenticationStatusCallback so this
         // manager can handle it before the game's callback. With it disabled, the game's callback
         // never fires.
         if (SdkPlatform.getInstance().isRealNameEnabled()) {
             SdkPlatform.getInstance().
-                    authenticate(context, typeName, new AuthenticationResultCallback(this, onAuthenticationCallback));
+                    authenticate(context, typeName, new AuthenticationStatusCallback(this, onAuthenticationCallback));
         } else {
             SdkPlatform.getInstance().showRealNameRequired(context);
         }
@@ -1107,14 +1107,14 @@ public final class SdkManager {
     }
 
     /**
-     * uuid is not passed to the listener. It goes into SuperSDKPayCallback so the result can be
+     * uuid is not passed to the listener. It goes into QrPayCallback so the result can be
      * tied back to the account. Nothing happens if no pay listener is set.
      */
     public void superSDKPay(String uuid, String orderNo, String amount, String serverUuid, String roleUuid,
                             String puuid, String addInfo, int payType, String url, String mac, String payParams,
                             String device) {
         if (superPayListener != null) {
-            superPayListener.pay(orderNo, amount, serverUuid, roleUuid, puuid, addInfo, payType, url, mac, payParams, device, new SuperSDKPayCallback(this, uuid));
+            superPayListener.pay(orderNo, amount, serverUuid, roleUuid, puuid, addInfo, payType, url, mac, payParams, device, new QrPayCallback(this, uuid));
         }
     }
 
@@ -1172,7 +1172,7 @@ public final class SdkManager {
 
         // Only the confirm path is wired, passing stopGameListener so confirming can notify the
         // game.
-        oLogoutDialog.setConfirmClickListener(new ExitConfirmListener(this, oLogoutDialog, stopGameListener));
+        oLogoutDialog.setConfirmClickListener(new DialogDismissListener(this, oLogoutDialog, stopGameListener));
 
 
         oLogoutDialog.show();

@@ -1,15 +1,47 @@
 package com.elvano.sdk.platform.account;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.elvano.android.framework.exception.HttpException;
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.platform.account.fcm.PayStatusListener;
+import com.elvano.sdk.platform.callback.AccountCallback;
+import com.elvano.sdk.platform.callback.ExtRealNameCallback;
+import com.elvano.sdk.platform.callback.FaceVerifyCallback;
+import com.elvano.sdk.platform.callback.OnChildFCMResultListener;
+import com.elvano.sdk.platform.callback.ProgressRequestCallback;
+import com.elvano.sdk.platform.callback.RealNameCallback;
+import com.elvano.sdk.platform.callback.SingleDataClickListener;
+import com.elvano.sdk.platform.callback.onLoginErrorListener;
+import com.elvano.sdk.platform.callback.onThirdLoginListener;
+import com.elvano.sdk.platform.common.api.ApiUrls;
 import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.elvano.sdk.platform.common.constant.ErrorCode;
+import com.elvano.sdk.platform.common.util.HttpHelper;
+import com.elvano.sdk.platform.common.util.SdkLog;
+import com.elvano.sdk.platform.common.util.SdkUtils;
+import com.elvano.sdk.platform.common.util.ToastUtils;
+import com.elvano.sdk.platform.common.view.sendcode.SendCodeCallback;
+import com.elvano.sdk.platform.entity.AccountStatus;
 import com.elvano.sdk.platform.entity.Accounts;
+import com.elvano.sdk.platform.entity.InitConfig;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
 
 /**
- * The SDK's account hub: what the screens ask about the current session.
+ * The SDK's account hub: login state and logins, the SDK pages (SdkActivity hosting a login-module
+ * model named by class, opened through PageNavigator), the real-name/pay gates, QR and face checks
+ * and the account center.
  */
 public class SdkPlatform {
+    /** Package of the page models: a page is this plus the model's simple class name. */
+    static final String MODELS = "com.elvano.sdk.platform.module.login.";
 
     private static SdkPlatform instance;
 
@@ -22,6 +54,22 @@ public class SdkPlatform {
         }
         return instance;
     }
+
+    /** Opens the model (simple class name) in a dialog-themed SdkActivity, with the page data. */
+    private static void open(Context context, String model, Object data) {
+        PageNavigator.getInstance().navigate(context, data, MODELS + model, true);
+    }
+
+    /** Drops the session of the current account (no longer logged in). */
+    private static void endSession(Context context) {
+        AccountApi.getInstance().clearSession(context);
+    }
+
+    // ---- login (issue 8) ----
+
+    /** How the running login flow was started (switchAccount's mode); 0 a plain login. */
+    public int loginMode;
+    private AccountCallback accountCallback;
 
     /**
      * True while a login succeeded and its account is the current one.
@@ -36,5 +84,365 @@ public class SdkPlatform {
     public boolean isAccountBound(Context context) {
         Accounts accounts = ConfigManager.getInstance().getAccounts();
         return isLoggedIn(context) && accounts != null && !TextUtils.isEmpty(accounts.getMobile());
+    }
+
+    /** Opens the login entry page; every login of the flow answers the callback. */
+    public void login(Context context, AccountCallback callback) {
+        setAccountCallback(callback);
+        loginMode = 0;
+        showEntry(context);
+    }
+
+    /** Logs in this device's guest account; saveAccount keeps it in the device's account list. */
+    public void loginAsGuest(Context context, AccountCallback callback, boolean saveAccount) {
+        setAccountCallback(callback);
+        requestCredentials(context, ApiUrls.getGuestLoginUrl(), new RequestParams(), 6, saveAccount, null);
+    }
+
+    /** Logs in without a page: the guest account. */
+    public void fastLogin(Context context, AccountCallback callback) {
+        loginAsGuest(context, callback, true);
+    }
+
+    /** The guest button of a login page (the callback is the one login set). */
+    public void guestLogin(Activity activity, onLoginErrorListener errorListener) {
+        requestCredentials(activity, ApiUrls.getGuestLoginUrl(), new RequestParams(), 6, true, errorListener);
+    }
+
+    /** Ends the current session (the game's onLogoutSuccess) and opens the login entry page. */
+    public void switchAccount(Context context, int mode) {
+        endSession(context);
+        if (accountCallback != null) {
+            accountCallback.onLogoutSuccess();
+        }
+        loginMode = mode;
+        showEntry(context);
+    }
+
+    /**
+     * Logs in the account behind a third-party sign-in.
+     *
+     * @param data     the sign-in's answer as JSON (access_token, or auth_code/code)
+     * @param type     "qquser", "tapuser", ...
+     * @param listener told of a failure (success reaches the AccountCallback), may be null
+     */
+    public void thirdLogin(Context context, String data, String type, final onThirdLoginListener listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("type", type);
+        params.addBodyParameter("data", data);
+        requestCredentials(context, ApiUrls.getThirdLoginUrl(), params, 3, true,
+                listener == null ? null : (code, msg) -> listener.onResult(false, msg));
+    }
+
+    /** Logs in the phone's account with the key of its verified SMS code. */
+    public void mobileCodeLogin(Context context, String phone, String mobileCodeKey, onLoginErrorListener errorListener) {
+        LoginManager.getInstance().login(context, phone, "", phone, mobileCodeKey, true, 1, errorListener);
+    }
+
+    /** Phone + password login; the phone is the account name (loginParams and areaCode stay with the page). */
+    public void passwordLogin(Activity activity, Bundle loginParams, String phone, String password, String areaCode,
+                              onLoginErrorListener errorListener) {
+        LoginManager.getInstance().login(activity, phone, password, "", "", true, 2, errorListener);
+    }
+
+    /** Opens the phone-code login page with the page parameters. */
+    public void verifyCodeLogin(Activity activity, Bundle loginParams) {
+        open(activity, "SelectModelNew", loginParams);
+    }
+
+    /**
+     * Checks the phone before a login code is sent: the callback gets {"exist":"true"|"false"}.
+     * The human check of the captcha service (gtAppId) has no service in this build; the account
+     * server's check (account/check) answers.
+     */
+    public void verifyPhoneCaptcha(Activity activity, String phone, String gtAppId, final SingleDataClickListener callback) {
+        AccountApi.getInstance().checkAccountExists(activity, phone, new SendCodeCallback<AccountStatus>() {
+            @Override
+            public void onSuccess(AccountStatus status) {
+                callback.onClick(new JSONObject(Collections.singletonMap("exist", String.valueOf(status != null && status.isExist()))).toString());
+            }
+        });
+    }
+
+    /** Opens the more-login-methods page; from names the calling page. */
+    public void openMoreLogin(Activity activity, String from) {
+        open(activity, "LoginModeMoreModel", from);
+    }
+
+    /** Back to the login entry page: the one-tap page when isMob, else the phone-code page. */
+    public void showLoginPage(Activity activity, String from, boolean isMob) {
+        openEntry(activity, isMob ? "MobLoginModel" : "SelectModelNew", from);
+    }
+
+    public void showMobLogin(Activity activity, String from) {
+        openEntry(activity, "MobLoginModel", from);
+    }
+
+    /** Opens the account + password page. */
+    public void showAccountLogin(Activity activity, String from) {
+        open(activity, "AccountModel", from);
+    }
+
+    public void showPhoneLogin(Activity activity, String from) {
+        openEntry(activity, "SelectModelNew", from);
+    }
+
+    /** Marks the account the logged-in one, or takes its session away (and it stops being current). */
+    public void setLoginState(Accounts account, boolean loggedIn) {
+        if (loggedIn) {
+            ConfigManager.getInstance().setAccounts(account);
+            LoginStatusManager.getInstance().setLoggedIn(true);
+            return;
+        }
+        if (account != null) {
+            account.setToken(null);
+        }
+        if (ConfigManager.getInstance().getAccounts() == account) {
+            ConfigManager.getInstance().setAccounts(null);
+            LoginStatusManager.getInstance().setLoggedIn(false);
+        }
+    }
+
+    /** Ends the session (the game's onLogoutSuccess); reason is logged (0 the user's choice). */
+    public void logout(Activity activity, int reason) {
+        SdkLog.debug("logout, reason " + reason);
+        endSession(activity);
+        if (accountCallback != null) {
+            accountCallback.onLogoutSuccess();
+        }
+    }
+
+    private void setAccountCallback(AccountCallback callback) {
+        accountCallback = callback;
+        LoginManager.getInstance().setAccountCallback(callback);
+    }
+
+    /** The one-tap page when pre-verification passed and the config allows it, else the phone-code page. */
+    private void showEntry(Context context) {
+        ConfigManager config = ConfigManager.getInstance();
+        InitConfig secVerify = config.getSecVerifyConfig();
+        InitConfig localNumber = config.getLocalNumberConfig();
+        boolean oneTap = config.getPreVerifyInfo() != null && secVerify != null && "mobSecVerify".equals(secVerify.getValue())
+                && (localNumber == null || !"0".equals(localNumber.getValue()));
+        openEntry(context, oneTap ? "MobLoginModel" : "SelectModelNew", null);
+    }
+
+    /** Opens a login entry page and makes it the session's current one. */
+    private void openEntry(Context context, String model, String from) {
+        SessionManager.getInstance().setCurrentModel(MODELS + model);
+        open(context, model, from);
+    }
+
+    /** Asks the server for an account's name and password (guest, third-party), then logs it in. */
+    private void requestCredentials(final Context context, String url, RequestParams params, final int type,
+                                    final boolean saveAccount, final onLoginErrorListener errorListener) {
+        SdkUtils.addCommonParams(params);
+        new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, "正在登录...") {
+            @Override
+            public void onSuccess(Object o) {
+                super.onSuccess(o);
+                JSONObject json = (JSONObject) o;
+                JSONObject data = json.optJSONObject("data");
+                if (json.optInt("status", -1) != 0 || data == null) {
+                    ToastUtils.show(context, json.optString("desc", "登录失败"));
+                    fail(json.optInt("status", -1), json.optString("desc", "登录失败"));
+                    return;
+                }
+                LoginManager.getInstance().login(context, data.optString("username"), data.optString("password"), "", "",
+                        saveAccount, type, errorListener);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                fail(error.getExceptionCode(), msg);
+            }
+
+            private void fail(int code, String msg) {
+                if (errorListener != null) {
+                    errorListener.onError(code, msg);
+                }
+                if (accountCallback != null) {
+                    accountCallback.onLoginFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    // ---- real-name, anti-addiction gates, pay, QR, face (issue 9) ----
+
+    /** Real-name state reported with the auth tracking; the real-name page resets it. */
+    public int authStatus;
+    /** 1 while a face verification runs. */
+    public int faceVerifyStatus;
+    /** An action waiting for the game's activity (SdkManager.onNewIntent); 0 none. */
+    public int pendingAction;
+    /** 1 while a scanned QR code waits to be handled; 0 none. */
+    public int pendingQrAction;
+    private RealNameCallback realNameCallback;
+    private FaceVerifyCallback faceVerifyCallback;
+    private String pendingQr;
+
+    /** Told when the real-name verification of a page passed. */
+    public interface LoginCallback {
+        void onSuccess();
+    }
+
+    /** The ad-payment switch of the config is present. */
+    public boolean isAdPayEnabled() {
+        return ConfigManager.getInstance().getAdConfig() != null;
+    }
+
+    /** Real-name verification is on unless the config's "real_name" switch is "0". */
+    public boolean isRealNameEnabled() {
+        InitConfig config = ConfigManager.getInstance().getInitConfig("real_name");
+        return config == null || !"0".equals(config.getValue());
+    }
+
+    public void setRealNameCallback(RealNameCallback callback) {
+        this.realNameCallback = callback;
+    }
+
+    /** Opens the real-name page with the name the game already knows. */
+    public void showAuthentication(Context context, String trueName) {
+        open(context, "RealNameModel", trueName);
+    }
+
+    public void showRealNameView(Context context) {
+        open(context, "RealNameModel", null);
+    }
+
+    /** Opens the real-name intercept dialog. */
+    public void showRealNameRequired(Context context) {
+        open(context, "RealNameInterceptModel", null);
+    }
+
+    /** The account's pay-forbid state (issue 9 asks the server; until then the query fails). */
+    public void authenticate(Context context, String type, PayStatusListener listener) {
+        SdkLog.error("authenticate " + type + ": pay-forbid query not available");
+        listener.onResult(false, null);
+    }
+
+    public void checkFcm(Context context, OnChildFCMResultListener listener) {
+        SdkLog.error("checkFcm: anti-addiction query not available");
+        listener.onResult(-1, "防沉迷查询暂不可用");
+    }
+
+    public void checkRealName(Context context, RealNameCallback callback) {
+        SdkLog.error("checkRealName: real-name query not available");
+        callback.onResult(false, "实名查询暂不可用");
+    }
+
+    public void verifyRealName(Context context, String name, String idNumber, ExtRealNameCallback callback) {
+        SdkLog.error("verifyRealName: real-name verification not available");
+        callback.onResult(false, null, null, "实名认证暂不可用");
+    }
+
+    public void realNameAuth(Activity activity, String name, String idNumber, int type, LoginCallback callback) {
+        SdkLog.error("realNameAuth: real-name verification not available");
+        ToastUtils.show(activity, "实名认证暂不可用");
+    }
+
+    public void faceVerify(Context context, FaceVerifyCallback callback) {
+        faceVerifyCallback = callback;
+        faceVerifyStatus = 1;
+        SdkLog.error("faceVerify: face verification not available");
+        notifyResult(ErrorCode.FACE_VERIFY_FAILED, "刷脸暂不可用");
+    }
+
+    /** The face verification's outcome, handed once to the game (0 passed). */
+    public void notifyResult(int code, String msg) {
+        faceVerifyStatus = 0;
+        FaceVerifyCallback callback = faceVerifyCallback;
+        faceVerifyCallback = null;
+        if (callback != null) {
+            callback.onResult(code == 0, msg);
+        }
+    }
+
+    public void reportFaceVerify(Activity activity, String orderNo, String status, String codeKey, String faceId) {
+        SdkLog.error("reportFaceVerify " + orderNo + " status " + status + ": not available");
+    }
+
+    public void confirmQrLogin(String qrCode) {
+        SdkLog.error("confirmQrLogin: QR login not available");
+    }
+
+    /** A decoded QR payload: kept as the pending QR action and handled. */
+    public void handleQrResult(String payload) {
+        pendingQr = payload;
+        pendingQrAction = 1;
+        handleScan();
+    }
+
+    /** Handles the pending QR payload: the QR login page. */
+    public void handleScan() {
+        String payload = pendingQr;
+        resetScanState();
+        if (payload != null) {
+            open(ConfigManager.getInstance().getAppContext(), "QRLoginModel", payload);
+        }
+    }
+
+    public void resetScanState() {
+        pendingQr = null;
+        pendingQrAction = 0;
+    }
+
+    public void handleAction(int action) {
+        pendingAction = 0;
+        SdkLog.error("handleAction: no handler for pending action " + action);
+    }
+
+    // ---- account center (issue 10) ----
+
+    /** Back to the login entry page (from the account-deletion page). */
+    public void backToLogin(Context context, String from) {
+        showEntry(context);
+    }
+
+    /** The user gave up the login in progress: the session ends and the game's login fails. */
+    public void cancelLogin(Context context, String msg) {
+        endSession(context);
+        if (accountCallback != null) {
+            accountCallback.onLoginFailed(-1, msg == null ? "取消登录" : msg);
+        }
+    }
+
+    public void continueLogin(Activity activity, Accounts account) {
+        SdkLog.error("continueLogin: leaving the cooling-off period not available");
+        ToastUtils.show(activity, "暂不支持解除冷静期");
+    }
+
+    /** Opens the account-deletion details page. */
+    public void showCoolingOffInstructions(Activity activity, Accounts account, String coolingOffInfo) {
+        open(activity, "AccountDeleteDetailsModel", coolingOffInfo);
+    }
+
+    /** The CD-key page closed with this result. */
+    public void notifyCdKeyResult(Activity activity, int code) {
+        SdkLog.debug("CD key page closed, result " + code);
+    }
+
+    public void openDeviceManager(Context context) {
+        open(context, "LoginManagementModel", null);
+    }
+
+    /** Opens the CD-key page for the named function ("SequenceId"). */
+    public void openPage(Activity activity, String page) {
+        open(activity, "CDKeyModel", page);
+    }
+
+    public void openPersonalCenter(Context context) {
+        open(context, "PersonalCenterModel", null);
+    }
+
+    public void showAccountNotBound(Activity activity) {
+        ToastUtils.show(activity, "该账号未绑定手机号");
+    }
+
+    /** Opens the login-devices page at the phone verification of the account's bound mobile. */
+    public void showMobileVerify(Activity activity, String mobile) {
+        open(activity, "LoginManagementModel", mobile);
     }
 }

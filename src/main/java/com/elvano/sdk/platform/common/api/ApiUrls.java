@@ -52,4 +52,22 @@ public final class ApiUrls {
     public static String getReportUrl() {
         return getBaseUrl() + "sdk/report";
     }
+
+    /** A guest account for this device (the answer: its username and password). */
+    public static String getGuestLoginUrl() {
+        return getBaseUrl() + "account/guest_login";
+    }
+
+    /** The account behind a third-party sign-in (the answer: its username and password). */
+    public static String getThirdLoginUrl() {
+        return getBaseUrl() + "account/third_login";
+    }
+
+    public static String getCreateOrderUrl() {
+        return getBaseUrl() + "pay/create_order";
+    }
+
+    public static String getScanResultUrl() {
+        return getBaseUrl() + "pay/scan_result";
+    }
 }

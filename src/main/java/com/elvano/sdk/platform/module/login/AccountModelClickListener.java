@@ -1,5 +1,5 @@
 /*
- * Opens the account page through AccountPageLauncher for the account currently selected in the
+ * Opens the account page through PageNavigator for the account currently selected in the
  * AccountModel list. It passes the AccountModel class name as the caller, then finishes the
  * current activity.
  */
@@ -7,7 +7,7 @@ package com.elvano.sdk.platform.module.login;
 
 import android.view.View;
 
-import com.elvano.sdk.platform.account.AccountPageLauncher;
+import com.elvano.sdk.platform.account.PageNavigator;
 
 class AccountModelClickListener implements View.OnClickListener {
     final AccountModel model;
@@ -18,7 +18,7 @@ class AccountModelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AccountPageLauncher.getInstance().open(this.model.activity, this.model.accountList.getSelected(), "com.elvano.sdk.platform.module.login.AccountModel", true);
+        PageNavigator.getInstance().navigate(this.model.activity, this.model.accountList.getSelected(), "com.elvano.sdk.platform.module.login.AccountModel", true);
         this.model.activity.finish();
     }
 }

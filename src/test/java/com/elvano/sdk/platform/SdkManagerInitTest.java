@@ -1,0 +1,70 @@
+package com.elvano.sdk.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.elvano.sdk.platform.account.AccountDbManager;
+import com.elvano.sdk.platform.callback.InitCallback;
+import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.elvano.sdk.platform.common.config.GameConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkManagerInitTest {
+    private String result;
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** Before init a call is refused with "未初始化"; init loads the config and answers success, after which login opens its page. */
+    @Test
+    public void initGatesCallsAndAnswersSuccess() throws Exception {
+        StubServer.start();
+        Field initialized = AccountDbManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(AccountDbManager.getInstance(), false);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+
+        SdkManager.getInstance().login(game, null);
+        assertEquals("未初始化", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        GameConfig config = new GameConfig();
+        config.setAppId("1001");
+        config.setGameId("1001");
+        SdkManager.getInstance().init(game, config, new InitCallback() {
+            public void onSuccess() {
+                result = "ok";
+            }
+
+            public void onFailure(int code, String msg) {
+                result = code + " " + msg;
+            }
+        });
+        for (int i = 0; i < 200 && result == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ok", result);
+        assertEquals("1001_0_0", ConfigManager.getInstance().getGameConfig().getChannel());
+        SdkManager.getInstance().login(game, null);
+        assertEquals("com.elvano.sdk.platform.module.login.SelectModelNew",
+                shadowOf(game).getNextStartedActivity().getStringExtra(SdkActivity.MODEL_KEY));
+    }
+}
