@@ -5,21 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import com.elvano.sdk.platform.account.AccountDbManager;
 import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.common.config.ConfigManager;
-import com.elvano.sdk.platform.common.config.GameConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -35,20 +29,13 @@ public class SdkManagerInitTest {
     /** Before init a call is refused with "未初始化"; init loads the config and answers success, after which login opens its page. */
     @Test
     public void initGatesCallsAndAnswersSuccess() throws Exception {
-        StubServer.start();
-        Field initialized = AccountDbManager.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(AccountDbManager.getInstance(), false);
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity game = SdkTestSupport.start();
 
         SdkManager.getInstance().login(game, null);
         assertEquals("未初始化", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(game).getNextStartedActivity());
 
-        GameConfig config = new GameConfig();
-        config.setAppId("1001");
-        config.setGameId("1001");
-        SdkManager.getInstance().init(game, config, new InitCallback() {
+        SdkManager.getInstance().init(game, SdkTestSupport.gameConfig(), new InitCallback() {
             public void onSuccess() {
                 result = "ok";
             }
@@ -57,10 +44,7 @@ public class SdkManagerInitTest {
                 result = code + " " + msg;
             }
         });
-        for (int i = 0; i < 200 && result == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SdkTestSupport.await(() -> result != null);
         assertEquals("ok", result);
         assertEquals("1001_0_0", ConfigManager.getInstance().getGameConfig().getChannel());
         SdkManager.getInstance().login(game, null);

@@ -1,0 +1,114 @@
+package com.elvano.sdk.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.elvano.sdk.platform.account.LoginManager;
+import com.elvano.sdk.platform.account.SdkPlatform;
+import com.elvano.sdk.platform.callback.InitCallback;
+import com.elvano.sdk.platform.common.config.GameConfig;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import cn.fly.verify.FlyVerify;
+import stubserver.AccountRoutes;
+import stubserver.StubServer;
+
+/**
+ * Shared set-up of the SDK tests: fresh singletons, the loopback server, the SDK initialised as a
+ * game does, a logged-in account. Tests still call StubServer.stop() in their @After.
+ */
+public final class SdkTestSupport {
+    /** Singletons whose state would leak from one test into the next. */
+    private static final String[] SINGLETONS = {"SdkManager", "account.SdkPlatform", "account.AccountDbManager",
+            "account.LoginManager", "account.LoginStatusManager", "account.SessionManager", "account.AccountApi",
+            "account.BindManager", "account.PageNavigator", "account.WebViewLauncher", "account.TapitkManager",
+            "common.config.ConfigManager", "common.util.AccountCache", "common.util.StatisticsManager",
+            "common.util.LoginTracker", "common.util.ReportManager", "common.util.EventReporter",
+            "common.util.SdkInitializer", "module.DialogManager"};
+    private static final AtomicInteger NEXT = new AtomicInteger(1);
+
+    private SdkTestSupport() {
+    }
+
+    /** Forgets every SDK singleton (and the device's SIM), so the next call builds them anew. */
+    public static void reset() throws Exception {
+        for (String name : SINGLETONS) {
+            for (Field field : Class.forName("com.elvano.sdk.platform." + name).getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        FlyVerify.simNumber = null;
+    }
+
+    /** The game's config the tests init with (TapTap and Douyin keys set, so their init runs). */
+    public static GameConfig gameConfig() {
+        GameConfig config = new GameConfig();
+        config.setAppId("1001");
+        config.setGameId("1001");
+        config.setOpId("1");
+        config.setTapTapClientId("tapclient1001");
+        config.setTapTapClientToken("taptoken1001");
+        config.setDouYinClientKey("dykey1001");
+        return config;
+    }
+
+    /** Resets the singletons, starts the server and gives a started game Activity (SDK not initialised). */
+    public static Activity start() throws Exception {
+        reset();
+        StubServer.start();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** {@link #start()}, then SdkManager.init as a game calls it, waiting for its success. */
+    public static Activity init() throws Exception {
+        Activity game = start();
+        final String[] result = new String[1];
+        SdkManager.getInstance().init(game, gameConfig(), new InitCallback() {
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            public void onFailure(int code, String msg) {
+                result[0] = code + " " + msg;
+            }
+        });
+        await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        return game;
+    }
+
+    /** Creates a new account on the server and logs it in with its password (the account login). */
+    public static AccountRoutes.Account login(Activity activity) throws Exception {
+        String name = "player" + System.nanoTime() % 100000 + "_" + NEXT.getAndIncrement();
+        AccountRoutes.Account account = AccountRoutes.store().create(name, "pw" + name, null);
+        LoginManager.getInstance().login(activity, name, account.password, "", "", true, 2, null);
+        await(() -> SdkPlatform.getInstance().isLoggedIn(activity));
+        return account;
+    }
+
+    /** Idles the main looper until the condition holds; fails after about 5 seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached in time");
+    }
+}
