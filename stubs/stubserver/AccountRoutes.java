@@ -20,6 +20,8 @@ public final class AccountRoutes {
     private static final byte[] KEY = "yzsdk#account@key".getBytes(StandardCharsets.UTF_8);
     private static final SecureRandom RANDOM = new SecureRandom();
     private static volatile Store store = new Store();
+    /** When above 0, logins wait in the queue: /account/login answers 1013 with data.wait = these seconds (a test sets it). */
+    public static volatile int queueSeconds;
 
     private AccountRoutes() {
     }
@@ -102,6 +104,7 @@ public final class AccountRoutes {
 
     static void register(StubServer s) {
         store = new Store();
+        queueSeconds = 0;
         s.route("/sdk/config", AccountRoutes::config);
         s.route("/account/check", p -> {
             Account account = store.find(decrypt(p.get("username")));
@@ -129,6 +132,9 @@ public final class AccountRoutes {
             Account account = store.find(mobile != null ? mobile : decrypt(p.get("username")));
             if (account == null) {
                 return StubServer.fail(1005, "账号不存在");
+            }
+            if (queueSeconds > 0) {
+                return StubServer.fail(1013, "登录排队中").put("data", new JSONObject().put("wait", queueSeconds));
             }
             boolean byCode = mobile != null && store.useCodeKey(p.get("mobile_code_key"), mobile);
             if (!byCode && !account.password.equals(p.get("password"))) {
@@ -163,6 +169,30 @@ public final class AccountRoutes {
             }
             account.mobile = mobile;
             return StubServer.ok().put("desc", "绑定成功");
+        });
+        s.route("/account/verify_code", p -> {
+            String mobile = decrypt(p.get("mobile"));
+            if (!store.checkCode(mobile, p.get("code"))) {
+                return StubServer.fail(1008, "验证码错误");
+            }
+            return StubServer.ok().put("data", new JSONObject().put("mobile_code_key", store.issueCodeKey(mobile)));
+        });
+        s.route("/account/one_key_login", p -> {
+            // the one-tap token (cn.fly.verify stand-in) is the operator's proof of the SIM: Base64 of "number|operator"
+            String mobile;
+            try {
+                mobile = new String(Base64.getUrlDecoder().decode(p.getOrDefault("token", "")), StandardCharsets.UTF_8).split("\\|")[0];
+            } catch (IllegalArgumentException e) {
+                mobile = null;
+            }
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return StubServer.fail(1014, "本机号码认证失败");
+            }
+            Account account = store.find(mobile);
+            if (account == null) {
+                account = store.create(mobile, Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36), mobile);
+            }
+            return StubServer.ok().put("data", new JSONObject().put("username", account.username).put("password", account.password));
         });
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.platform.SdkManager;
@@ -13,8 +14,13 @@ import com.elvano.sdk.platform.common.util.EncodeUtils;
 import com.elvano.sdk.platform.common.util.HttpHelper;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.SdkUtils;
+import com.elvano.sdk.platform.callback.ProgressRequestCallback;
+import com.elvano.sdk.platform.common.util.ToastUtils;
 import com.elvano.sdk.platform.common.view.sendcode.SendCodeCallback;
 import com.elvano.sdk.platform.entity.AccountStatus;
+import com.elvano.sdk.platform.entity.MobileCodeKey;
+
+import org.json.JSONObject;
 import com.elvano.sdk.platform.module.base.SdkBaseInterface;
 
 /**
@@ -98,5 +104,51 @@ public final class AccountApi {
         SdkUtils.addCommonParams(param);
         // The response goes to RegisterCallback, which logs the new account in on success.
         new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getMobileRegisterUrl(), param, new RegisterCallback(this, context, "正在注册...", context));
+    }
+
+    /** Sends an SMS code to the phone; the callback gets the server's message, or the failure (toasted). */
+    public void sendCaptcha(Context context, String mobile, final SendCodeCallback<String> callback) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", SdkUtils.encrypt(mobile));
+        params.addBodyParameter("encrypt_type", "1");
+        codeRequest(context, ApiUrls.getSendCaptchaUrl(), params, "正在发送验证码...", data -> callback.onSuccess(data.optString("desc")), callback);
+    }
+
+    /** Checks the SMS code of the phone; the callback gets the key proving it (mobile_code_key), or the failure (toasted). */
+    public void verifyCode(Context context, String mobile, String code, final SendCodeCallback<MobileCodeKey> callback) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", SdkUtils.encrypt(mobile));
+        params.addBodyParameter("code", code);
+        params.addBodyParameter("encrypt_type", "1");
+        codeRequest(context, ApiUrls.getVerifyCodeUrl(), params, "正在验证...",
+                json -> callback.onSuccess(new MobileCodeKey(json.optJSONObject("data").optString("mobile_code_key"))), callback);
+    }
+
+    private interface Answer {
+        void accept(JSONObject json);
+    }
+
+    private static void codeRequest(final Context context, String url, RequestParams params, String message,
+                                    final Answer answer, final SendCodeCallback<?> callback) {
+        SdkUtils.addCommonParams(params);
+        new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, message) {
+            @Override
+            public void onSuccess(Object o) {
+                super.onSuccess(o);
+                JSONObject json = (JSONObject) o;
+                if (json.optInt("status", -1) == 0) {
+                    answer.accept(json);
+                    return;
+                }
+                ToastUtils.show(context, json.optString("desc"));
+                callback.onFailure(json.optInt("status", -1), json.optString("desc"));
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                callback.onFailure(error.getExceptionCode(), msg);
+            }
+        });
     }
 }

@@ -70,4 +70,16 @@ public final class ApiUrls {
     public static String getScanResultUrl() {
         return getBaseUrl() + "pay/scan_result";
     }
+
+    // ---- issue 8 (login) ----
+
+    /** Checks a phone's SMS code (the answer: data.mobile_code_key). */
+    public static String getVerifyCodeUrl() {
+        return getBaseUrl() + "account/verify_code";
+    }
+
+    /** The account of the phone behind a one-tap token (the answer: its username and password). */
+    public static String getOneKeyLoginUrl() {
+        return getBaseUrl() + "account/one_key_login";
+    }
 }
