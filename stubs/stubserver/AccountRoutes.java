@@ -143,7 +143,8 @@ public final class AccountRoutes {
             store.login(account);
             return StubServer.ok().put("data", new JSONObject().put("uuid", account.uuid).put("username", account.username)
                     .put("token", account.token).put("login_ts", account.loginTs)
-                    .put("session_id", md5("sid" + account.token)).put("session_key", md5("skey" + account.token)));
+                    .put("session_id", md5("sid" + account.token)).put("session_key", md5("skey" + account.token))
+                    .put("face_verify", PayRoutes.faceRequired(account.username)));
         });
         s.route("/account/send_code", p -> {
             String mobile = decrypt(p.get("mobile"));

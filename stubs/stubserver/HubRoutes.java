@@ -2,8 +2,9 @@
 // - the logins without a password of their own (the guest account of a device, the account behind a
 //   third-party sign-in) answer the account's name and password, which the SDK then logs in with
 //   (account/login); accounts live in AccountRoutes.store();
-// - orders of logged-in accounts are numbered; the billing answers unpaid, only a test may set paid;
-//   scan-pay results the SDK reports are kept in memory.
+// - orders of logged-in accounts are numbered; the result of paying an order (or a scanned pay QR
+//   code) that the SDK reports gets the billing's answer: unpaid, only a test may set paid; the
+//   reports are kept in memory.
 package stubserver;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class HubRoutes {
-    /** The billing's answer to new orders; false (unpaid) unless a test sets it. */
+    /** The billing's answer to reported payments; false (unpaid) unless a test sets it. */
     public static volatile boolean paid;
     private static final AtomicLong NEXT_ORDER = new AtomicLong(1);
     private static final List<Map<String, String>> SCAN_RESULTS = Collections.synchronizedList(new ArrayList<>());
@@ -37,17 +38,20 @@ public final class HubRoutes {
             if (orderNo == null || orderNo.isEmpty()) {
                 return StubServer.fail(1011, "订单号为空");
             }
-            boolean isPaid = paid;
             String orderId = account.uuid + "-" + NEXT_ORDER.getAndIncrement();
-            return StubServer.ok().put("desc", isPaid ? "支付成功" : "订单未支付")
-                    .put("data", new JSONObject().put("order_id", orderId).put("order_no", orderNo).put("paid", isPaid));
+            // the order as the game's pay channel gets it (exchange: the amount exchanged)
+            return StubServer.ok().put("desc", "订单已创建").put("data", new JSONObject().put("order_id", orderId)
+                    .put("order_no", orderNo).put("amount", p.get("exchange")).put("add_info", p.get("add_info"))
+                    .put("puuid", account.uuid).put("pay_type", 1));
         });
         s.route("/pay/scan_result", p -> {
             if (p.get("qr_id") == null) {
                 return StubServer.fail(1012, "qr_id缺失");
             }
             SCAN_RESULTS.add(p);
-            return StubServer.ok();
+            boolean isPaid = paid && "1".equals(p.get("result"));
+            return StubServer.ok().put("desc", isPaid ? "支付成功" : "订单未支付")
+                    .put("data", new JSONObject().put("qr_id", p.get("qr_id")).put("paid", isPaid));
         });
         s.route("/account/guest_login", p -> {
             String device = p.get("device_id");

@@ -42,6 +42,7 @@ public final class StubServer {
         ReportRoutes.register(this);
         AccountRoutes.register(this);
         HubRoutes.register(this);
+        PayRoutes.register(this);
         http.start();
     }
 

@@ -118,6 +118,9 @@ public final class LoginManager {
                 authInfo.setGuest(account.isGuest());
                 accountCallback.onLoginSuccess(authInfo);
             }
+            if (data.optInt("face_verify") == 1) {
+                SdkPlatform.getInstance().requireFaceVerify();
+            }
         }
 
         @Override

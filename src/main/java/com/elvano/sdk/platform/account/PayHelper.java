@@ -5,6 +5,7 @@ import android.content.Context;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.platform.SdkManager;
 import com.elvano.sdk.platform.callback.PayCallback;
 import com.elvano.sdk.platform.callback.ProgressRequestCallback;
 import com.elvano.sdk.platform.common.api.ApiUrls;
@@ -16,21 +17,40 @@ import com.elvano.sdk.platform.entity.Accounts;
 
 import org.json.JSONObject;
 
-/** Orders on the SDK's pay server. */
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Orders on the SDK's pay server. An order is paid through the game's pay channel
+ * (SdkManager.setSuperSDKPay); the channel's result is reported to the server, whose billing
+ * answer reaches the game's PayCallback.
+ */
 public final class PayHelper {
+    /** The game's PayCallbacks by order id, waiting for the channel's result. */
+    private static final Map<String, PayCallback> WAITING = new ConcurrentHashMap<>();
+
     private PayHelper() {
     }
 
-    /**
-     * Creates the order for the logged-in account; the answer's pay state decides the result:
-     * 0 paid, -1 not paid (with the server's message).
-     */
-    public static void pay(final Context context, String orderNo, String addInfo, String exchange, String cpOrder, String attach,
-                           final PayCallback payCallback) {
+    /** The logged-in account's request fields (username encrypted, token); null when no one is logged in. */
+    public static RequestParams accountParams() {
         Accounts account = ConfigManager.getInstance().getAccounts();
+        if (account == null) {
+            return null;
+        }
         RequestParams params = new RequestParams();
         params.addBodyParameter("username", SdkUtils.encrypt(account.getUsername()));
         params.addBodyParameter("token", account.getToken());
+        return params;
+    }
+
+    /**
+     * Creates the order for the logged-in account and hands it to the game's pay channel; the
+     * callback gets 0 once the server says it is paid, else -1 with the server's message.
+     */
+    public static void pay(final Context context, String orderNo, String addInfo, String exchange, String cpOrder, String attach,
+                           final PayCallback payCallback) {
+        RequestParams params = accountParams();
         params.addBodyParameter("order_no", orderNo);
         params.addBodyParameter("add_info", addInfo);
         params.addBodyParameter("exchange", exchange);
@@ -43,12 +63,12 @@ public final class PayHelper {
                 super.onSuccess(o);
                 JSONObject json = (JSONObject) o;
                 JSONObject data = json.optJSONObject("data");
-                String orderId = data == null ? "" : data.optString("order_id");
-                if (json.optInt("status", -1) == 0 && data != null && data.optBoolean("paid")) {
-                    payCallback.payResult(0, "支付成功", orderId);
-                } else {
-                    payCallback.payResult(-1, json.optString("desc", "支付未完成"), orderId);
+                if (json.optInt("status", -1) != 0 || data == null) {
+                    payCallback.payResult(-1, json.optString("desc", "创建订单失败"), "");
+                    return;
                 }
+                WAITING.put(data.optString("order_id"), payCallback);
+                handOn(data.optString("order_id"), data);
             }
 
             @Override
@@ -59,7 +79,21 @@ public final class PayHelper {
         });
     }
 
-    /** Tells the server how paying a scanned QR order ended ("1" paid, "0" not). */
+    /**
+     * Hands an order (create_order's answer or a scanned pay QR code) to the game's pay channel;
+     * id ties the channel's result (QrPayCallback) back to it.
+     */
+    public static void handOn(String id, JSONObject order) {
+        SdkManager.getInstance().superSDKPay(id, order.optString("order_no"), order.optString("amount"),
+                order.optString("server_uuid"), order.optString("role_uuid"), order.optString("puuid"),
+                order.optString("add_info"), order.optInt("pay_type"), order.optString("url"), order.optString("mac"),
+                order.optString("pay_params"), order.optString("device"));
+    }
+
+    /**
+     * Tells the server how paying an order or a scanned QR order ended ("1" paid, "0" not); a
+     * game's PayCallback waiting for that order gets the server's answer.
+     */
     public static void reportScanResult(final String qrId, final String result) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("qr_id", qrId);
@@ -69,12 +103,24 @@ public final class PayHelper {
             @Override
             public void onSuccess(Object o) {
                 SdkLog.debug("reportScanResult " + qrId + "=" + result + ": " + o);
+                JSONObject json = (JSONObject) o;
+                JSONObject data = json.optJSONObject("data");
+                boolean paid = json.optInt("status", -1) == 0 && data != null && data.optBoolean("paid");
+                answer(qrId, paid ? 0 : -1, paid ? "支付成功" : json.optString("desc", "支付未完成"));
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 SdkLog.error("reportScanResult " + qrId + " failed: " + msg);
+                answer(qrId, -1, msg);
             }
         });
+    }
+
+    private static void answer(String orderId, int code, String msg) {
+        PayCallback callback = WAITING.remove(orderId);
+        if (callback != null) {
+            callback.payResult(code, msg, orderId);
+        }
     }
 }

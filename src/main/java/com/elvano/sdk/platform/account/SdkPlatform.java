@@ -20,7 +20,6 @@ import com.elvano.sdk.platform.callback.onLoginErrorListener;
 import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.api.ApiUrls;
 import com.elvano.sdk.platform.common.config.ConfigManager;
-import com.elvano.sdk.platform.common.constant.ErrorCode;
 import com.elvano.sdk.platform.common.util.HttpHelper;
 import com.elvano.sdk.platform.common.util.SdkLog;
 import com.elvano.sdk.platform.common.util.SdkUtils;
@@ -28,8 +27,10 @@ import com.elvano.sdk.platform.common.util.ToastUtils;
 import com.elvano.sdk.platform.common.view.sendcode.SendCodeCallback;
 import com.elvano.sdk.platform.entity.AccountStatus;
 import com.elvano.sdk.platform.entity.Accounts;
+import com.elvano.sdk.platform.entity.FCMPayStatus;
 import com.elvano.sdk.platform.entity.InitConfig;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collections;
@@ -271,7 +272,9 @@ public class SdkPlatform {
 
     // ---- real-name, anti-addiction gates, pay, QR, face (issue 9) ----
 
-    /** Real-name state reported with the auth tracking; the real-name page resets it. */
+    /** pendingAction: the face check the current login requires (SdkManager.onNewIntent runs it again until it ended). */
+    public static final int ACTION_FACE_VERIFY = 1;
+    /** Real-name state reported with the auth tracking (after a verification: 0 adult, 1 minor); the real-name page resets it. */
     public int authStatus;
     /** 1 while a face verification runs. */
     public int faceVerifyStatus;
@@ -286,6 +289,32 @@ public class SdkPlatform {
     /** Told when the real-name verification of a page passed. */
     public interface LoginCallback {
         void onSuccess();
+    }
+
+    /** An answer of the server: data, or null when the request failed (code and msg say why). */
+    private interface Answer {
+        void onAnswer(JSONObject data, int code, String msg);
+    }
+
+    /** POSTs the request (with the common fields); the answer's data or failure goes to answer. */
+    private static void post(Context context, String url, RequestParams params, String progress, final Answer answer) {
+        SdkUtils.addCommonParams(params);
+        new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, progress) {
+            @Override
+            public void onSuccess(Object o) {
+                super.onSuccess(o);
+                JSONObject json = (JSONObject) o;
+                int status = json.optInt("status", -1);
+                JSONObject data = json.optJSONObject("data");
+                answer.onAnswer(status != 0 ? null : data != null ? data : new JSONObject(), status, json.optString("desc"));
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                answer.onAnswer(null, error.getExceptionCode(), msg);
+            }
+        });
     }
 
     /** The ad-payment switch of the config is present. */
@@ -317,42 +346,110 @@ public class SdkPlatform {
         open(context, "RealNameInterceptModel", null);
     }
 
-    /** The account's pay-forbid state (issue 9 asks the server; until then the query fails). */
-    public void authenticate(Context context, String type, PayStatusListener listener) {
-        SdkLog.error("authenticate " + type + ": pay-forbid query not available");
-        listener.onResult(false, null);
+    /**
+     * The account's pay-forbid state, from the age of its verified id. An account without
+     * real-name gets the real-name page first and is asked again once it passed.
+     */
+    public void authenticate(final Context context, final String type, final PayStatusListener listener) {
+        RequestParams params = PayHelper.accountParams();
+        params.addBodyParameter("type", type);
+        post(context, ApiUrls.getRealNameStatusUrl(), params, "正在查询...", (data, code, msg) -> {
+            if (data != null && !data.optBoolean("verified")) {
+                SessionManager.getInstance().runAfterRealName(() -> authenticate(context, type, listener));
+                showRealNameView(context);
+                return;
+            }
+            FCMPayStatus status = null;
+            if (data != null) {
+                status = new FCMPayStatus();
+                status.is_forbid = data.optInt("is_forbid");
+                status.forbid_status = data.optInt("forbid_status");
+            }
+            listener.onResult(data != null, status);
+        });
     }
 
-    public void checkFcm(Context context, OnChildFCMResultListener listener) {
-        SdkLog.error("checkFcm: anti-addiction query not available");
-        listener.onResult(-1, "防沉迷查询暂不可用");
+    /** The account's anti-addiction state: 0 adult, 1 minor (limited), 2 not verified, -1 the query failed. */
+    public void checkFcm(Context context, final OnChildFCMResultListener listener) {
+        RequestParams params = PayHelper.accountParams();
+        if (params == null) {
+            listener.onResult(-1, "当前未登录，请先登录");
+            return;
+        }
+        post(context, ApiUrls.getRealNameStatusUrl(), params, "正在查询...", (data, code, msg) -> {
+            if (data == null) {
+                listener.onResult(-1, msg);
+            } else if (!data.optBoolean("verified")) {
+                listener.onResult(2, "未实名认证");
+            } else if (data.optInt("age") < 18) {
+                listener.onResult(1, "未成年人，已纳入防沉迷系统");
+            } else {
+                listener.onResult(0, "已成年");
+            }
+        });
     }
 
-    public void checkRealName(Context context, RealNameCallback callback) {
-        SdkLog.error("checkRealName: real-name query not available");
-        callback.onResult(false, "实名查询暂不可用");
+    /** Whether the account is verified. */
+    public void checkRealName(Context context, final RealNameCallback callback) {
+        post(context, ApiUrls.getRealNameStatusUrl(), PayHelper.accountParams(), "正在查询...", (data, code, msg) -> {
+            boolean verified = data != null && data.optBoolean("verified");
+            callback.onResult(verified, data == null ? msg : verified ? "已实名认证" : "未实名认证");
+        });
     }
 
-    public void verifyRealName(Context context, String name, String idNumber, ExtRealNameCallback callback) {
-        SdkLog.error("verifyRealName: real-name verification not available");
-        callback.onResult(false, null, null, "实名认证暂不可用");
+    /** Verifies the name and id-card number the game collected itself. */
+    public void verifyRealName(Context context, final String name, final String idNumber, final ExtRealNameCallback callback) {
+        submitRealName(context, name, idNumber, 1, (data, code, msg) -> {
+            if (data == null) {
+                callback.onResult(false, null, null, msg);
+            } else {
+                callback.onResult(true, name, idNumber, msg);
+            }
+        });
     }
 
-    public void realNameAuth(Activity activity, String name, String idNumber, int type, LoginCallback callback) {
-        SdkLog.error("realNameAuth: real-name verification not available");
-        ToastUtils.show(activity, "实名认证暂不可用");
+    /** The real-name page's submit: the game's RealNameCallback and then the page hear of a pass. */
+    public void realNameAuth(final Activity activity, String name, String idNumber, int type, final LoginCallback callback) {
+        submitRealName(activity, name, idNumber, type, (data, code, msg) -> {
+            if (data == null) {
+                ToastUtils.show(activity, msg);
+                return;
+            }
+            authStatus = data.optInt("age") < 18 ? 1 : 0;
+            if (realNameCallback != null) {
+                realNameCallback.onResult(true, msg);
+            }
+            callback.onSuccess();
+        });
     }
 
+    private static void submitRealName(Context context, String name, String idNumber, int type, Answer answer) {
+        RequestParams params = PayHelper.accountParams();
+        params.addBodyParameter("name", name);
+        params.addBodyParameter("id_number", idNumber);
+        params.addBodyParameter("id_type", String.valueOf(type));
+        post(context, ApiUrls.getRealNameUrl(), params, "正在认证...", answer);
+    }
+
+    /** Opens the face check page; the callback hears its outcome once. */
     public void faceVerify(Context context, FaceVerifyCallback callback) {
         faceVerifyCallback = callback;
         faceVerifyStatus = 1;
-        SdkLog.error("faceVerify: face verification not available");
-        notifyResult(ErrorCode.FACE_VERIFY_FAILED, "刷脸暂不可用");
+        open(context, "FaceVerifyModel", null);
+    }
+
+    /** The login answered that its account must pass a face check: it stays pending until it ended. */
+    public void requireFaceVerify() {
+        pendingAction = ACTION_FACE_VERIFY;
+        handleAction(pendingAction);
     }
 
     /** The face verification's outcome, handed once to the game (0 passed). */
     public void notifyResult(int code, String msg) {
         faceVerifyStatus = 0;
+        if (code == 0) {
+            pendingAction = 0;
+        }
         FaceVerifyCallback callback = faceVerifyCallback;
         faceVerifyCallback = null;
         if (callback != null) {
@@ -360,12 +457,27 @@ public class SdkPlatform {
         }
     }
 
+    /** Tells the server how the face check of the order ended (status "1" passed, "2" failed). */
     public void reportFaceVerify(Activity activity, String orderNo, String status, String codeKey, String faceId) {
-        SdkLog.error("reportFaceVerify " + orderNo + " status " + status + ": not available");
+        RequestParams params = PayHelper.accountParams();
+        params.addBodyParameter("uuid", codeKey);
+        params.addBodyParameter("order_no", orderNo);
+        params.addBodyParameter("face_id", faceId);
+        params.addBodyParameter("status", status);
+        post(activity.getApplicationContext(), ApiUrls.getFaceReportUrl(), params, null,
+                (data, code, msg) -> SdkLog.debug("reportFaceVerify " + orderNo + " status " + status + ": " + (data != null ? "ok" : msg)));
     }
 
+    /** Confirms the desktop's QR login with the logged-in account. */
     public void confirmQrLogin(String qrCode) {
-        SdkLog.error("confirmQrLogin: QR login not available");
+        final Context context = ConfigManager.getInstance().getAppContext();
+        RequestParams params = PayHelper.accountParams();
+        if (params == null) {
+            ToastUtils.show(context, "当前未登录，请先登录");
+            return;
+        }
+        params.addBodyParameter("qr_code", qrCode);
+        post(context, ApiUrls.getQrLoginUrl(), params, "正在登录...", (data, code, msg) -> ToastUtils.show(context, msg));
     }
 
     /** A decoded QR payload: kept as the pending QR action and handled. */
@@ -375,12 +487,24 @@ public class SdkPlatform {
         handleScan();
     }
 
-    /** Handles the pending QR payload: the QR login page. */
+    /** Handles the pending QR payload: a login code opens the QR login page, a pay code goes to the game's pay channel. */
     public void handleScan() {
         String payload = pendingQr;
         resetScanState();
-        if (payload != null) {
-            open(ConfigManager.getInstance().getAppContext(), "QRLoginModel", payload);
+        if (payload == null) {
+            return;
+        }
+        Context context = ConfigManager.getInstance().getAppContext();
+        try {
+            JSONObject qr = new JSONObject(payload);
+            if ("pay".equals(qr.optString("type"))) {
+                PayHelper.handOn(qr.getString("qr_id"), qr);
+            } else {
+                open(context, "QRLoginModel", qr.getString("qr_code"));
+            }
+        } catch (JSONException e) {
+            SdkLog.error("handleScan: not an SDK QR code: " + payload);
+            ToastUtils.show(context, "无法识别的二维码");
         }
     }
 
@@ -389,9 +513,14 @@ public class SdkPlatform {
         pendingQrAction = 0;
     }
 
+    /** Runs a pending action (ACTION_FACE_VERIFY: the face check page). */
     public void handleAction(int action) {
-        pendingAction = 0;
-        SdkLog.error("handleAction: no handler for pending action " + action);
+        if (action == ACTION_FACE_VERIFY) {
+            faceVerifyStatus = 1;
+            open(ConfigManager.getInstance().getAppContext(), "FaceVerifyModel", null);
+        } else {
+            SdkLog.debug("handleAction " + action + ": nothing to run");
+        }
     }
 
     // ---- account center (issue 10) ----

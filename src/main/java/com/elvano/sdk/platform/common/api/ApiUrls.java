@@ -71,6 +71,33 @@ public final class ApiUrls {
         return getBaseUrl() + "pay/scan_result";
     }
 
+    // ---- issue 9 (real-name, anti-addiction, face, QR login) ----
+
+    /** Verifies a name and id-card number for the account (the answer: as getRealNameStatusUrl's). */
+    public static String getRealNameUrl() {
+        return getBaseUrl() + "realname/verify";
+    }
+
+    /** The account's real-name state (data.verified, age) and pay limit (is_forbid, forbid_status). */
+    public static String getRealNameStatusUrl() {
+        return getBaseUrl() + "realname/status";
+    }
+
+    /** A face order for the account (order_no, face_id, nonce, sign). */
+    public static String getFaceOrderUrl() {
+        return getBaseUrl() + "face/order";
+    }
+
+    /** How a face check ended (status 1 passed, 2 failed). */
+    public static String getFaceReportUrl() {
+        return getBaseUrl() + "face/report";
+    }
+
+    /** Confirms a desktop's QR login (qr_code) with the account. */
+    public static String getQrLoginUrl() {
+        return getBaseUrl() + "qr/confirm";
+    }
+
     // ---- issue 8 (login) ----
 
     /** Checks a phone's SMS code (the answer: data.mobile_code_key). */
