@@ -5,17 +5,31 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.elvano.analysis.AnalysisSDK;
 import com.elvano.sdk.platform.account.LoginManager;
 import com.elvano.sdk.platform.account.SdkPlatform;
+import com.elvano.sdk.platform.callback.AccountCallback;
+import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.common.config.GameConfig;
+import com.elvano.sdk.platform.common.view.sendcode.SendCodeController;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +54,24 @@ public final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    /** Forgets every SDK singleton (and the device's SIM), so the next call builds them anew. */
+    /** The game's AccountCallback: records "ok <uuid>[ guest]", "failed <msg>", "logout". */
+    public static final class Recorder implements AccountCallback {
+        public final List<String> results = new ArrayList<>();
+
+        public void onLoginSuccess(AuthInfo authInfo) {
+            results.add("ok " + authInfo.getUuid() + (authInfo.isGuest() ? " guest" : ""));
+        }
+
+        public void onLoginFailed(int code, String msg) {
+            results.add("failed " + msg);
+        }
+
+        public void onLogoutSuccess() {
+            results.add("logout");
+        }
+    }
+
+    /** Forgets every SDK singleton, the code countdowns and the device's SIM, so the next call builds them anew. */
     public static void reset() throws Exception {
         for (String name : SINGLETONS) {
             for (Field field : Class.forName("com.elvano.sdk.platform." + name).getDeclaredFields()) {
@@ -52,6 +83,10 @@ public final class SdkTestSupport {
             }
         }
         FlyVerify.simNumber = null;
+        AnalysisSDK.getInstance().setHttpReport(true);
+        Field countdowns = SendCodeController.class.getDeclaredField("END_TIMES");
+        countdowns.setAccessible(true);
+        ((Map<?, ?>) countdowns.get(null)).clear();
     }
 
     /** The game's config the tests init with (TapTap and Douyin keys set, so their init runs). */
@@ -75,9 +110,14 @@ public final class SdkTestSupport {
 
     /** {@link #start()}, then SdkManager.init as a game calls it, waiting for its success. */
     public static Activity init() throws Exception {
+        return init(gameConfig());
+    }
+
+    /** The same with the game's own config. */
+    public static Activity init(GameConfig config) throws Exception {
         Activity game = start();
         final String[] result = new String[1];
-        SdkManager.getInstance().init(game, gameConfig(), new InitCallback() {
+        SdkManager.getInstance().init(game, config, new InitCallback() {
             public void onSuccess() {
                 result[0] = "ok";
             }
@@ -110,5 +150,59 @@ public final class SdkTestSupport {
             Thread.sleep(20);
         }
         fail("condition not reached in time");
+    }
+
+    /** Starts the page (SdkActivity) that activity started last, as Android would. */
+    public static SdkActivity nextPage(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SdkActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
+    }
+
+    /** The first view under root showing exactly text (a field: as its hint; the CheckBox for text null), or null. */
+    public static View find(View root, String text) {
+        if (text == null ? root instanceof CheckBox : text.equals(String.valueOf(root.getContentDescription()))
+                || root instanceof TextView && text.equals(String.valueOf(root instanceof EditText
+                ? ((EditText) root).getHint() : ((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text (the nearest clickable view or list row holding it) under root. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            fail("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into the page's field whose hint is hint. */
+    public static void type(Activity page, String hint, String text) {
+        ((EditText) find(page.getWindow().getDecorView(), hint)).setText(text);
+    }
+
+    /** Ticks the agreement box of the page. */
+    public static void agree(Activity page) {
+        ((CheckBox) find(page.getWindow().getDecorView(), null)).setChecked(true);
     }
 }

@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.account;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elvano.android.framework.exception.HttpException;
@@ -27,6 +28,8 @@ import org.json.JSONObject;
  * logged in and the game's AccountCallback (see {@link #setAccountCallback}) gets the AuthInfo.
  */
 public final class LoginManager {
+    /** The login's answer while the server is busy: the login waits data.wait seconds in the queue. */
+    static final int QUEUE_STATUS = 1013;
     private static LoginManager instance;
     private AccountCallback accountCallback;
 
@@ -90,6 +93,13 @@ public final class LoginManager {
             super.onSuccess(o);
             JSONObject json = (JSONObject) o;
             JSONObject data = json.optJSONObject("data");
+            if (json.optInt("status", -1) == QUEUE_STATUS && data != null) {
+                // the server is busy: the login waits in the queue page
+                Bundle wait = new Bundle();
+                wait.putInt("wait", data.optInt("wait"));
+                PageNavigator.getInstance().navigate(context, wait, "com.elvano.sdk.platform.module.login.QueueModel", true);
+                return;
+            }
             if (json.optInt("status", -1) != 0 || data == null) {
                 ToastUtils.show(context, json.optString("desc", "登录失败"));
                 fail(json.optInt("status", -1), json.optString("desc", "登录失败"));

@@ -5,6 +5,19 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.fly.verify.FlyVerify;
+import cn.fly.verify.common.callback.OperationCallback;
+import cn.fly.verify.common.exception.VerifyException;
+import cn.fly.verify.pure.entity.VerifyResult;
+
+import com.elvano.sdk.platform.SdkActivity;
+import com.elvano.sdk.platform.callback.AuthInfo;
+import com.elvano.sdk.platform.module.login.GuestLoginHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
@@ -71,6 +84,35 @@ public class SdkPlatform {
     /** How the running login flow was started (switchAccount's mode); 0 a plain login. */
     public int loginMode;
     private AccountCallback accountCallback;
+    /** The login pages shown now; they all close once a login succeeds. */
+    private final List<Activity> loginPages = new ArrayList<>();
+    /** LoginManager's callback: closes the login pages on success and tells the game. */
+    private final AccountCallback loginResult = new AccountCallback() {
+        @Override
+        public void onLoginSuccess(AuthInfo authInfo) {
+            for (Activity page : loginPages) {
+                page.finish();
+            }
+            loginPages.clear();
+            if (accountCallback != null) {
+                accountCallback.onLoginSuccess(authInfo);
+            }
+        }
+
+        @Override
+        public void onLoginFailed(int code, String msg) {
+            if (accountCallback != null) {
+                accountCallback.onLoginFailed(code, msg);
+            }
+        }
+
+        @Override
+        public void onLogoutSuccess() {
+            if (accountCallback != null) {
+                accountCallback.onLogoutSuccess();
+            }
+        }
+    };
 
     /**
      * True while a login succeeded and its account is the current one.
@@ -94,10 +136,20 @@ public class SdkPlatform {
         showEntry(context);
     }
 
+    /** A login page was opened (its model calls this); it closes when a login succeeds. */
+    public void addLoginPage(Activity page) {
+        for (Iterator<Activity> it = loginPages.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
+        loginPages.add(page);
+    }
+
     /** Logs in this device's guest account; saveAccount keeps it in the device's account list. */
     public void loginAsGuest(Context context, AccountCallback callback, boolean saveAccount) {
         setAccountCallback(callback);
-        requestCredentials(context, ApiUrls.getGuestLoginUrl(), new RequestParams(), 6, saveAccount, null);
+        loginGuest(context, false, saveAccount, null);
     }
 
     /** Logs in without a page: the guest account. */
@@ -107,7 +159,7 @@ public class SdkPlatform {
 
     /** The guest button of a login page (the callback is the one login set). */
     public void guestLogin(Activity activity, onLoginErrorListener errorListener) {
-        requestCredentials(activity, ApiUrls.getGuestLoginUrl(), new RequestParams(), 6, true, errorListener);
+        loginGuest(activity, true, true, errorListener);
     }
 
     /** Ends the current session (the game's onLogoutSuccess) and opens the login entry page. */
@@ -121,10 +173,11 @@ public class SdkPlatform {
     }
 
     /**
-     * Logs in the account behind a third-party sign-in.
+     * Logs in the account behind a third-party sign-in (the game's WeChat and Douyin entry
+     * activities call this with the code they got).
      *
      * @param data     the sign-in's answer as JSON (access_token, or auth_code/code)
-     * @param type     "qquser", "tapuser", ...
+     * @param type     "qquser", "tapuser", "wxuser", "dyuser"
      * @param listener told of a failure (success reaches the AccountCallback), may be null
      */
     public void thirdLogin(Context context, String data, String type, final onThirdLoginListener listener) {
@@ -132,23 +185,48 @@ public class SdkPlatform {
         params.addBodyParameter("type", type);
         params.addBodyParameter("data", data);
         requestCredentials(context, ApiUrls.getThirdLoginUrl(), params, 3, true,
-                listener == null ? null : (code, msg) -> listener.onResult(false, msg));
+                listener == null ? null : (code, msg) -> listener.onResult(false, msg), loginResult);
+    }
+
+    /** The one-tap login: the operator's token for the device's number, exchanged for the phone's account. */
+    public void oneKeyLogin(final Activity activity, final onLoginErrorListener errorListener) {
+        FlyVerify.verify(new OperationCallback() {
+            @Override
+            public void onComplete(Object result) {
+                VerifyResult verify = (VerifyResult) result;
+                RequestParams params = new RequestParams();
+                params.addBodyParameter("token", verify.getToken());
+                params.addBodyParameter("op_token", verify.getOpToken());
+                params.addBodyParameter("operator", verify.getOperator());
+                requestCredentials(activity, ApiUrls.getOneKeyLoginUrl(), params, 1, true, errorListener, loginResult);
+            }
+
+            @Override
+            public void onFailure(VerifyException e) {
+                ToastUtils.show(activity, "本机号码认证失败，请使用其他方式登录");
+                if (errorListener != null) {
+                    errorListener.onError(e.getCode(), e.getMessage());
+                }
+            }
+        });
     }
 
     /** Logs in the phone's account with the key of its verified SMS code. */
     public void mobileCodeLogin(Context context, String phone, String mobileCodeKey, onLoginErrorListener errorListener) {
+        LoginManager.getInstance().setAccountCallback(loginResult);
         LoginManager.getInstance().login(context, phone, "", phone, mobileCodeKey, true, 1, errorListener);
     }
 
-    /** Phone + password login; the phone is the account name (loginParams and areaCode stay with the page). */
+    /** Phone (or account name) + password login (loginParams and areaCode stay with the page). */
     public void passwordLogin(Activity activity, Bundle loginParams, String phone, String password, String areaCode,
                               onLoginErrorListener errorListener) {
+        LoginManager.getInstance().setAccountCallback(loginResult);
         LoginManager.getInstance().login(activity, phone, password, "", "", true, 2, errorListener);
     }
 
     /** Opens the phone-code login page with the page parameters. */
     public void verifyCodeLogin(Activity activity, Bundle loginParams) {
-        open(activity, "SelectModelNew", loginParams);
+        openEntry(activity, "SelectModelNew", loginParams);
     }
 
     /**
@@ -165,9 +243,9 @@ public class SdkPlatform {
         });
     }
 
-    /** Opens the more-login-methods page; from names the calling page. */
+    /** Opens the more-login-methods page in place of the page from. */
     public void openMoreLogin(Activity activity, String from) {
-        open(activity, "LoginModeMoreModel", from);
+        replace(activity, "LoginModeMoreModel", from);
     }
 
     /** Back to the login entry page: the one-tap page when isMob, else the phone-code page. */
@@ -181,7 +259,7 @@ public class SdkPlatform {
 
     /** Opens the account + password page. */
     public void showAccountLogin(Activity activity, String from) {
-        open(activity, "AccountModel", from);
+        replace(activity, "AccountModel", from);
     }
 
     public void showPhoneLogin(Activity activity, String from) {
@@ -215,7 +293,7 @@ public class SdkPlatform {
 
     private void setAccountCallback(AccountCallback callback) {
         accountCallback = callback;
-        LoginManager.getInstance().setAccountCallback(callback);
+        LoginManager.getInstance().setAccountCallback(loginResult);
     }
 
     /** The one-tap page when pre-verification passed and the config allows it, else the phone-code page. */
@@ -228,15 +306,34 @@ public class SdkPlatform {
         openEntry(context, oneTap ? "MobLoginModel" : "SelectModelNew", null);
     }
 
-    /** Opens a login entry page and makes it the session's current one. */
-    private void openEntry(Context context, String model, String from) {
+    /** Opens a login entry page (in place of the page from) and makes it the session's current one. */
+    private void openEntry(Context context, String model, Object data) {
         SessionManager.getInstance().setCurrentModel(MODELS + model);
-        open(context, model, from);
+        replace(context, model, data);
     }
 
-    /** Asks the server for an account's name and password (guest, third-party), then logs it in. */
+    /** Opens the page; the login page it is opened from (an SdkActivity) closes. */
+    private static void replace(Context from, String model, Object data) {
+        open(from, model, data);
+        if (from instanceof SdkActivity) {
+            ((Activity) from).finish();
+        }
+    }
+
+    /** The guest login: GuestLoginHandler hears it and tells loginResult. */
+    private void loginGuest(Context context, boolean fromPage, boolean saveAccount, onLoginErrorListener errorListener) {
+        requestCredentials(context, ApiUrls.getGuestLoginUrl(), new RequestParams(), 6, saveAccount, errorListener,
+                new GuestLoginHandler(context, loginResult, fromPage));
+    }
+
+    /**
+     * Asks the server for an account's name and password (guest, third-party, one-tap), then logs
+     * it in; target hears the login's result (LoginManager's callback until then).
+     */
     private void requestCredentials(final Context context, String url, RequestParams params, final int type,
-                                    final boolean saveAccount, final onLoginErrorListener errorListener) {
+                                    final boolean saveAccount, final onLoginErrorListener errorListener,
+                                    final AccountCallback target) {
+        LoginManager.getInstance().setAccountCallback(target);
         SdkUtils.addCommonParams(params);
         new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, "正在登录...") {
             @Override
@@ -263,9 +360,7 @@ public class SdkPlatform {
                 if (errorListener != null) {
                     errorListener.onError(code, msg);
                 }
-                if (accountCallback != null) {
-                    accountCallback.onLoginFailed(code, msg);
-                }
+                target.onLoginFailed(code, msg);
             }
         });
     }

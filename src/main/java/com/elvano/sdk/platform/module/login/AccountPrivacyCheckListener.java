@@ -27,7 +27,7 @@ class AccountPrivacyCheckListener implements SingleDataClickListener {
         InitConfig config = ConfigManager.getInstance().getPrivacyConfig();
         // If no privacy config is loaded, nothing opens.
         if (config != null) {
-            WebViewLauncher.getInstance().openWebView(this.model.activity, config.getValue(), false, -1, "show", true, "Privacy");
+            WebViewLauncher.getInstance().open(this.model.activity, config.getValue(), false, -1, "show", true, "Privacy");
         }
     }
 }

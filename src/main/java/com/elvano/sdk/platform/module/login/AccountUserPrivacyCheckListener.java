@@ -27,7 +27,7 @@ class AccountUserPrivacyCheckListener implements SingleDataClickListener {
         InitConfig config = ConfigManager.getInstance().getUserAgreementConfig();
         // If no user-agreement config is loaded, nothing opens.
         if (config != null) {
-            WebViewLauncher.getInstance().openWebView(this.model.activity, config.getValue(), false, -1, "show", true, "LoginPrivacy");
+            WebViewLauncher.getInstance().open(this.model.activity, config.getValue(), false, -1, "show", true, "LoginPrivacy");
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Relays the result of a guest login, reached through GuestLoginListener's handler, to the game's
+ * Relays the result of a guest login, reached through GuestLoginHandler, to the game's
  * account callback. On success it ignores the incoming AuthInfo and builds a fresh one from the
  * Session captured at construction, marks it as a guest, forwards it and records a tracking event.
  * On failure it clears the saved accounts, the platform login state and the global logged-in flag
@@ -17,10 +17,10 @@ import com.elvano.sdk.platform.entity.Accounts;
 import com.elvano.sdk.platform.entity.Session;
 
 class GuestLoginCallback implements AccountCallback {
-    final GuestLoginListener owner;
+    final GuestLoginHandler owner;
     final Session session;
 
-    GuestLoginCallback(GuestLoginListener listener, Session session) {
+    GuestLoginCallback(GuestLoginHandler listener, Session session) {
         this.owner = listener;
         this.session = session;
     }
@@ -28,11 +28,11 @@ class GuestLoginCallback implements AccountCallback {
     @Override
     public void onLoginSuccess(AuthInfo authInfo) {
         // With no callback registered, nothing is forwarded and no success event is tracked.
-        if (this.owner.handler.callback != null) {
+        if (this.owner.callback != null) {
             AuthInfo guestInfo = new AuthInfo(this.session.getToken(), this.session.getUuid(), this.session.getLoginTs());
             guestInfo.setGuest(true);
-            this.owner.handler.callback.onLoginSuccess(guestInfo);
-            EventTracker.trackEvent(this.owner.handler.context, "登录成功", "loginsuccess");
+            this.owner.callback.onLoginSuccess(guestInfo);
+            EventTracker.trackEvent(this.owner.context, "登录成功", "loginsuccess");
         }
     }
 
@@ -41,10 +41,10 @@ class GuestLoginCallback implements AccountCallback {
         // The reset runs before the callback check, so the SDK is left logged out even when no
         // callback is set.
         ConfigManager.getInstance().setAccounts((Accounts) null);
-        SdkPlatform.getInstance().setLoginState(this.owner.handler.loginData.account, false);
+        SdkPlatform.getInstance().setLoginState(this.owner.loginData.account, false);
         LoginStatusManager.getInstance().setLoggedIn(false);
-        if (this.owner.handler.callback != null) {
-            this.owner.handler.callback.onLoginFailed(i, str);
+        if (this.owner.callback != null) {
+            this.owner.callback.onLoginFailed(i, str);
         }
     }
 

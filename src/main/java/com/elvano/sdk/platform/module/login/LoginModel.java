@@ -1,0 +1,272 @@
+package com.elvano.sdk.platform.module.login;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elvano.sdk.platform.SdkActivity;
+import com.elvano.sdk.platform.account.SdkPlatform;
+import com.elvano.sdk.platform.account.SessionManager;
+import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.elvano.sdk.platform.common.util.DensityUtil;
+import com.elvano.sdk.platform.common.util.LoginTracker;
+import com.elvano.sdk.platform.common.util.ToastUtils;
+import com.elvano.sdk.platform.common.view.qz.AgreementCheckView;
+import com.elvano.sdk.platform.common.view.qz.QzBaseView;
+import com.elvano.sdk.platform.common.view.qz.QzInputView;
+import com.elvano.sdk.platform.common.view.qz.QzXButton;
+import com.elvano.sdk.platform.common.view.yz6.BaseLoginView;
+import com.elvano.sdk.platform.common.view.yz6.Yz6XButton;
+import com.elvano.sdk.platform.entity.InitConfig;
+import com.elvano.sdk.platform.module.base.SdkModule;
+import com.elvano.sdk.platform.module.login.view.qz.LoginMethodLayout;
+import com.elvano.sdk.platform.module.login.view.yz6.LoginOptionsLayout;
+import com.taptap.sdk.kit.internal.callback.TapTapCallback;
+import com.taptap.sdk.login.TapTapLogin;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+
+/**
+ * What the login pages share: the theme (LoginTheme), the page frame and controls of that theme,
+ * the agreement a login waits for, the loading dialog and the third-party sign-ins. A login page
+ * closes once a login succeeds (SdkPlatform); closing it gives the login up.
+ */
+abstract class LoginModel extends SdkModule {
+    static final String MOB_MODEL = "com.elvano.sdk.platform.module.login.MobLoginModel";
+    /** This page's class name, the "from" of the pages it opens. */
+    final String name = getClass().getName();
+    final boolean yz6 = LoginTheme.isYz6();
+    /** The page's agreement box; null where the view asks for consent itself. */
+    AgreementCheckView agreement;
+    Tencent tencent;
+    private ProgressDialog loading;
+
+    LoginModel(SdkActivity activity, Intent intent) {
+        super(activity, intent);
+        SdkPlatform.getInstance().addLoginPage(activity);
+    }
+
+    /** Back gives the login up, like the close icon. */
+    @Override
+    public boolean onBackPressed() {
+        SdkPlatform.getInstance().cancelLogin(activity, null);
+        return false;
+    }
+
+    /** True when the agreement is accepted; else asks for it. */
+    boolean agreed() {
+        if (agreement == null || agreement.isChecked()) {
+            return true;
+        }
+        ToastUtils.show(activity, "请先阅读并同意用户服务协议和登录政策");
+        return false;
+    }
+
+    /** The listener, run only once the agreement is accepted. */
+    View.OnClickListener gate(final View.OnClickListener listener) {
+        return v -> {
+            if (agreed()) {
+                listener.onClick(v);
+            }
+        };
+    }
+
+    void showLoading(String message) {
+        hideLoading();
+        loading = new ProgressDialog(activity);
+        loading.setMessage(message);
+        loading.show();
+    }
+
+    void hideLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        loading = null;
+    }
+
+    /** QQ sign-in with the config's app id; the listener hears QQ's answer. */
+    void startQq(IUiListener listener) {
+        InitConfig config = ConfigManager.getInstance().getQqConfig();
+        String appId = null;
+        try {
+            appId = config == null ? null : new JSONObject(config.getValue()).optString("app_id", null);
+        } catch (Exception e) {
+            appId = null;
+        }
+        if (appId == null || appId.isEmpty()) {
+            ToastUtils.show(activity, "获取QQ配置失败");
+            return;
+        }
+        LoginTracker.getInstance().recordLoginType("QQ");
+        if (tencent == null) {
+            tencent = Tencent.createInstance(appId, activity.getApplicationContext());
+        }
+        showLoading("加载中...");
+        tencent.login(activity, "get_user_info,get_simple_userinfo", listener);
+    }
+
+    /** TapTap sign-in; the callback hears TapTap's answer. */
+    void startTap(TapTapCallback callback) {
+        LoginTracker.getInstance().recordLoginType("TapTap");
+        TapTapLogin.loginWithScopes(activity, new String[] {"public_profile"}, callback);
+    }
+
+    /** WeChat sign-in runs in the game's WXEntryActivity (WeChat's answer reaches it), which logs in through SdkPlatform.thirdLogin. */
+    void wxLogin() {
+        LoginTracker.getInstance().recordLoginType("WeChat");
+        Intent wx = new Intent().setClassName(activity, activity.getPackageName() + ".wxapi.WXEntryActivity");
+        activity.startActivity(wx.putExtra("wxFlag", true));
+    }
+
+    void guestLogin() {
+        LoginTracker.getInstance().recordLoginType("Guest");
+        SdkPlatform.getInstance().guestLogin(activity, null);
+    }
+
+    /** Back to the login entry page. */
+    View.OnClickListener back() {
+        return v -> SdkPlatform.getInstance().showLoginPage(activity, name,
+                MOB_MODEL.equals(SessionManager.getInstance().getCurrentModel()));
+    }
+
+    /** The theme's frame: title, back icon (when back is set), close icon (gives the login up), content. */
+    View frame(String title, View content, View.OnClickListener back) {
+        View.OnClickListener close = v -> {
+            SdkPlatform.getInstance().cancelLogin(activity, null);
+            activity.finish();
+        };
+        if (yz6) {
+            LinearLayout column = column();
+            column.addView(text(title, 17, Color.WHITE));
+            column.addView(content);
+            BaseLoginView view = new BaseLoginView(activity) {
+                @Override
+                public View createView(Context context, String... args) {
+                    return column;
+                }
+            };
+            view.build();
+            view.setBackListener(back);
+            view.setCloseListener(close);
+            return view;
+        }
+        QzBaseView view = new QzBaseView(activity) {
+            @Override
+            public View createView(Context context, String... args) {
+                return content;
+            }
+        };
+        view.build();
+        view.setTitle(title);
+        view.setBackVisible(back != null);
+        view.setNavigationClickListener(back);
+        view.setCloseClickListener(close);
+        return view;
+    }
+
+    LinearLayout column() {
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        int pad = DensityUtil.dpToPx(activity, 20);
+        column.setPadding(pad, 0, pad, 0);
+        return column;
+    }
+
+    TextView text(String value, int sp, int color) {
+        TextView view = new TextView(activity);
+        view.setText(value);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        view.setTextColor(color);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(0, DensityUtil.dpToPx(activity, 6), 0, DensityUtil.dpToPx(activity, 6));
+        return view;
+    }
+
+    /** A text link of the theme. */
+    TextView link(String value, View.OnClickListener listener) {
+        TextView view = text(value, 13, yz6 ? 0xFFFF9B38 : 0xFF025DCF);
+        view.setOnClickListener(listener);
+        return view;
+    }
+
+    /** An input row; password hides what is typed. */
+    QzInputView input(String hint, String icon, boolean password) {
+        QzInputView input = new QzInputView(activity, yz6 ? 1 : 0);
+        input.setHint(hint);
+        input.setIcon(activity, icon);
+        input.setClearable(!password);
+        if (password) {
+            input.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        if (yz6) {
+            input.getEditText().setTextColor(Color.WHITE);
+            input.setBackgroundColor(0x33FFFFFF);
+        }
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        params.topMargin = DensityUtil.dpToPx(activity, 10);
+        input.setLayoutParams(params);
+        return input;
+    }
+
+    QzXButton button(String value, View.OnClickListener listener) {
+        QzXButton button = yz6 ? new Yz6XButton(activity) : new QzXButton(activity);
+        button.setText(value);
+        button.setStyle(0);
+        button.setOnClickListener(listener);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(activity, 40));
+        params.topMargin = DensityUtil.dpToPx(activity, 14);
+        button.setLayoutParams(params);
+        return button;
+    }
+
+    /** The page's agreement box; its links go to the listeners (用户服务协议, 登录政策[, 运营商服务条款]). */
+    AgreementCheckView agreementBox(View.OnClickListener... links) {
+        agreement = new AgreementCheckView(activity, yz6 ? 1 : 0, links.length > 2);
+        agreement.setCodeClickListener(links[0]);
+        agreement.setLoginClickListener(links[1]);
+        if (links.length > 2) {
+            agreement.setRegisterClickListener(links[2]);
+        }
+        agreement.setPadding(0, DensityUtil.dpToPx(activity, 10), 0, 0);
+        return agreement;
+    }
+
+    /**
+     * The theme's strip of other login methods, filtered by the config; the listeners in method-code
+     * order: 1 phone code, 2 local number, 4 guest, 5 account, 6 WeChat, 7 QQ, 8 TapTap, 9 Douyin, more.
+     * onOneTapPage keeps 1 and drops 2 (the one-tap page), else the other way round.
+     */
+    View strip(boolean onOneTapPage, View.OnClickListener... listeners) {
+        View strip;
+        View[] items;
+        if (yz6) {
+            LoginOptionsLayout o = new LoginOptionsLayout(activity, !onOneTapPage);
+            items = new View[] {o.getFirstOptionIcon(), o.getSecondOptionIcon(), o.getGuestOptionIcon(), o.getFifthOptionIcon(),
+                o.getSixthOptionIcon(), o.getSeventhOptionIcon(), o.getEighthOptionIcon(), o.getNinthOptionIcon(), o.getSwitchIcon()};
+            strip = o;
+        } else {
+            LoginMethodLayout o = new LoginMethodLayout(activity, !onOneTapPage);
+            items = new View[] {o.getPhoneVerifyView(), o.getLocalNumberView(), o.getQuickExperienceView(), o.getAccountView(),
+                o.getWechatView(), o.getQqView(), o.getTapTapView(), o.getDouyinView(), o.getMoreView()};
+            strip = o;
+        }
+        for (int i = 0; i < items.length; i++) {
+            items[i].setOnClickListener(listeners[i]);
+        }
+        items[8].setContentDescription("更多登录方式");
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        params.topMargin = DensityUtil.dpToPx(activity, 16);
+        strip.setLayoutParams(params);
+        return strip;
+    }
+}
