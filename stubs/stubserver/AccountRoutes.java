@@ -34,6 +34,8 @@ public final class AccountRoutes {
         public volatile String mobile;
         public volatile String token;
         public volatile long loginTs;
+        /** The deletion cooling-off period the account is in (shown to the SDK at login), null when none. */
+        public volatile JSONObject coolingOff;
 
         Account(String username, String password, String uuid, String mobile) {
             this.username = username;
@@ -141,7 +143,8 @@ public final class AccountRoutes {
                 return StubServer.fail(1004, mobile != null ? "验证码已失效，请重新获取" : "账号或密码错误");
             }
             store.login(account);
-            return StubServer.ok().put("data", new JSONObject().put("uuid", account.uuid).put("username", account.username)
+            AccountCenterRoutes.onLogin(account, p);
+            return StubServer.ok().put("data", new JSONObject().put("uuid", account.uuid).put("cooling_off", account.coolingOff).put("username", account.username)
                     .put("token", account.token).put("login_ts", account.loginTs)
                     .put("session_id", md5("sid" + account.token)).put("session_key", md5("skey" + account.token))
                     .put("face_verify", PayRoutes.faceRequired(account.username)));
@@ -216,8 +219,9 @@ public final class AccountRoutes {
                 .put("normal_pay", "0")
                 .put("privacy_url", page + "privacy?game_id=" + gameId)
                 .put("user_agreement_url", page + "agreement?game_id=" + gameId)
-                .put("gift_pack_url", page + "gift?game_id=" + gameId)
-                .put("services_url", page + "service?game_id=" + gameId);
+                // the SDK appends its signed query (with game_id) to these two
+                .put("gift_pack_url", page + "gift")
+                .put("services_url", page + "service");
         JSONObject sdk = new JSONObject().put("gt_captcha_app_id", md5("gt" + gameId));
         return StubServer.ok().put("data", new JSONObject().put("init_config", init).put("sdk_config", sdk));
     }

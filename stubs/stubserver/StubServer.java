@@ -43,6 +43,7 @@ public final class StubServer {
         AccountRoutes.register(this);
         HubRoutes.register(this);
         PayRoutes.register(this);
+        AccountCenterRoutes.register(this);
         http.start();
     }
 

@@ -1,5 +1,6 @@
 package com.elvano.sdk.platform.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -51,6 +52,14 @@ public final class BindManager {
         Bundle data = new Bundle();
         data.putBoolean("guide", guide);
         PageNavigator.getInstance().navigate(context, data, BIND_MODEL, true);
+    }
+
+    /** The server bound the phone: the bind page (the context, when an Activity) closes and the game hears it. */
+    public void onBound(Context context, String mobile) {
+        onBindResult(true, mobile);
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
     }
 
     /** The bind page's outcome, handed once to the game's BindCallback. */

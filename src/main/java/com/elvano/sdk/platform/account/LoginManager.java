@@ -118,6 +118,12 @@ public final class LoginManager {
             account.setLoginTime(System.currentTimeMillis());
             account.setType(type);
             account.setGuest(type == 6);
+            Object coolingOff = data.remove("cooling_off");
+            if (coolingOff != null) {
+                // the account is in its deletion cooling-off period: the user decides first; continuing runs this answer again
+                SdkPlatform.getInstance().showAccountDelete(context, account, coolingOff.toString(), () -> onSuccess(o));
+                return;
+            }
             ConfigManager.getInstance().setAccounts(account);
             LoginStatusManager.getInstance().setLoggedIn(true);
             if (saveAccount) {

@@ -34,6 +34,7 @@ import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.api.ApiUrls;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.HttpHelper;
+import com.elvano.sdk.platform.common.util.LoginTracker;
 import com.elvano.sdk.platform.common.util.SdkLog;
 import com.elvano.sdk.platform.common.util.SdkUtils;
 import com.elvano.sdk.platform.common.util.ToastUtils;
@@ -47,6 +48,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The SDK's account hub: login state and logins, the SDK pages (SdkActivity hosting a login-module
@@ -620,22 +623,100 @@ public class SdkPlatform {
 
     // ---- account center (issue 10) ----
 
-    /** Back to the login entry page (from the account-deletion page). */
+    /** The login waiting on the deletion cooling-off page: its account and the rest of that login. */
+    private Accounts coolingOffAccount;
+    private Runnable coolingOffLogin;
+
+    /** Answer of an account-center request: the server's JSON body, a failed request as {"status","desc"}. */
+    public interface AccountAnswer {
+        void onAnswer(JSONObject json);
+    }
+
+    /** POSTs an account-center request for the account (its encrypted name, token and the common fields). */
+    public void accountRequest(Context context, Accounts account, String url, RequestParams params, String progress,
+                               final AccountAnswer answer) {
+        if (account == null) {
+            answer.onAnswer(new JSONObject(failure(-1, "请先登录")));
+            return;
+        }
+        params.addBodyParameter("username", SdkUtils.encrypt(account.getUsername()));
+        params.addBodyParameter("token", account.getToken());
+        params.addBodyParameter("encrypt_type", "1");
+        SdkUtils.addCommonParams(params);
+        new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, progress) {
+            @Override
+            public void onSuccess(Object o) {
+                super.onSuccess(o);
+                answer.onAnswer((JSONObject) o);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                answer.onAnswer(new JSONObject(failure(error.getExceptionCode() == 0 ? -1 : error.getExceptionCode(), msg)));
+            }
+        });
+    }
+
+    private static Map<String, Object> failure(int status, String desc) {
+        Map<String, Object> json = new HashMap<>();
+        json.put("status", status);
+        json.put("desc", desc == null ? "网络异常，请稍后再试" : desc);
+        return json;
+    }
+
+    /**
+     * A login answered that its account is in the deletion cooling-off period: the cooling-off page
+     * decides; completeLogin finishes the login once the user continues.
+     */
+    public void showAccountDelete(Context context, Accounts account, String coolingOffInfo, Runnable completeLogin) {
+        coolingOffAccount = account;
+        coolingOffLogin = completeLogin;
+        showCoolingOff(context, coolingOffInfo);
+    }
+
+    /** Opens the cooling-off page of the waiting login (coolingOffInfo: the login answer's cooling_off JSON). */
+    public void showCoolingOff(Context context, String coolingOffInfo) {
+        open(context, "AccountDeleteModel", coolingOffInfo);
+    }
+
+    /** The account of the login waiting on the cooling-off page, or null. */
+    public Accounts getCoolingOffAccount() {
+        return coolingOffAccount;
+    }
+
+    /** Back to the login entry page (from the account-deletion page); the waiting login is dropped. */
     public void backToLogin(Context context, String from) {
+        coolingOffAccount = null;
+        coolingOffLogin = null;
         showEntry(context);
     }
 
     /** The user gave up the login in progress: the session ends and the game's login fails. */
     public void cancelLogin(Context context, String msg) {
+        coolingOffAccount = null;
+        coolingOffLogin = null;
         endSession(context);
         if (accountCallback != null) {
             accountCallback.onLoginFailed(-1, msg == null ? "取消登录" : msg);
         }
     }
 
-    public void continueLogin(Activity activity, Accounts account) {
-        SdkLog.error("continueLogin: leaving the cooling-off period not available");
-        ToastUtils.show(activity, "暂不支持解除冷静期");
+    /** Takes the account out of its cooling-off period on the server, closes the page and completes the waiting login. */
+    public void continueLogin(final Activity activity, Accounts account) {
+        accountRequest(activity, account, ApiUrls.getCancelDeleteUrl(), new RequestParams(), "正在登录...", json -> {
+            if (json.optInt("status", -1) != 0) {
+                ToastUtils.show(activity, json.optString("desc"));
+                return;
+            }
+            Runnable login = coolingOffLogin;
+            coolingOffAccount = null;
+            coolingOffLogin = null;
+            activity.finish();
+            if (login != null) {
+                login.run();
+            }
+        });
     }
 
     /** Opens the account-deletion details page. */
@@ -643,9 +724,13 @@ public class SdkPlatform {
         open(activity, "AccountDeleteDetailsModel", coolingOffInfo);
     }
 
-    /** The CD-key page closed with this result. */
+    /**
+     * The CD-key page's result (1 redeemed, 0 closed without redeeming; activity null when it had none),
+     * reported as the result of the game's openCdKeyUI, like its refusal.
+     */
     public void notifyCdKeyResult(Activity activity, int code) {
-        SdkLog.debug("CD key page closed, result " + code);
+        SdkLog.debug("CD key page result " + code);
+        LoginTracker.getInstance().trackResult(code == 1, code == 1 ? "激活成功" : "未激活");
     }
 
     public void openDeviceManager(Context context) {
@@ -661,8 +746,11 @@ public class SdkPlatform {
         open(context, "PersonalCenterModel", null);
     }
 
+    /** The account has no phone: the login-devices page resets its login after checking its real-name. */
     public void showAccountNotBound(Activity activity) {
-        ToastUtils.show(activity, "该账号未绑定手机号");
+        Bundle data = new Bundle();
+        data.putBoolean("reset_by_identity", true);
+        open(activity, "LoginManagementModel", data);
     }
 
     /** Opens the login-devices page at the phone verification of the account's bound mobile. */

@@ -98,6 +98,28 @@ public final class ApiUrls {
         return getBaseUrl() + "qr/confirm";
     }
 
+    // ---- issue 10 (account center) ----
+
+    /** The devices the account logged in on (data: [{fingerprint, ip, city, device_type, login_time}]). */
+    public static String getLoginLogUrl() {
+        return getBaseUrl() + "account/login_log";
+    }
+
+    /** Clears the login of the account's other devices, checked by code or by real-name. */
+    public static String getResetLoginUrl() {
+        return getBaseUrl() + "account/reset_login";
+    }
+
+    /** Takes the account out of its deletion cooling-off period (data.login_ts). */
+    public static String getCancelDeleteUrl() {
+        return getBaseUrl() + "account/cancel_delete";
+    }
+
+    /** Redeems a CD key (activation code or sequence id) for the account. */
+    public static String getCdKeyUrl() {
+        return getBaseUrl() + "account/cdkey";
+    }
+
     // ---- issue 8 (login) ----
 
     /** Checks a phone's SMS code (the answer: data.mobile_code_key). */

@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.common.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
@@ -27,7 +29,7 @@ public final class SdkUtils {
     private SdkUtils() {
     }
 
-    /** Adds game id, op id, SDK version, device id and the request time. */
+    /** Adds game id, op id, SDK version, device id, the request time and the device's fingerprint and type. */
     public static void addCommonParams(RequestParams params) {
         GameConfig game = ConfigManager.getInstance().getGameConfig();
         Context context = ConfigManager.getInstance().getAppContext();
@@ -36,6 +38,22 @@ public final class SdkUtils {
         params.addBodyParameter("sdk_version", SDK_VERSION);
         params.addBodyParameter("device_id", context == null ? "" : getDeviceId(context));
         params.addBodyParameter("time", String.valueOf(System.currentTimeMillis() / 1000));
+        params.addBodyParameter("fingerprint", context == null ? "" : getFingerprint(context));
+        params.addBodyParameter("device_type", Build.MODEL);
+    }
+
+    /**
+     * This device's fingerprint, made once and kept in the prefs "collect_sp_name" ("fingerprint_id");
+     * the server records it with each login, and the login-devices page marks this device by it.
+     */
+    public static String getFingerprint(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("collect_sp_name", Context.MODE_PRIVATE);
+        String id = prefs.getString("fingerprint_id", "");
+        if (TextUtils.isEmpty(id)) {
+            id = CryptUtils.getMD5(getDeviceId(context) + "|" + Build.BRAND + "|" + Build.MODEL + "|" + Build.FINGERPRINT);
+            prefs.edit().putString("fingerprint_id", id).apply();
+        }
+        return id;
     }
 
     /** Encrypts an identifier (username, mobile) for the account server; null stays null. */

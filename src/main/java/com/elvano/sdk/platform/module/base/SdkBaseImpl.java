@@ -5,6 +5,7 @@ import android.content.Context;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.platform.account.BindManager;
 import com.elvano.sdk.platform.account.LoginStatusManager;
 import com.elvano.sdk.platform.callback.ProgressRequestCallback;
 import com.elvano.sdk.platform.common.api.ApiUrls;
@@ -51,7 +52,16 @@ public class SdkBaseImpl implements SdkBaseInterface {
         params.addBodyParameter("encrypt_type", "1");
         SdkUtils.addCommonParams(params);
         new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getBindMobileUrl(), params,
-                new ToastCallback(context, "正在绑定...", "BindMobileFailed", "绑定手机号失败"));
+                new ToastCallback(context, "正在绑定...", "BindMobileFailed", "绑定手机号失败") {
+                    @Override
+                    public void onSuccess(Object o) {
+                        super.onSuccess(o);
+                        if (((JSONObject) o).optInt("status", -1) == 0) {
+                            account.setMobile(mobile);
+                            BindManager.getInstance().onBound(context, mobile);
+                        }
+                    }
+                });
     }
 
     @Override
@@ -61,7 +71,7 @@ public class SdkBaseImpl implements SdkBaseInterface {
     }
 
     /** Shows the server's answer as a toast and reports failures. */
-    private static final class ToastCallback extends ProgressRequestCallback {
+    private static class ToastCallback extends ProgressRequestCallback {
         private final Context context;
         private final String event;
         private final String label;

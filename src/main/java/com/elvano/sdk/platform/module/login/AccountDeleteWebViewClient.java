@@ -24,8 +24,8 @@ class AccountDeleteWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Loading is cleared before onPageLoaded, so the content view sees a settled state.
-        model.contentView.setLoading(false);
-        model.contentView.onPageLoaded();
+        model.contentView.setLoadingVisible(false);
+        model.contentView.loadStyleScript();
     }
 
     /**
@@ -34,7 +34,7 @@ class AccountDeleteWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        model.contentView.setLoading(true);
+        model.contentView.setLoadingVisible(true);
     }
 
     /**

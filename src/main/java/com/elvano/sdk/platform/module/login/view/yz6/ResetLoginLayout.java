@@ -57,16 +57,16 @@ public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
         tipLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
         firstInput = new Yz6InputLayout(context, 0, 1);
         firstInput.init(context);
-        firstInput.setHint("");
-        firstInput.setLabel(context, "");
+        firstInput.setHint("请输入实名认证的姓名");
+        firstInput.setLabel(context, "姓名");
         firstInput.setInputMode(1);
         LinearLayout.LayoutParams firstLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         firstLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
         secondInput = new Yz6InputLayout(context, 0, 1);
         secondInput.init(context);
-        secondInput.setHint("");
-        secondInput.setLabel(context, "");
+        secondInput.setHint("请输入实名认证的身份证号");
+        secondInput.setLabel(context, "身份证号");
         secondInput.setInputMode(1);
         LinearLayout.LayoutParams secondLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
