@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.elvano.sdk.platform.callback.InitCallback;
 import com.elvano.sdk.platform.common.config.ConfigManager;
+import com.taptap.sdk.core.TapTapSdk;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +27,10 @@ public class SdkManagerInitTest {
         StubServer.stop();
     }
 
-    /** Before init a call is refused with "未初始化"; init loads the config and answers success, after which login opens its page. */
+    /**
+     * Before init a call is refused with "未初始化"; init starts the third-party SDKs, loads the config and answers
+     * success, after which login opens its page.
+     */
     @Test
     public void initGatesCallsAndAnswersSuccess() throws Exception {
         Activity game = SdkTestSupport.start();
@@ -47,6 +51,8 @@ public class SdkManagerInitTest {
         SdkTestSupport.await(() -> result != null);
         assertEquals("ok", result);
         assertEquals("1001_0_0", ConfigManager.getInstance().getGameConfig().getChannel());
+        assertEquals("tapclient1001", TapTapSdk.getOptions().clientId);
+        assertEquals("1_2_4_5_6_7_8_9", ConfigManager.getInstance().getLoginMethodsConfig().getValue());
         SdkManager.getInstance().login(game, null);
         assertEquals("com.elvano.sdk.platform.module.login.SelectModelNew",
                 shadowOf(game).getNextStartedActivity().getStringExtra(SdkActivity.MODEL_KEY));
