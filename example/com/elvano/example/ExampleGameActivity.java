@@ -93,6 +93,14 @@ public class ExampleGameActivity extends Activity {
         say("play time", "helper started for " + uuid + ", age 16");
 
         SdkManager.getInstance().isBind(this, (bound, msg) -> say("account center", "phone bound " + bound + " (" + msg + ")"));
+        // real-name, then a pay through the game's channel (the SuperSDK host's; the billing decides)
+        SdkManager.getInstance().realNameAuthentication(this, "张三", "110101199003071233", (ok, name, id, msg) -> {
+            say("real-name", ok + " " + msg);
+            SdkManager.getInstance().setSuperSDKPay((orderNo, amount, s, r, p, info, type, url, mac, params, device, cb)
+                    -> cb.payResult(0, "channel done", orderNo));
+            SdkManager.getInstance().pay(this, "order1001", "60 gems", "6", "cp1001", "",
+                    (code, m, orderId) -> say("pay", code + " " + m + " " + orderId));
+        });
         // later issues add their steps here (pay, real-name, account center)
     }
 
