@@ -7,13 +7,11 @@ import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.platform.SdkManager;
 import com.elvano.sdk.platform.callback.PayCallback;
-import com.elvano.sdk.platform.callback.ProgressRequestCallback;
 import com.elvano.sdk.platform.common.api.ApiUrls;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.HttpHelper;
 import com.elvano.sdk.platform.common.util.SdkLog;
 import com.elvano.sdk.platform.common.util.SdkUtils;
-import com.elvano.sdk.platform.entity.Accounts;
 
 import org.json.JSONObject;
 
@@ -32,51 +30,28 @@ public final class PayHelper {
     private PayHelper() {
     }
 
-    /** The logged-in account's request fields (username encrypted, token); null when no one is logged in. */
-    public static RequestParams accountParams() {
-        Accounts account = ConfigManager.getInstance().getAccounts();
-        if (account == null) {
-            return null;
-        }
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("username", SdkUtils.encrypt(account.getUsername()));
-        params.addBodyParameter("token", account.getToken());
-        return params;
-    }
-
     /**
      * Creates the order for the logged-in account and hands it to the game's pay channel; the
      * callback gets 0 once the server says it is paid, else -1 with the server's message.
      */
     public static void pay(final Context context, String orderNo, String addInfo, String exchange, String cpOrder, String attach,
                            final PayCallback payCallback) {
-        RequestParams params = accountParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("order_no", orderNo);
         params.addBodyParameter("add_info", addInfo);
         params.addBodyParameter("exchange", exchange);
         params.addBodyParameter("cp_order", cpOrder);
         params.addBodyParameter("attach", attach);
-        SdkUtils.addCommonParams(params);
-        new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getCreateOrderUrl(), params, new ProgressRequestCallback(context, "正在创建订单...") {
-            @Override
-            public void onSuccess(Object o) {
-                super.onSuccess(o);
-                JSONObject json = (JSONObject) o;
-                JSONObject data = json.optJSONObject("data");
-                if (json.optInt("status", -1) != 0 || data == null) {
-                    payCallback.payResult(-1, json.optString("desc", "创建订单失败"), "");
-                    return;
-                }
-                WAITING.put(data.optString("order_id"), payCallback);
-                handOn(data.optString("order_id"), data);
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-                super.onFailure(error, msg);
-                payCallback.payResult(-1, msg, "");
-            }
-        });
+        SdkPlatform.getInstance().accountRequest(context, ConfigManager.getInstance().getAccounts(), ApiUrls.getCreateOrderUrl(),
+                params, "正在创建订单...", json -> {
+                    JSONObject data = json.optJSONObject("data");
+                    if (json.optInt("status", -1) != 0 || data == null) {
+                        payCallback.payResult(-1, json.optString("desc", "创建订单失败"), "");
+                        return;
+                    }
+                    WAITING.put(data.optString("order_id"), payCallback);
+                    handOn(data.optString("order_id"), data);
+                });
     }
 
     /**

@@ -394,24 +394,12 @@ public class SdkPlatform {
         void onAnswer(JSONObject data, int code, String msg);
     }
 
-    /** POSTs the request (with the common fields); the answer's data or failure goes to answer. */
-    private static void post(Context context, String url, RequestParams params, String progress, final Answer answer) {
-        SdkUtils.addCommonParams(params);
-        new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, progress) {
-            @Override
-            public void onSuccess(Object o) {
-                super.onSuccess(o);
-                JSONObject json = (JSONObject) o;
-                int status = json.optInt("status", -1);
-                JSONObject data = json.optJSONObject("data");
-                answer.onAnswer(status != 0 ? null : data != null ? data : new JSONObject(), status, json.optString("desc"));
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-                super.onFailure(error, msg);
-                answer.onAnswer(null, error.getExceptionCode(), msg);
-            }
+    /** accountRequest for the logged-in account; the answer's data (null when it failed) goes to answer. */
+    private void post(Context context, String url, RequestParams params, String progress, final Answer answer) {
+        accountRequest(context, ConfigManager.getInstance().getAccounts(), url, params, progress, json -> {
+            int status = json.optInt("status", -1);
+            JSONObject data = json.optJSONObject("data");
+            answer.onAnswer(status != 0 ? null : data != null ? data : new JSONObject(), status, json.optString("desc"));
         });
     }
 
@@ -449,7 +437,7 @@ public class SdkPlatform {
      * real-name gets the real-name page first and is asked again once it passed.
      */
     public void authenticate(final Context context, final String type, final PayStatusListener listener) {
-        RequestParams params = PayHelper.accountParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("type", type);
         post(context, ApiUrls.getRealNameStatusUrl(), params, "正在查询...", (data, code, msg) -> {
             if (data != null && !data.optBoolean("verified")) {
@@ -469,12 +457,11 @@ public class SdkPlatform {
 
     /** The account's anti-addiction state: 0 adult, 1 minor (limited), 2 not verified, -1 the query failed. */
     public void checkFcm(Context context, final OnChildFCMResultListener listener) {
-        RequestParams params = PayHelper.accountParams();
-        if (params == null) {
+        if (ConfigManager.getInstance().getAccounts() == null) {
             listener.onResult(-1, "当前未登录，请先登录");
             return;
         }
-        post(context, ApiUrls.getRealNameStatusUrl(), params, "正在查询...", (data, code, msg) -> {
+        post(context, ApiUrls.getRealNameStatusUrl(), new RequestParams(), "正在查询...", (data, code, msg) -> {
             if (data == null) {
                 listener.onResult(-1, msg);
             } else if (!data.optBoolean("verified")) {
@@ -489,7 +476,7 @@ public class SdkPlatform {
 
     /** Whether the account is verified. */
     public void checkRealName(Context context, final RealNameCallback callback) {
-        post(context, ApiUrls.getRealNameStatusUrl(), PayHelper.accountParams(), "正在查询...", (data, code, msg) -> {
+        post(context, ApiUrls.getRealNameStatusUrl(), new RequestParams(), "正在查询...", (data, code, msg) -> {
             boolean verified = data != null && data.optBoolean("verified");
             callback.onResult(verified, data == null ? msg : verified ? "已实名认证" : "未实名认证");
         });
@@ -521,8 +508,8 @@ public class SdkPlatform {
         });
     }
 
-    private static void submitRealName(Context context, String name, String idNumber, int type, Answer answer) {
-        RequestParams params = PayHelper.accountParams();
+    private void submitRealName(Context context, String name, String idNumber, int type, Answer answer) {
+        RequestParams params = new RequestParams();
         params.addBodyParameter("name", name);
         params.addBodyParameter("id_number", idNumber);
         params.addBodyParameter("id_type", String.valueOf(type));
@@ -557,7 +544,7 @@ public class SdkPlatform {
 
     /** Tells the server how the face check of the order ended (status "1" passed, "2" failed). */
     public void reportFaceVerify(Activity activity, String orderNo, String status, String codeKey, String faceId) {
-        RequestParams params = PayHelper.accountParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("uuid", codeKey);
         params.addBodyParameter("order_no", orderNo);
         params.addBodyParameter("face_id", faceId);
@@ -569,11 +556,11 @@ public class SdkPlatform {
     /** Confirms the desktop's QR login with the logged-in account. */
     public void confirmQrLogin(String qrCode) {
         final Context context = ConfigManager.getInstance().getAppContext();
-        RequestParams params = PayHelper.accountParams();
-        if (params == null) {
+        if (ConfigManager.getInstance().getAccounts() == null) {
             ToastUtils.show(context, "当前未登录，请先登录");
             return;
         }
+        RequestParams params = new RequestParams();
         params.addBodyParameter("qr_code", qrCode);
         post(context, ApiUrls.getQrLoginUrl(), params, "正在登录...", (data, code, msg) -> ToastUtils.show(context, msg));
     }
@@ -627,12 +614,12 @@ public class SdkPlatform {
     private Accounts coolingOffAccount;
     private Runnable coolingOffLogin;
 
-    /** Answer of an account-center request: the server's JSON body, a failed request as {"status","desc"}. */
+    /** Answer of an account's request: the server's JSON body, a failed request as {"status","desc"}. */
     public interface AccountAnswer {
         void onAnswer(JSONObject json);
     }
 
-    /** POSTs an account-center request for the account (its encrypted name, token and the common fields). */
+    /** POSTs a request for the account (its encrypted name, token and the common fields); the one way account requests go. */
     public void accountRequest(Context context, Accounts account, String url, RequestParams params, String progress,
                                final AccountAnswer answer) {
         if (account == null) {
