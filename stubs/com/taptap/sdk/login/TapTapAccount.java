@@ -2,16 +2,10 @@
 package com.taptap.sdk.login;
 
 public class TapTapAccount {
-    private final String openId;
     private final String accessToken;
 
-    public TapTapAccount(String openId, String accessToken) {
-        this.openId = openId;
+    public TapTapAccount(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public String getOpenId() {
-        return openId;
     }
 
     public String getAccessToken() {

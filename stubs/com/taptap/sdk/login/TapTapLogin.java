@@ -37,7 +37,7 @@ public final class TapTapLogin {
         } else {
             String seed = options.clientId + "|" + nextUser + "|" + Arrays.toString(scopes);
             String token = UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-            callback.onSuccess(new TapTapAccount(nextUser, token));
+            callback.onSuccess(new TapTapAccount(token));
         }
     }
 }

@@ -26,7 +26,6 @@ public abstract class BaseLoginView extends LinearLayout {
     private final ImageView backIcon;
     private final ImageView closeIcon;
     private final FrameLayout content;
-    private boolean cancelable = true;
 
     public BaseLoginView(Context context) {
         super(context);
@@ -83,18 +82,10 @@ public abstract class BaseLoginView extends LinearLayout {
         closeIcon.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /**
-     * Whether the user may leave the screen with back or a touch outside the hosting dialog-style
-     * activity; the model asks isCancelable before it lets back through.
-     */
+    /** Whether a touch outside the hosting dialog-style activity closes it. */
     public void setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).setFinishOnTouchOutside(cancelable);
         }
-    }
-
-    public boolean isCancelable() {
-        return cancelable;
     }
 }
