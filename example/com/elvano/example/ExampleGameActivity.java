@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.elvano.bcore.module.social.YoumiImpl;
+import com.elvano.h5sdklib.WebActivity.H5SDK;
 import com.elvano.sdk.platform.SdkManager;
 import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
@@ -18,9 +19,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A short example game: it initialises the SDK and logs in as a game does; once logged in it opens
- * the gift-pack H5 page, and loads the YouMe chat module and the play-time helper as the SuperSDK
- * host does. Each step's answer is shown and printed ("step: answer").
+ * A short example game: it starts the play-time helper, initialises the SDK and logs in as a game
+ * does; once logged in it opens the gift-pack H5 page (printing what the page asks of the game),
+ * and loads the YouMe chat module and gives the play-time helper its player as the SuperSDK host
+ * does. Each step's answer is shown and printed ("step: answer").
  */
 public class ExampleGameActivity extends Activity {
     private TextView screen;
@@ -30,6 +32,8 @@ public class ExampleGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         screen = new TextView(this);
         setContentView(screen);
+        // the SuperSDK host starts the play-time helper with the game, so it sees the game come to the front
+        StatisticsTimeHelper.getInstance().init(this);
         GameConfig config = new GameConfig();
         config.setAppId("1001");
         config.setGameId("1001");
@@ -69,6 +73,7 @@ public class ExampleGameActivity extends Activity {
 
     /** What the game does once its player is logged in. */
     private void play(String uuid) {
+        H5SDK.getInstance().setGameListener((method, asked) -> say("H5 page asks", method + " " + asked));
         SdkManager.getInstance().giftPackCenter(this);
         say("H5 page", "gift-pack center opened");
 
@@ -84,10 +89,9 @@ public class ExampleGameActivity extends Activity {
             say("YouMe " + r.func, r.code + " " + r.data);
         }
 
-        // the SuperSDK host starts the play-time helper for its player (a minor: the time counts)
+        // the SuperSDK host gives the play-time helper its player (a minor: the time counts)
         PlatformData.getInstance().getGameData().setOsdkUserId(uuid);
         StatisticsTimeHelper time = StatisticsTimeHelper.getInstance();
-        time.init(this);
         time.start(this, "1001");
         time.setAge("16");
         say("play time", "helper started for " + uuid + ", age 16");
@@ -101,7 +105,6 @@ public class ExampleGameActivity extends Activity {
             SdkManager.getInstance().pay(this, "order1001", "60 gems", "6", "cp1001", "",
                     (code, m, orderId) -> say("pay", code + " " + m + " " + orderId));
         });
-        // later issues add their steps here (pay, real-name, account center)
     }
 
     private static Map<String, Object> params(String... keyValues) {

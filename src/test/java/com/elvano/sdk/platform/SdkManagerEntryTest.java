@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+
+import com.elvano.h5sdklib.WebActivity.WebViewActivity;
 
 import com.elvano.sdk.platform.account.SdkPlatform;
 import com.elvano.sdk.platform.callback.TapTapOpenReviewCallback;
+import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.YZLogType;
 import com.elvano.sdk.platform.module.base.SdkBaseInterface;
 import com.taptap.sdk.review.TapTapReview;
@@ -23,6 +27,7 @@ import com.taptap.sdk.update.TapTapUpdate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -94,7 +99,7 @@ public class SdkManagerEntryTest {
         assertEquals("[logout, exit]", ran.toString());
     }
 
-    /** showToast, urlEncode, getSdkBaseInterface (also before init) and getInitSdkActivity (the init's activity). */
+    /** showToast, urlEncode, getSdkBaseInterface (also before init), getInitSdkActivity (the init's activity), the gift-pack and privacy pages. */
     @Test
     public void smallCallsAnswerAsTheGameRelies() throws Exception {
         Activity game = SdkTestSupport.start();
@@ -113,6 +118,12 @@ public class SdkManagerEntryTest {
         assertSame(game, sdk.getInitSdkActivity());
         SdkTestSupport.login(game);
         assertNotNull(sdk.getSdkBaseInterface().getCurrentUsername());
+        ConfigManager.getInstance().getGameConfig().setRoleName("雪落无声");
+        sdk.giftPackCenter(game);
+        assertEquals("雪落无声", Uri.parse(shadowOf(game).getNextStartedActivity().getStringExtra("url")).getQueryParameter("role_name"));
+        sdk.privacy(game);
+        Activity privacy = Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        assertTrue("menu bar shown", SdkTestSupport.find(privacy.getWindow().getDecorView(), "关闭").isShown());
     }
 
     /** submitExtendData reaches the server only while setReportEnable is on; superSDKReport reaches the host's listener. */

@@ -16,12 +16,16 @@ public class RequestParams {
 
     /** The form-encoded body: {@code k=v&k2=v2}. */
     public String getBody() {
+        return join(true);
+    }
+
+    private String join(boolean encoded) {
         StringBuilder out = new StringBuilder();
         for (Map.Entry<String, String> e : bodyParams.entrySet()) {
             if (out.length() > 0) {
                 out.append('&');
             }
-            out.append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+            out.append(encoded ? encode(e.getKey()) : e.getKey()).append('=').append(encoded ? encode(e.getValue()) : e.getValue());
         }
         return out.toString();
     }
@@ -34,9 +38,9 @@ public class RequestParams {
         }
     }
 
-    /** The fields as a query string {@code ?k=v&k2=v2}, or "" when there are none. */
+    /** The fields as a query string {@code ?k=v&k2=v2} with the values as given, or "" when there are none. */
     @Override
     public String toString() {
-        return bodyParams.isEmpty() ? "" : "?" + getBody();
+        return bodyParams.isEmpty() ? "" : "?" + join(false);
     }
 }

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class RequestParamsTest {
 
-    /** toString() is the signed query: insertion order kept, a repeated name keeps its place, values encoded. */
+    /** The form body: insertion order kept, a repeated name keeps its place, values encoded. */
     @Test
     public void toStringKeepsInsertionOrder() {
         RequestParams params = new RequestParams();
@@ -15,6 +15,6 @@ public class RequestParamsTest {
         params.addBodyParameter("a", "x y&");
         params.addBodyParameter("m", "3");
         params.addBodyParameter("z", "2");
-        assertEquals("?z=2&a=x+y%26&m=3", params.toString());
+        assertEquals("z=2&a=x+y%26&m=3", params.getBody());
     }
 }

@@ -3,7 +3,9 @@ package com.elvano.bcore.module.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.supersdk.bcore.platform.SocialResultReceiver;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +55,16 @@ public class YoumiImplTest {
         JSONObject received = (JSONObject) last("YMOnReceiveMessage").data;
         assertEquals("note", received.getString("message_content"));
         assertEquals("u1", received.getString("sender_id"));
+
+        // without the microphone the guide opens (request 8918); once granted the call records
+        module.callFunc("YMStartRecordAudioMessage", params("receiver_id", "r1", "chat_type", "2"));
+        ShadowActivity.IntentForResult guide = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(PermissionActivity.class.getName(), guide.intent.getComponent().getClassName());
+        assertEquals(8918, guide.requestCode);
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        module.callFunc("YMStartRecordAudioMessage", params("receiver_id", "r1", "chat_type", "2"));
+        module.callFunc("YMStopAndSendAudioMessage", params());
+        assertEquals(1, last("YMStopAndSendAudioMessage").code);
 
         int reports = results().size();
         module.callFunc("YMSendTextMessage", params("receiver_id", "r1", "chat_type", "3", "content", "x"));

@@ -98,7 +98,7 @@ public class HttpHelper {
 
     private static String send(HttpRequest.HttpMethod method, String url, RequestParams params) throws IOException, HttpException {
         boolean post = method == HttpRequest.HttpMethod.POST;
-        HttpURLConnection connection = (HttpURLConnection) new URL(post ? url : url + params).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(post ? url : url + "?" + params.getBody()).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
