@@ -2,9 +2,9 @@
 // - the logins without a password of their own (the guest account of a device, the account behind a
 //   third-party sign-in) answer the account's name and password, which the SDK then logs in with
 //   (account/login); accounts live in AccountRoutes.store();
-// - orders of logged-in accounts are numbered; the result of paying an order (or a scanned pay QR
-//   code) that the SDK reports gets the billing's answer: unpaid, only a test may set paid; the
-//   reports are kept in memory.
+// - orders of logged-in accounts are numbered and carry the game's server, role, cp order and
+//   attach; the result of paying an order (or a scanned pay QR code) that the SDK reports gets the
+//   billing's answer: unpaid, only a test may set paid; the reports are kept in memory.
 package stubserver;
 
 import org.json.JSONObject;
@@ -39,9 +39,12 @@ public final class HubRoutes {
                 return StubServer.fail(1011, "订单号为空");
             }
             String orderId = account.uuid + "-" + NEXT_ORDER.getAndIncrement();
-            // the order as the game's pay channel gets it (exchange: the amount exchanged)
+            // the order as the game's pay channel gets it (exchange: the amount exchanged; pay_params: the game's
+            // cp order and attach)
             return StubServer.ok().put("desc", "订单已创建").put("data", new JSONObject().put("order_id", orderId)
                     .put("order_no", orderNo).put("amount", p.get("exchange")).put("add_info", p.get("add_info"))
+                    .put("server_uuid", p.get("server_uuid")).put("role_uuid", p.get("role_uuid"))
+                    .put("pay_params", new JSONObject().put("cp_order", p.get("cp_order")).put("attach", p.get("attach")).toString())
                     .put("puuid", account.uuid).put("pay_type", 1));
         });
         s.route("/pay/scan_result", p -> {

@@ -1,6 +1,7 @@
 // Stand-in for the SDK's account server, the endpoints before paying and playing (issue 9):
 // - real-name: the submitted id-card number is checked (format, date, checksum) and the account's
-//   verified state and age (from the id's birth date) kept; the anti-addiction/pay-forbid state is
+//   verified state and age (from the id's birth date) kept, a verified account keeps its identity
+//   (verifying again is refused); the anti-addiction/pay-forbid state is
 //   computed from that age;
 // - face checks: face orders for verified accounts and the results the SDK reports;
 // - desktop QR codes: a login code the scanning device confirms, and pay codes carrying an order
@@ -45,6 +46,9 @@ public final class PayRoutes {
             AccountRoutes.Account account = account(p);
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
+            }
+            if (realName(account.uuid) != null) {
+                return StubServer.fail(1025, "该账号已完成实名认证，不可重复认证");
             }
             String id = p.getOrDefault("id_number", "");
             if (p.getOrDefault("name", "").trim().isEmpty()) {

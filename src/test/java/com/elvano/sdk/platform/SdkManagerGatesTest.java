@@ -162,6 +162,10 @@ public class SdkManagerGatesTest {
         assertEquals("true 实名认证成功", awaitResult());
         sdk.checkFCM(game, (code, msg) -> got.add(code + " " + msg));
         assertEquals("1 未成年人，已纳入防沉迷系统", awaitResult());
+        verify(30); // a verified account keeps its identity and its limits
+        assertEquals("false 该账号已完成实名认证，不可重复认证", awaitResult());
+        sdk.checkFCM(game, (code, msg) -> got.add(code + " " + msg));
+        assertEquals("1 未成年人，已纳入防沉迷系统", awaitResult());
     }
 
     /** Ad switch, then normal switch pass at once; else the server's forbid state; real-name off shows the intercept. */
@@ -191,23 +195,39 @@ public class SdkManagerGatesTest {
         assertTrue(got.isEmpty());
     }
 
-    /** The order goes to the game's pay channel; the billing's answer reaches PayCallback; a forbidden minor pays nothing. */
+    /**
+     * An unverified account's order waits for the real-name page and is dropped when the page is closed; the
+     * game's page (showAuthenticationFore) shows its name. The order goes to the game's pay channel with the
+     * game's server, role, cp order and attach; the billing's answer reaches PayCallback; a forbidden minor pays nothing.
+     */
     @Test
     public void payHandsTheOrderToTheGameChannel() throws Exception {
-        verify(30);
-        got.clear();
+        ConfigManager.getInstance().getGameConfig().setServerId("s1");
+        ConfigManager.getInstance().getGameConfig().setRoleId("r1");
         List<String> channel = new ArrayList<>();
         sdk.setSuperSDKPay((orderNo, amount, server, role, puuid, info, type, url, mac, params, device, cb) -> {
-            channel.add(orderNo + " " + amount);
+            channel.add(orderNo + " " + amount + " " + server + " " + role + " " + params);
             cb.payResult(0, "paid", orderNo);
         });
+        sdk.pay(game, "ord0", "gem", "6", "cp0", "a", (code, msg, id) -> got.add(code + " " + msg));
+        SdkTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ViewGroup frame = (ViewGroup) ((ViewGroup) page().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the header's close icon
+        sdk.showAuthenticationFore(game, "张三", (ok, msg) -> got.add(ok + " " + msg));
+        View page = page().getWindow().getDecorView();
+        assertTrue(find(page, "根据国家防沉迷规定，游戏用户需完成实名认证，请填写真实姓名和身份证号").isShown());
+        edits(page, new ArrayList<>()).get(1).setText(idFor(30));
+        find(page, "确定").performClick();
+        assertEquals("true 实名认证成功", awaitResult());
         sdk.pay(game, "ord1", "gem", "6", "cp1", "a", (code, msg, id) -> got.add(code + " " + msg));
         assertEquals("-1 订单未支付", awaitResult());
         HubRoutes.paid = true;
         sdk.pay(game, "ord2", "gem", "6", "cp2", "a", (code, msg, id) -> got.add(code + " " + msg));
         assertEquals("0 支付成功", awaitResult());
-        assertEquals(Arrays.asList("ord1 6", "ord2 6"), channel);
+        String params = " s1 r1 {\"cp_order\":\"cp%s\",\"attach\":\"a\"}";
+        assertEquals(Arrays.asList("ord1 6" + String.format(params, 1), "ord2 6" + String.format(params, 2)), channel);
 
+        SdkTestSupport.login(game);
         verify(12);
         got.clear();
         sdk.pay(game, "ord3", "gem", "6", "cp3", "a", (code, msg, id) -> got.add(code + " " + msg));
@@ -234,11 +254,16 @@ public class SdkManagerGatesTest {
         assertEquals(Arrays.asList("1", "2", "0", "0", "0", "0", "3", "6"), results);
     }
 
-    /** A login code opens the QR login page: confirm logs the desktop in as this account, "other account" logs out. */
+    /** A login code (scanned logged out: once logged in, onNewIntent) opens the QR login page: confirm logs the desktop in as this account, "other account" logs out. */
     @Test
     public void scannedLoginCodeConfirmsTheDesktop() throws Exception {
+        SdkPlatform.getInstance().logout(game, 0);
         String code = PayRoutes.newLoginQr();
-        scan(code);
+        scan(code); // logged out: it waits for the login
+        assertEquals("当前未登录，请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        account = SdkTestSupport.login(game);
+        sdk.onNewIntent(new Intent());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("QRLoginModel", model(intent));
         SdkActivity confirm = Robolectric.buildActivity(SdkActivity.class, intent).setup().get();

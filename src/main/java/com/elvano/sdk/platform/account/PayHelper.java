@@ -42,6 +42,8 @@ public final class PayHelper {
         params.addBodyParameter("exchange", exchange);
         params.addBodyParameter("cp_order", cpOrder);
         params.addBodyParameter("attach", attach);
+        params.addBodyParameter("server_uuid", ConfigManager.getInstance().getGameConfig().getServerId());
+        params.addBodyParameter("role_uuid", ConfigManager.getInstance().getGameConfig().getRoleId());
         SdkPlatform.getInstance().accountRequest(context, ConfigManager.getInstance().getAccounts(), ApiUrls.getCreateOrderUrl(),
                 params, "正在创建订单...", json -> {
                     JSONObject data = json.optJSONObject("data");

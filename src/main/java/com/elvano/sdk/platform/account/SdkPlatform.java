@@ -572,7 +572,10 @@ public class SdkPlatform {
         handleScan();
     }
 
-    /** Handles the pending QR payload: a login code opens the QR login page, a pay code goes to the game's pay channel. */
+    /**
+     * Handles the pending QR payload: a login code opens the QR login page (while no one is logged in it stays
+     * pending for SdkManager.onNewIntent), a pay code goes to the game's pay channel.
+     */
     public void handleScan() {
         String payload = pendingQr;
         resetScanState();
@@ -584,6 +587,10 @@ public class SdkPlatform {
             JSONObject qr = new JSONObject(payload);
             if ("pay".equals(qr.optString("type"))) {
                 PayHelper.handOn(qr.getString("qr_id"), qr);
+            } else if (ConfigManager.getInstance().getAccounts() == null) {
+                ToastUtils.show(context, "当前未登录，请先登录");
+                pendingQr = payload;
+                pendingQrAction = 1;
             } else {
                 open(context, "QRLoginModel", qr.getString("qr_code"));
             }

@@ -39,7 +39,7 @@ public final class SessionManager {
         return AccountCache.getInstance().getAccounts();
     }
 
-    /** Registers what runs once the real-name check of the current login passes. */
+    /** Registers what runs once the real-name check of the current login passes; null drops it. */
     public void runAfterRealName(Runnable action) {
         this.afterRealName = action;
     }

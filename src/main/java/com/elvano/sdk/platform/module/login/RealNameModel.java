@@ -3,21 +3,28 @@ package com.elvano.sdk.platform.module.login;
 import android.content.Intent;
 
 import com.elvano.sdk.platform.SdkActivity;
+import com.elvano.sdk.platform.account.PageNavigator;
+import com.elvano.sdk.platform.account.SessionManager;
 import com.elvano.sdk.platform.module.base.SdkModule;
 import com.elvano.sdk.platform.module.login.view.yz6.ResetLoginLayout;
 
 /**
  * The real-name page: name and id-card number (the two-field form, the only real-name view of
- * both themes), checked by RealNameSubmitListener and verified on the server.
+ * both themes) with the name the game gave (page data), checked by RealNameSubmitListener and
+ * verified on the server.
  */
 public class RealNameModel extends SdkModule {
 
     public RealNameModel(SdkActivity activity, Intent intent) {
         super(activity, intent);
         ResetLoginLayout view = new ResetLoginLayout(activity);
-        view.build();
+        view.build("根据国家防沉迷规定，游戏用户需完成实名认证，请填写真实姓名和身份证号", intent.getStringExtra(PageNavigator.DATA_KEY));
         view.setSubmitListener(new RealNameSubmitListener(this));
-        view.setCloseClickListener(v -> activity.finish());
+        view.setCloseClickListener(v -> {
+            // an abandoned verification drops what waited for it (e.g. a pay's order)
+            SessionManager.getInstance().runAfterRealName(null);
+            activity.finish();
+        });
         setContentView(view);
     }
 }

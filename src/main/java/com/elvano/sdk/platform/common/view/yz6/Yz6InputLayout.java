@@ -74,6 +74,10 @@ public class Yz6InputLayout extends LinearLayout {
         editText.setInputType(inputType);
     }
 
+    public void setText(String text) {
+        editText.setText(text);
+    }
+
     public String getText() {
         return editText.getText().toString().trim();
     }

@@ -60,6 +60,12 @@ public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
         firstInput.setHint("请输入实名认证的姓名");
         firstInput.setLabel(context, "姓名");
         firstInput.setInputMode(1);
+        // a caller's own tip (args[0]) and name (args[1]) replace the reset tip and the empty name
+        if (args.length > 1)
+        {
+            tipText.setText(args[0]);
+            firstInput.setText(args[1]);
+        }
         LinearLayout.LayoutParams firstLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         firstLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
