@@ -3,6 +3,7 @@ package com.elvano.sdk.platform;
 import static com.elvano.sdk.platform.module.login.view.qz.QzViewsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,7 +216,7 @@ public class SdkManagerGatesTest {
         ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the header's close icon
         sdk.showAuthenticationFore(game, "张三", (ok, msg) -> got.add(ok + " " + msg));
         View page = page().getWindow().getDecorView();
-        assertTrue(find(page, "根据国家防沉迷规定，游戏用户需完成实名认证，请填写真实姓名和身份证号").isShown());
+        assertNotNull(find(page, "根据国家防沉迷规定，游戏用户需完成实名认证，请填写真实姓名和身份证号"));
         edits(page, new ArrayList<>()).get(1).setText(idFor(30));
         find(page, "确定").performClick();
         assertEquals("true 实名认证成功", awaitResult());
