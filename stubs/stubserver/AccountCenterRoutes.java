@@ -7,9 +7,9 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.InetAddress;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -57,6 +57,8 @@ public final class AccountCenterRoutes {
             synchronized (logins) {
                 logins.removeIf(login -> !fingerprint.equals(login.optString("fingerprint")));
             }
+            account.tokens.keySet().retainAll(Collections.singleton(fingerprint));
+            account.token = account.tokens.get(fingerprint);
             return StubServer.ok().put("desc", "重置登录成功");
         });
         s.route("/account/cancel_delete", p -> {
@@ -81,12 +83,10 @@ public final class AccountCenterRoutes {
         });
     }
 
-    /** Records a login of the account: the device's fingerprint and type, the address and the time. */
+    /** Records a login of the account: the device's fingerprint and type, the client's address and the time. */
     static void onLogin(AccountRoutes.Account account, Map<String, String> p) throws Exception {
         String fingerprint = p.getOrDefault("fingerprint", "unknown");
-        // the server listens on loopback only, so every client comes from the loopback address
-        JSONObject login = new JSONObject().put("fingerprint", fingerprint)
-                .put("ip", InetAddress.getLoopbackAddress().getHostAddress()).put("city", "本机")
+        JSONObject login = new JSONObject().put("fingerprint", fingerprint).put("ip", p.get("remote_ip"))
                 .put("device_type", p.getOrDefault("device_type", "unknown")).put("login_time", account.loginTs);
         List<JSONObject> logins = logins(account);
         synchronized (logins) {
@@ -113,6 +113,6 @@ public final class AccountCenterRoutes {
     /** The logged-in account the request names (username encrypted, token), or null. */
     private static AccountRoutes.Account session(Map<String, String> p) {
         AccountRoutes.Account account = AccountRoutes.store().find(AccountRoutes.decrypt(p.get("username")));
-        return account != null && account.token != null && account.token.equals(p.get("token")) ? account : null;
+        return account != null && account.signedIn(p.get("token")) ? account : null;
     }
 }

@@ -32,7 +32,10 @@ public final class AccountRoutes {
         public final String password;
         public final String uuid;
         public volatile String mobile;
+        /** The token of the latest login still open. */
         public volatile String token;
+        /** The session token of each device the account is logged in on, by the device's fingerprint. */
+        public final Map<String, String> tokens = new ConcurrentHashMap<>();
         public volatile long loginTs;
         /** The deletion cooling-off period the account is in (shown to the SDK at login), null when none. */
         public volatile JSONObject coolingOff;
@@ -42,6 +45,11 @@ public final class AccountRoutes {
             this.password = password;
             this.uuid = uuid;
             this.mobile = mobile;
+        }
+
+        /** Whether the token is the session of one of the account's devices. */
+        public boolean signedIn(String token) {
+            return token != null && tokens.containsValue(token);
         }
     }
 
@@ -62,9 +70,10 @@ public final class AccountRoutes {
             return username == null ? null : accounts.get(username);
         }
 
-        /** Starts a new session of the account: a fresh token and login time. */
-        public Account login(Account account) {
+        /** Starts a new session of the account on the device: a fresh token and login time. */
+        public Account login(Account account, String fingerprint) {
             account.token = UUID.randomUUID().toString().replace("-", "");
+            account.tokens.put(fingerprint, account.token);
             account.loginTs = System.currentTimeMillis() / 1000;
             return account;
         }
@@ -142,7 +151,7 @@ public final class AccountRoutes {
             if (!byCode && !account.password.equals(p.get("password"))) {
                 return StubServer.fail(1004, mobile != null ? "验证码已失效，请重新获取" : "账号或密码错误");
             }
-            store.login(account);
+            store.login(account, p.getOrDefault("fingerprint", "unknown"));
             AccountCenterRoutes.onLogin(account, p);
             return StubServer.ok().put("data", new JSONObject().put("uuid", account.uuid).put("cooling_off", account.coolingOff).put("username", account.username)
                     .put("token", account.token).put("login_ts", account.loginTs)
@@ -160,7 +169,7 @@ public final class AccountRoutes {
         s.route("/account/bind_mobile", p -> {
             Account account = null;
             for (Account a : store.accounts.values()) {
-                if (a.uuid.equals(p.get("uuid")) && a.token != null && a.token.equals(p.get("token"))) {
+                if (a.uuid.equals(p.get("uuid")) && a.signedIn(p.get("token"))) {
                     account = a;
                 }
             }

@@ -89,6 +89,8 @@ public final class StubServer {
                 Map<String, String> params = new LinkedHashMap<>();
                 parse(exchange.getRequestURI().getRawQuery(), params);
                 parse(read(exchange.getRequestBody()), params);
+                // the client's address, for the routes that record it
+                params.put("remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
                 body = route.handle(params).toString();
             }
         } catch (Exception e) {

@@ -99,17 +99,19 @@ public class SdkManagerAccountCenterTest {
     }
 
     /**
-     * The login devices list this device's fingerprint marked; reset login (code to the bound phone)
-     * leaves only this device on the server.
+     * The login devices list this device's fingerprint marked; the other device stays logged in until
+     * reset login (code to the bound phone) leaves only this device on the server.
      */
     @Test
     public void loginDevicesMarkThisDeviceAndResetClearsTheOthers() throws Exception {
         Activity game = SdkTestSupport.init();
         game.getSharedPreferences("collect_sp_name", 0).edit().putString("fingerprint_id", "other-device").commit();
         AccountRoutes.Account account = SdkTestSupport.login(game);
+        String otherToken = account.token;
         game.getSharedPreferences("collect_sp_name", 0).edit().clear().commit();
         LoginManager.getInstance().login(game, account.username, account.password, "", "", true, 2, null);
         await(() -> account.token.equals(ConfigManager.getInstance().getAccounts().getToken()));
+        assertTrue(account.signedIn(otherToken));
         String fingerprint = game.getSharedPreferences("collect_sp_name", 0).getString("fingerprint_id", "");
 
         SdkManager.getInstance().openLoginDeviceMgr(game);
@@ -129,6 +131,7 @@ public class SdkManagerAccountCenterTest {
         click(reset.getWindow().getDecorView(), "重置登录");
         await(reset::isFinishing);
         assertEquals("重置登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(account.signedIn(otherToken));
 
         SdkManager.getInstance().openLoginDeviceMgr(game);
         ListView after = views(nextPage(game).getWindow().getDecorView(), ListView.class).get(0);

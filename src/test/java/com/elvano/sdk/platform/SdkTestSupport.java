@@ -20,6 +20,7 @@ import com.elvano.sdk.platform.account.SdkPlatform;
 import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.callback.InitCallback;
+import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
 import com.elvano.sdk.platform.common.view.sendcode.SendCodeController;
 
@@ -131,12 +132,13 @@ public final class SdkTestSupport {
         return game;
     }
 
-    /** Creates a new account on the server and logs it in with its password (the account login). */
+    /** Creates a new account on the server and logs it in with its password (the account login), until its token is current. */
     public static AccountRoutes.Account login(Activity activity) throws Exception {
         String name = "player" + System.nanoTime() % 100000 + "_" + NEXT.getAndIncrement();
         AccountRoutes.Account account = AccountRoutes.store().create(name, "pw" + name, null);
         LoginManager.getInstance().login(activity, name, account.password, "", "", true, 2, null);
-        await(() -> SdkPlatform.getInstance().isLoggedIn(activity));
+        await(() -> SdkPlatform.getInstance().isLoggedIn(activity) && account.token != null
+                && account.token.equals(ConfigManager.getInstance().getAccounts().getToken()));
         return account;
     }
 

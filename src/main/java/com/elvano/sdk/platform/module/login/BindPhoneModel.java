@@ -5,8 +5,11 @@ import android.content.Intent;
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.account.AccountApi;
 import com.elvano.sdk.platform.account.BindManager;
+import com.elvano.sdk.platform.account.WebViewLauncher;
 import com.elvano.sdk.platform.callback.NextClickListener;
+import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.view.sendcode.ResultCallback;
+import com.elvano.sdk.platform.entity.InitConfig;
 import com.elvano.sdk.platform.module.base.SdkModule;
 import com.elvano.sdk.platform.module.login.view.yz6.BindPhoneLayout;
 
@@ -23,6 +26,8 @@ public class BindPhoneModel extends SdkModule {
         view = new BindPhoneLayout(activity);
         view.build();
         view.setCloseListener(v -> activity.finish());
+        view.setAgreementClickListeners(v -> openPage(ConfigManager.getInstance().getUserAgreementConfig()),
+                v -> openPage(ConfigManager.getInstance().getPrivacyConfig()));
         view.setSendCodeListener(new NextClickListener() {
             @Override
             public void onClick(String phone) {
@@ -50,6 +55,13 @@ public class BindPhoneModel extends SdkModule {
             }
         });
         setContentView(view);
+    }
+
+    /** Opens the agreement page the config names; nothing without it. */
+    void openPage(InitConfig config) {
+        if (config != null) {
+            WebViewLauncher.getInstance().open(activity, config.getValue(), false, -1, "show", true);
+        }
     }
 
     @Override

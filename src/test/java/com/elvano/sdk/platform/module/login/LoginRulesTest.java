@@ -2,6 +2,7 @@ package com.elvano.sdk.platform.module.login;
 
 import static com.elvano.sdk.platform.SdkTestSupport.await;
 import static com.elvano.sdk.platform.SdkTestSupport.click;
+import static com.elvano.sdk.platform.SdkTestSupport.find;
 import static com.elvano.sdk.platform.SdkTestSupport.nextPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,9 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.SdkManager;
@@ -102,6 +106,38 @@ public class LoginRulesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(callback.results.isEmpty());
         assertFalse(more.isFinishing());
+    }
+
+    /** The agreement names open their pages: in the more page's consent dialog of both themes and on the bind page. */
+    @Test
+    public void agreementLinksOpenTheirPages() throws Exception {
+        Activity game = null;
+        for (String theme : new String[] {"qz", "yz6"}) {
+            StubServer.stop();
+            GameConfig config = SdkTestSupport.gameConfig();
+            config.setSdkType(theme);
+            game = SdkTestSupport.init(config);
+            SdkManager.getInstance().login(game, callback);
+            SdkActivity entry = nextPage(game);
+            click(entry.getWindow().getDecorView(), "更多登录方式");
+            SdkActivity more = nextPage(entry);
+            click(more.getWindow().getDecorView(), "微信登录");
+            assertLinksOpen(more, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录前请阅读并同意《用户服务协议》和《登录政策》");
+        }
+        SdkTestSupport.login(game);
+        SdkManager.getInstance().bind(game, (bound, msg) -> { });
+        SdkActivity bind = nextPage(game);
+        assertLinksOpen(bind, bind.getWindow().getDecorView(), "我已阅读并同意《用户服务协议》和《登录政策》");
+    }
+
+    /** Taps each link of the text under root: the first opens the user agreement, the second the privacy page. */
+    private static void assertLinksOpen(Activity page, View root, String text) {
+        TextView view = (TextView) find(root, text);
+        ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(view);
+        assertEquals(ConfigManager.getInstance().getUserAgreementConfig().getValue(), shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        links[1].onClick(view);
+        assertEquals(ConfigManager.getInstance().getPrivacyConfig().getValue(), shadowOf(page).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** A failed login leaves no account: the one logged in loses its session and the SDK is logged out. */

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.elvano.sdk.platform.common.res.ResNames;
 import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.util.DrawableUtils;
+import com.elvano.sdk.platform.common.view.qz.AgreementCheckView;
 
 /**
  * The SDK's small confirm dialog: a message, a cancel and a confirm button, and a close icon once
- * a close listener is set. As built it asks for consent to the agreements before a login; the
+ * a close listener is set. As built it asks for consent to the agreements before a login, whose
+ * names link like the agreement box: 用户服务协议 (code listener), 登录政策 (login listener); the
  * subclasses change the message. A button without a listener just dismisses the dialog; a
  * listener decides itself whether to dismiss.
  */
@@ -30,6 +32,8 @@ public class DialogView extends Dialog {
     protected final TextView cancelButton;
     protected final TextView confirmButton;
     private final ImageView closeIcon;
+    /** The listeners of the message's agreement links. */
+    protected final View.OnClickListener[] links = new View.OnClickListener[3];
 
     /**
      * @param cancelable whether back and a touch outside dismiss the dialog
@@ -53,7 +57,8 @@ public class DialogView extends Dialog {
         messageView.setGravity(Gravity.CENTER);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setHighlightColor(Color.TRANSPARENT);
-        messageView.setText("登录前请阅读并同意《用户服务协议》和《登录政策》");
+        String[] names = {"《用户服务协议》", "《登录政策》"};
+        messageView.setText(AgreementCheckView.linkText("登录前请阅读并同意" + names[0] + "和" + names[1], names, links, 0xFF025DCF));
         int pad = DensityUtil.dpToPx(context, 20);
         RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(-1, -2);
         messageParams.setMargins(pad, pad, pad, 0);
@@ -112,6 +117,14 @@ public class DialogView extends Dialog {
 
     public void setCancelClickListener(View.OnClickListener listener) {
         wire(cancelButton, listener);
+    }
+
+    public void setCodeClickListener(View.OnClickListener listener) {
+        links[0] = listener;
+    }
+
+    public void setLoginClickListener(View.OnClickListener listener) {
+        links[1] = listener;
     }
 
     /** Shows the close icon and gives it the listener. */

@@ -12,22 +12,12 @@ import com.elvano.sdk.platform.common.view.qz.AgreementCheckView;
  */
 public class PrivacyConfirmDialog extends DialogView {
 
-    private final View.OnClickListener[] links = new View.OnClickListener[3];
-
     public PrivacyConfirmDialog(Context context, boolean cancelable) {
         super(context, cancelable);
         String[] names = {"《用户服务协议》", "《登录政策》", "《运营商服务条款》"};
         setMessage(AgreementCheckView.linkText("请阅读并同意" + names[0] + "、" + names[1] + "和" + names[2],
             names, links, 0xFF025DCF));
         setButtonTexts("不同意", "同意并登录");
-    }
-
-    public void setCodeClickListener(View.OnClickListener listener) {
-        links[0] = listener;
-    }
-
-    public void setLoginClickListener(View.OnClickListener listener) {
-        links[1] = listener;
     }
 
     public void setRegisterClickListener(View.OnClickListener listener) {

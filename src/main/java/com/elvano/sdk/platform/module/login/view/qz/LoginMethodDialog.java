@@ -224,6 +224,8 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		setBackVisible(true);
 		this.context = context;
 		dialog = new DialogView(context, false);
+		dialog.setCodeClickListener(new ServicePrivacyClickListener(this));
+		dialog.setLoginClickListener(new LoginPrivacyClickListener(this));
 		Window window = dialog.getWindow();
 		if (window != null) {
 			window.setBackgroundDrawableResource(android.R.color.transparent);

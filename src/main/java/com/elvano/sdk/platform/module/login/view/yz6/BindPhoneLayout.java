@@ -32,6 +32,7 @@ public class BindPhoneLayout extends BaseLoginView implements SendCodeController
     private TextView codeButton;
     private Yz6XButton nextButton;
     private SendCodeController countdown;
+    private AgreementCheckView agreement;
 
     public BindPhoneLayout(Context context) {
         super(context);
@@ -70,7 +71,7 @@ public class BindPhoneLayout extends BaseLoginView implements SendCodeController
         rowParams.topMargin = DensityUtil.dpToPx(context, 10);
         layout.addView(codeRow, rowParams);
 
-        AgreementCheckView agreement = new AgreementCheckView(context, 1, false);
+        agreement = new AgreementCheckView(context, 1, false);
         agreement.setOnCheckChangeListener((box, isChecked) -> checked = isChecked);
         LinearLayout.LayoutParams agreementParams = new LinearLayout.LayoutParams(-1, -2);
         agreementParams.topMargin = DensityUtil.dpToPx(context, 12);
@@ -90,6 +91,12 @@ public class BindPhoneLayout extends BaseLoginView implements SendCodeController
     /** Hears (code, phone) on next. */
     public void setNextClickListener(NextClickListener listener) {
         nextButton.setOnClickListener(new NextButtonClickHandler(this, listener));
+    }
+
+    /** Hears taps on the agreement names 用户服务协议 and 登录政策. */
+    public void setAgreementClickListeners(View.OnClickListener service, View.OnClickListener login) {
+        agreement.setCodeClickListener(service);
+        agreement.setLoginClickListener(login);
     }
 
     /** Hears the phone on a get-code tap while no countdown runs. */

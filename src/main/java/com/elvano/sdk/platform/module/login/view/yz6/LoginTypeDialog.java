@@ -101,6 +101,8 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
     // The prompt's window gets a transparent background and a fixed size of 305x132dp, centred
     // vertically. copyFrom first keeps the window's other existing attributes.
     dialog = new LoginDialog(context, false);
+    dialog.setCodeClickListener(v -> dataClickListener.onClick("servicePrivacy"));
+    dialog.setLoginClickListener(v -> dataClickListener.onClick("loginPrivacy"));
     Window window = dialog.getWindow();
     if (window != null) {
       window.setBackgroundDrawableResource(android.R.color.transparent);
