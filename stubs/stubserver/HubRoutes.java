@@ -31,7 +31,7 @@ public final class HubRoutes {
         SCAN_RESULTS.clear();
         s.route("/pay/create_order", p -> {
             AccountRoutes.Account account = AccountRoutes.store().find(AccountRoutes.decrypt(p.get("username")));
-            if (account == null || account.token == null || !account.token.equals(p.get("token"))) {
+            if (account == null || !account.signedIn(p.get("token"))) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
             String orderNo = p.get("order_no");

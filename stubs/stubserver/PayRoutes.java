@@ -106,7 +106,7 @@ public final class PayRoutes {
     /** The logged-in account the request names (username encrypted, token), or null. */
     private static AccountRoutes.Account account(Map<String, String> p) {
         AccountRoutes.Account account = AccountRoutes.store().find(AccountRoutes.decrypt(p.get("username")));
-        return account != null && account.token != null && account.token.equals(p.get("token")) ? account : null;
+        return account != null && account.signedIn(p.get("token")) ? account : null;
     }
 
     /**

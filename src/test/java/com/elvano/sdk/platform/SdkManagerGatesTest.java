@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,8 +213,10 @@ public class SdkManagerGatesTest {
         });
         sdk.pay(game, "ord0", "gem", "6", "cp0", "a", (code, msg, id) -> got.add(code + " " + msg));
         SdkTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ViewGroup frame = (ViewGroup) ((ViewGroup) page().findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the header's close icon
+        ActivityController<SdkActivity> realName = Robolectric.buildActivity(SdkActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        realName.get().onBackPressed(); // the player closes the page
+        realName.destroy();
         sdk.showAuthenticationFore(game, "张三", (ok, msg) -> got.add(ok + " " + msg));
         View page = page().getWindow().getDecorView();
         assertNotNull(find(page, "根据国家防沉迷规定，游戏用户需完成实名认证，请填写真实姓名和身份证号"));

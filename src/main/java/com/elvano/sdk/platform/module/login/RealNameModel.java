@@ -20,11 +20,13 @@ public class RealNameModel extends SdkModule {
         ResetLoginLayout view = new ResetLoginLayout(activity);
         view.build("根据国家防沉迷规定，游戏用户需完成实名认证，请填写真实姓名和身份证号", intent.getStringExtra(PageNavigator.DATA_KEY));
         view.setSubmitListener(new RealNameSubmitListener(this));
-        view.setCloseClickListener(v -> {
-            // an abandoned verification drops what waited for it (e.g. a pay's order)
-            SessionManager.getInstance().runAfterRealName(null);
-            activity.finish();
-        });
+        view.setCloseClickListener(v -> activity.finish());
         setContentView(view);
+    }
+
+    /** A page closed without a pass drops what waited for the verification (e.g. a pay's order). */
+    @Override
+    public void onDestroy() {
+        SessionManager.getInstance().runAfterRealName(null);
     }
 }
