@@ -28,7 +28,7 @@ public final class AccountCenterRoutes {
         LOGINS.clear();
         CD_KEYS.clear();
         s.route("/account/login_log", p -> {
-            AccountRoutes.Account account = session(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
@@ -38,7 +38,7 @@ public final class AccountCenterRoutes {
             }
         });
         s.route("/account/reset_login", p -> {
-            AccountRoutes.Account account = session(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
@@ -62,7 +62,7 @@ public final class AccountCenterRoutes {
             return StubServer.ok().put("desc", "重置登录成功");
         });
         s.route("/account/cancel_delete", p -> {
-            AccountRoutes.Account account = session(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
@@ -73,7 +73,7 @@ public final class AccountCenterRoutes {
             return StubServer.ok().put("desc", "已撤销删除申请").put("data", new JSONObject().put("login_ts", account.loginTs));
         });
         s.route("/account/cdkey", p -> {
-            if (session(p) == null) {
+            if (AccountRoutes.session(p) == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
             if (!CD_KEYS.remove(p.getOrDefault("cdkey", "").trim().toUpperCase())) {
@@ -108,11 +108,5 @@ public final class AccountCenterRoutes {
 
     private static List<JSONObject> logins(AccountRoutes.Account account) {
         return LOGINS.computeIfAbsent(account.uuid, k -> new ArrayList<>());
-    }
-
-    /** The logged-in account the request names (username encrypted, token), or null. */
-    private static AccountRoutes.Account session(Map<String, String> p) {
-        AccountRoutes.Account account = AccountRoutes.store().find(AccountRoutes.decrypt(p.get("username")));
-        return account != null && account.signedIn(p.get("token")) ? account : null;
     }
 }

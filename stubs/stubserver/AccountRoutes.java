@@ -1,12 +1,14 @@
 // Stand-in for the SDK's own account server: the start-up config, accounts (check, phone
 // registration, login), SMS codes and phone binding. Accounts live in memory while the server runs;
-// later routes share them through store().
+// later routes share them through store() and session().
 package stubserver;
+
+import com.elvano.android.framework.CryptUtils;
+import com.elvano.sdk.platform.common.util.SdkUtils;
 
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
@@ -16,8 +18,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /** Config and account endpoints, answered from the request and the in-memory account store. */
 public final class AccountRoutes {
-    /** The secret the SDK encrypts identifiers with (SdkUtils.encrypt). */
-    private static final byte[] KEY = "yzsdk#account@key".getBytes(StandardCharsets.UTF_8);
     private static final SecureRandom RANDOM = new SecureRandom();
     private static volatile Store store = new Store();
     /** When above 0, logins wait in the queue: /account/login answers 1013 with data.wait = these seconds (a test sets it). */
@@ -113,15 +113,21 @@ public final class AccountRoutes {
         return store;
     }
 
+    /** The logged-in account the request names (username encrypted, token), or null. */
+    static Account session(Map<String, String> p) {
+        Account account = store.find(SdkUtils.decrypt(p.get("username")));
+        return account != null && account.signedIn(p.get("token")) ? account : null;
+    }
+
     static void register(StubServer s) {
         store = new Store();
         queueSeconds = 0;
         s.route("/sdk/config", AccountRoutes::config);
         s.route("/account/check", p -> {
-            Account account = store.find(decrypt(p.get("username")));
+            Account account = store.find(SdkUtils.decrypt(p.get("username")));
             JSONObject data = new JSONObject().put("exist", account != null).put("bind", account != null && account.mobile != null);
             if (account != null && account.mobile != null) {
-                data.put("mobile", encrypt(account.mobile));
+                data.put("mobile", SdkUtils.encrypt(account.mobile));
             }
             return StubServer.ok().put("data", data);
         });
@@ -134,13 +140,13 @@ public final class AccountRoutes {
             if (account == null) {
                 return StubServer.fail(1002, "该手机号已注册");
             }
-            String username = Base64.getUrlEncoder().encodeToString(encrypt(mobile).getBytes(StandardCharsets.UTF_8));
+            String username = Base64.getUrlEncoder().encodeToString(SdkUtils.encrypt(mobile).getBytes(StandardCharsets.UTF_8));
             return StubServer.ok().put("data", new JSONObject().put("username", username)
                     .put("password", account.password).put("encrypt_type", 1));
         });
         s.route("/account/login", p -> {
-            String mobile = p.containsKey("mobile") ? decrypt(p.get("mobile")) : null;
-            Account account = store.find(mobile != null ? mobile : decrypt(p.get("username")));
+            String mobile = p.containsKey("mobile") ? SdkUtils.decrypt(p.get("mobile")) : null;
+            Account account = store.find(mobile != null ? mobile : SdkUtils.decrypt(p.get("username")));
             if (account == null) {
                 return StubServer.fail(1005, "账号不存在");
             }
@@ -155,11 +161,11 @@ public final class AccountRoutes {
             AccountCenterRoutes.onLogin(account, p);
             return StubServer.ok().put("data", new JSONObject().put("uuid", account.uuid).put("cooling_off", account.coolingOff).put("username", account.username)
                     .put("token", account.token).put("login_ts", account.loginTs)
-                    .put("session_id", md5("sid" + account.token)).put("session_key", md5("skey" + account.token))
+                    .put("session_id", CryptUtils.getMD5("sid" + account.token)).put("session_key", CryptUtils.getMD5("skey" + account.token))
                     .put("face_verify", PayRoutes.faceRequired(account.username)));
         });
         s.route("/account/send_code", p -> {
-            String mobile = decrypt(p.get("mobile"));
+            String mobile = SdkUtils.decrypt(p.get("mobile"));
             if (mobile == null || !mobile.matches("1\\d{10}")) {
                 return StubServer.fail(1006, "手机号格式不正确");
             }
@@ -173,7 +179,7 @@ public final class AccountRoutes {
                     account = a;
                 }
             }
-            String mobile = decrypt(p.get("mobile"));
+            String mobile = SdkUtils.decrypt(p.get("mobile"));
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
@@ -184,7 +190,7 @@ public final class AccountRoutes {
             return StubServer.ok().put("desc", "绑定成功");
         });
         s.route("/account/verify_code", p -> {
-            String mobile = decrypt(p.get("mobile"));
+            String mobile = SdkUtils.decrypt(p.get("mobile"));
             if (!store.checkCode(mobile, p.get("code"))) {
                 return StubServer.fail(1008, "验证码错误");
             }
@@ -216,7 +222,7 @@ public final class AccountRoutes {
             return StubServer.fail(1001, "game_id不能为空");
         }
         String page = "http://127.0.0.1:" + StubServer.PORT + "/page/";
-        String hash = md5(gameId);
+        String hash = CryptUtils.getMD5(gameId);
         JSONObject init = new JSONObject()
                 .put("login_methods", "1_2_4_5_6_7_8_9")
                 .put("local_number", "1")
@@ -231,35 +237,7 @@ public final class AccountRoutes {
                 // the SDK appends its signed query (with game_id) to these two
                 .put("gift_pack_url", page + "gift")
                 .put("services_url", page + "service");
-        JSONObject sdk = new JSONObject().put("gt_captcha_app_id", md5("gt" + gameId));
+        JSONObject sdk = new JSONObject().put("gt_captcha_app_id", CryptUtils.getMD5("gt" + gameId));
         return StubServer.ok().put("data", new JSONObject().put("init_config", init).put("sdk_config", sdk));
-    }
-
-    static String encrypt(String plain) {
-        return Base64.getEncoder().encodeToString(xor(plain.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    static String decrypt(String encrypted) {
-        try {
-            return encrypted == null ? null : new String(xor(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    private static byte[] xor(byte[] data) {
-        byte[] out = new byte[data.length];
-        for (int i = 0; i < data.length; i++) {
-            out[i] = (byte) (data[i] ^ KEY[i % KEY.length] ^ i);
-        }
-        return out;
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }

@@ -9,7 +9,6 @@ package stubserver;
 
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,8 +29,8 @@ public final class HubRoutes {
         paid = false;
         SCAN_RESULTS.clear();
         s.route("/pay/create_order", p -> {
-            AccountRoutes.Account account = AccountRoutes.store().find(AccountRoutes.decrypt(p.get("username")));
-            if (account == null || !account.signedIn(p.get("token"))) {
+            AccountRoutes.Account account = AccountRoutes.session(p);
+            if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
             String orderNo = p.get("order_no");
@@ -61,7 +60,7 @@ public final class HubRoutes {
             if (device == null || device.isEmpty()) {
                 return StubServer.fail(1009, "设备信息缺失");
             }
-            return credentials("guest_" + id(device).substring(0, 12));
+            return credentials("guest_" + PayRoutes.id(device).substring(0, 12));
         });
         s.route("/account/third_login", p -> {
             String type = p.get("type");
@@ -69,7 +68,7 @@ public final class HubRoutes {
             if (type == null || token == null) {
                 return StubServer.fail(1010, "授权信息无效");
             }
-            return credentials(type + "_" + id(type + "|" + token).substring(0, 16));
+            return credentials(type + "_" + PayRoutes.id(type + "|" + token).substring(0, 16));
         });
     }
 
@@ -97,10 +96,6 @@ public final class HubRoutes {
             account = store.find(username);
         }
         return StubServer.ok().put("data", new JSONObject().put("username", account.username).put("password", account.password));
-    }
-
-    private static String id(String seed) {
-        return UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     /** The scan-pay results reported since the server started. */

@@ -9,6 +9,7 @@
 // Everything is kept in memory while the server runs.
 package stubserver;
 
+import com.elvano.sdk.platform.common.util.ByteUtil;
 import com.elvano.sdk.platform.common.util.WindowUtils;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public final class PayRoutes {
         QR_LOGINS.clear();
         FACE_REQUIRED.clear();
         s.route("/realname/verify", p -> {
-            AccountRoutes.Account account = account(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
@@ -61,11 +62,11 @@ public final class PayRoutes {
             return status(account).put("desc", "实名认证成功");
         });
         s.route("/realname/status", p -> {
-            AccountRoutes.Account account = account(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             return account == null ? StubServer.fail(1007, "登录已失效，请重新登录") : status(account);
         });
         s.route("/face/order", p -> {
-            AccountRoutes.Account account = account(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
@@ -80,7 +81,7 @@ public final class PayRoutes {
                     .put("nonce", nonce).put("sign", id(orderNo + faceId + nonce)));
         });
         s.route("/face/report", p -> {
-            AccountRoutes.Account account = account(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             String orderNo = p.get("order_no");
             if (account == null || orderNo == null || !p.getOrDefault("face_id", "").equals(FACE_ORDERS.get(orderNo))) {
                 return StubServer.fail(1023, "刷脸订单无效");
@@ -92,7 +93,7 @@ public final class PayRoutes {
             return StubServer.ok();
         });
         s.route("/qr/confirm", p -> {
-            AccountRoutes.Account account = account(p);
+            AccountRoutes.Account account = AccountRoutes.session(p);
             if (account == null) {
                 return StubServer.fail(1007, "登录已失效，请重新登录");
             }
@@ -101,12 +102,6 @@ public final class PayRoutes {
             }
             return StubServer.ok().put("desc", "登录成功");
         });
-    }
-
-    /** The logged-in account the request names (username encrypted, token), or null. */
-    private static AccountRoutes.Account account(Map<String, String> p) {
-        AccountRoutes.Account account = AccountRoutes.store().find(AccountRoutes.decrypt(p.get("username")));
-        return account != null && account.signedIn(p.get("token")) ? account : null;
     }
 
     /**
@@ -127,7 +122,7 @@ public final class PayRoutes {
         return uuid == null ? null : REAL_NAMES.get(uuid);
     }
 
-    private static String id(String seed) {
+    static String id(String seed) {
         return UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
@@ -148,11 +143,7 @@ public final class PayRoutes {
 
     /** The account that confirmed the login QR code (the desktop is logged in as it), or null. */
     public static String qrLoginOf(String hexCode) throws Exception {
-        byte[] bytes = new byte[hexCode.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hexCode.substring(2 * i, 2 * i + 2), 16);
-        }
-        String owner = QR_LOGINS.get(new JSONObject(new String(bytes, StandardCharsets.UTF_8)).getString("qr_code"));
+        String owner = QR_LOGINS.get(new JSONObject(new String(ByteUtil.toBytes(hexCode), StandardCharsets.UTF_8)).getString("qr_code"));
         return owner == null || owner.isEmpty() ? null : owner;
     }
 
