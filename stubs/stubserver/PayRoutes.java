@@ -1,4 +1,4 @@
-// Stand-in for the SDK's account server, the endpoints before paying and playing (issue 9):
+// Stand-in for the SDK's account server, the endpoints before paying and playing:
 // - real-name: the submitted id-card number is checked (format, date, checksum) and the account's
 //   verified state and age (from the id's birth date) kept, a verified account keeps its identity
 //   (verifying again is refused); the anti-addiction/pay-forbid state is

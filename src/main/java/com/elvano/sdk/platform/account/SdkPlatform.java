@@ -82,7 +82,7 @@ public class SdkPlatform {
         AccountApi.getInstance().clearSession(context);
     }
 
-    // ---- login (issue 8) ----
+    // ---- login ----
 
     /** How the running login flow was started (switchAccount's mode); 0 a plain login. */
     public int loginMode;
@@ -234,8 +234,8 @@ public class SdkPlatform {
 
     /**
      * Checks the phone before a login code is sent: the callback gets {"exist":"true"|"false"}.
-     * The human check of the captcha service (gtAppId) has no service in this build; the account
-     * server's check (account/check) answers.
+     * gtAppId is not used: the account server's check (account/check) answers whether the phone
+     * has an account.
      */
     public void verifyPhoneCaptcha(Activity activity, String phone, String gtAppId, final SingleDataClickListener callback) {
         AccountApi.getInstance().checkAccountExists(activity, phone, new SendCodeCallback<AccountStatus>() {
@@ -368,7 +368,7 @@ public class SdkPlatform {
         });
     }
 
-    // ---- real-name, anti-addiction gates, pay, QR, face (issue 9) ----
+    // ---- real-name, anti-addiction gates, pay, QR, face ----
 
     /** pendingAction: the face check the current login requires (SdkManager.onNewIntent runs it again until it ended). */
     public static final int ACTION_FACE_VERIFY = 1;
@@ -615,7 +615,7 @@ public class SdkPlatform {
         }
     }
 
-    // ---- account center (issue 10) ----
+    // ---- account center ----
 
     /** The login waiting on the deletion cooling-off page: its account and the rest of that login. */
     private Accounts coolingOffAccount;

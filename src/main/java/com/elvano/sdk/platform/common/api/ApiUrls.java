@@ -48,7 +48,7 @@ public final class ApiUrls {
         return getBaseUrl() + "account/bind_mobile";
     }
 
-    /** Statistics, events and errors (core-B's EventReporter). */
+    /** Statistics, events and errors (EventReporter). */
     public static String getReportUrl() {
         return getBaseUrl() + "sdk/report";
     }
@@ -71,7 +71,7 @@ public final class ApiUrls {
         return getBaseUrl() + "pay/scan_result";
     }
 
-    // ---- issue 9 (real-name, anti-addiction, face, QR login) ----
+    // ---- real-name, anti-addiction, face, QR login ----
 
     /** Verifies a name and id-card number for the account (the answer: as getRealNameStatusUrl's). */
     public static String getRealNameUrl() {
@@ -98,7 +98,7 @@ public final class ApiUrls {
         return getBaseUrl() + "qr/confirm";
     }
 
-    // ---- issue 10 (account center) ----
+    // ---- account center ----
 
     /** The devices the account logged in on (data: [{fingerprint, ip, city, device_type, login_time}]). */
     public static String getLoginLogUrl() {
@@ -120,7 +120,7 @@ public final class ApiUrls {
         return getBaseUrl() + "account/cdkey";
     }
 
-    // ---- issue 8 (login) ----
+    // ---- login ----
 
     /** Checks a phone's SMS code (the answer: data.mobile_code_key). */
     public static String getVerifyCodeUrl() {

@@ -23,7 +23,7 @@ class AccountDeleteWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // Loading is cleared before onPageLoaded, so the content view sees a settled state.
+        // Loading is cleared before loadStyleScript, so the content view sees a settled state.
         model.contentView.setLoadingVisible(false);
         model.contentView.loadStyleScript();
     }

@@ -25,7 +25,7 @@ class MobLoginNavigateListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no config, the mob SDK is initialised again and the user is asked to retry. This
-        // click goes no further, and a later click proceeds once getMobConfig returns a value.
+        // click goes no further, and a later click proceeds once getPreVerifyInfo returns a value.
         if (ConfigManager.getInstance().getPreVerifyInfo() == null) {
             SdkManager.getInstance().mobSdkInit();
             ToastUtils.show(model.activity, "移动网络不给力，请稍后再试");

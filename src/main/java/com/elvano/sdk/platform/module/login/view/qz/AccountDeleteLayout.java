@@ -93,7 +93,7 @@ public class AccountDeleteLayout extends QzBaseView implements AccountDeleteView
         // string.
         webSettings.setUserAgentString(OtherUtils.getUserAgent(context)
             .replaceAll("Linux", "Android"));
-        // Needed for applyWebStyle, whose javascript: URL only runs with JavaScript enabled.
+        // Needed for loadStyleScript, whose javascript: URL only runs with JavaScript enabled.
         webSettings.setJavaScriptEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -124,7 +124,7 @@ public class AccountDeleteLayout extends QzBaseView implements AccountDeleteView
 
     @Override
     public void setLoadingVisible(boolean visible) {
-        // Precondition: createContentView has run. Before that, loadingView is null.
+        // Precondition: createView has run. Before that, loadingView is null.
         loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -2,7 +2,7 @@
  * Presents the available login methods as a tappable list under the title 更多登录方式. createView sizes
  * a transparent DialogView to 305 by 132dp and computes the method codes with buildMethodList. It
  * then turns the codes into an ordered map of label and icon strings and hands it to a
- * LoginMethodAdapter inside a ListView. Taps go to LoginMethodItemClickListener, which receives
+ * LoginMethodAdapter inside a ListView. Taps go to LoginTypeItemClickListener, which receives
  * this view and the adapter, while the per-method listeners are stored in fields of this view.
  * createView must run first, since it sets context and dialog.
  */

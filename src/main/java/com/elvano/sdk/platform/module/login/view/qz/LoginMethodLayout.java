@@ -88,7 +88,7 @@ public class LoginMethodLayout extends RelativeLayout {
 	}
 	/**
 	 * One entry: a 24dp icon followed by 12sp dark text, vertically centered and 6dp apart, with
-	 * the icon resolved by name through DrawableUtil.
+	 * the icon resolved by name through DrawableUtils.
 	 */
 	private View createItemView(Context context, String text, String iconDrawable) {
 		LinearLayout layout = new LinearLayout(context);

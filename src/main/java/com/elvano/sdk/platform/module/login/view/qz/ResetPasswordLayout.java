@@ -132,7 +132,7 @@ public class ResetPasswordLayout extends QzBaseView implements ResetPasswordView
         if (listener == null) {
             return;
         }
-        // Precondition: createContentView has run, otherwise captchaInput is null.
+        // Precondition: createView has run, otherwise captchaInput is null.
         captchaInput.setCodeButtonListener(context, "captcha_time_select_model", new CountdownClickListener(this, listener));
     }
 
