@@ -14,6 +14,8 @@ import cn.fly.verify.pure.entity.VerifyResult;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import stubserver.StubServer;
+
 public final class FlyVerify {
     /** The phone number of the device's SIM, or null when there is none. */
     public static volatile String simNumber;
@@ -36,7 +38,7 @@ public final class FlyVerify {
             String operator = operatorOf(number);
             String name = "CMCC".equals(operator) ? "中国移动" : "CUCC".equals(operator) ? "中国联通" : "中国电信";
             PreVerifyResult.UiElement ui = new PreVerifyResult.UiElement(name + "认证服务条款",
-                    "http://127.0.0.1:18731/page/operator_terms?operator=" + operator, "认证服务由" + name + "提供");
+                    "http://127.0.0.1:" + StubServer.PORT + "/page/operator_terms?operator=" + operator, "认证服务由" + name + "提供");
             callback.onComplete(new PreVerifyResult(number.substring(0, 3) + "****" + number.substring(7), operator, ui));
         }
     }

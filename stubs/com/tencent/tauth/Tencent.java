@@ -1,7 +1,7 @@
 // Stand-in for the Tencent QQ sign-in SDK (no registry serves it). There is no QQ app here: the
-// signing-in QQ user is nextUser, set by a test or the example (null = the user cancels); failWith
-// makes the sign-in fail. The answer is the JSON QQ gives: openid and access_token built from the
-// app id and the user, so the same user of the same app always gets the same token.
+// signing-in QQ user is nextUser, set by a test or the example (null = the user cancels). The answer
+// is the JSON QQ gives: openid and access_token built from the app id and the user, so the same user
+// of the same app always gets the same token.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import java.util.UUID;
 public final class Tencent {
     /** The QQ user who signs in next; null means the user cancels. */
     public static volatile String nextUser = "qq_player";
-    /** When set, the next sign-in fails with it (and it is used up). */
-    public static volatile UiError failWith;
     private static volatile boolean permissionGranted;
 
     private final String appId;
@@ -36,12 +34,8 @@ public final class Tencent {
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
-        UiError error = failWith;
-        failWith = null;
         if (!permissionGranted) {
             listener.onError(new UiError(-1, "permission not granted", "setIsPermissionGranted(true) first"));
-        } else if (error != null) {
-            listener.onError(error);
         } else if (nextUser == null) {
             listener.onCancel();
         } else {

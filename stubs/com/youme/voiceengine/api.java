@@ -1,12 +1,9 @@
 // Stand-in for the YouMe voice engine's static API, with only the members the social module calls.
-// Real-time voice is device work: this keeps the engine state (started, channels joined, mute
-// flags, volume) and reports joins and leaves through the callback at once; no sound is handled.
+// Real-time voice is device work: this keeps the engine state (started, volume) and reports joins
+// and leaves through the callback at once; no sound is handled.
 package com.youme.voiceengine;
 
 import android.text.TextUtils;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public final class api {
     public static final int EVENT_JOIN_OK = 2;
@@ -18,9 +15,6 @@ public final class api {
 
     private static YouMeCallBackInterface callback;
     private static boolean inited;
-    private static final Set<String> channels = new LinkedHashSet<>();
-    private static boolean micMute;
-    private static boolean speakerMute;
     private static int volume = 100;
 
     private api() {
@@ -36,32 +30,25 @@ public final class api {
 
     public static synchronized void unInit() {
         inited = false;
-        channels.clear();
     }
 
     public static synchronized void joinChannelSingleMode(String userID, String channelID, int role, boolean checkRoomExist) {
         int error = !inited ? ERR_NOT_INIT : TextUtils.isEmpty(userID) || TextUtils.isEmpty(channelID) ? ERR_PARAM : 0;
-        if (error == 0) {
-            channels.add(channelID);
-        }
         if (callback != null) {
             callback.onEvent(error == 0 ? EVENT_JOIN_OK : EVENT_JOIN_FAILED, error, channelID, channelID);
         }
     }
 
     public static synchronized void leaveChannelAll() {
-        channels.clear();
         if (callback != null) {
             callback.onEvent(EVENT_LEAVED_ALL, 0, "", "");
         }
     }
 
     public static synchronized void setMicrophoneMute(boolean mute) {
-        micMute = mute;
     }
 
     public static synchronized void setSpeakerMute(boolean mute) {
-        speakerMute = mute;
     }
 
     /** 0 when applied; the engine must be started. */

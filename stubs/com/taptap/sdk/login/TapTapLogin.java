@@ -1,7 +1,7 @@
 // Stand-in for the TapTap sign-in service (no registry serves the TapTap SDK). There is no TapTap
 // app here: the signing-in user is nextUser, set by a test or the example (null = the user
-// cancels); failWith makes the service fail. The access token is built from the client id, the user
-// and the scopes, so the same user of the same game always gets the same token.
+// cancels). The access token is built from the client id, the user and the scopes, so the same
+// user of the same game always gets the same token.
 package com.taptap.sdk.login;
 
 import android.app.Activity;
@@ -18,20 +18,14 @@ import java.util.UUID;
 public final class TapTapLogin {
     /** The TapTap user who signs in next; null means the user cancels. */
     public static volatile String nextUser = "tap_player";
-    /** When set, the next sign-in fails with it (and it is used up). */
-    public static volatile TapTapException failWith;
 
     private TapTapLogin() {
     }
 
     public static void loginWithScopes(Activity activity, String[] scopes, TapTapCallback callback) {
         TapTapSdkOptions options = TapTapSdk.getOptions();
-        TapTapException error = failWith;
-        failWith = null;
         if (options == null) {
             callback.onFail(new TapTapException(-1, "TapTapSdk not initialized"));
-        } else if (error != null) {
-            callback.onFail(error);
         } else if (nextUser == null) {
             callback.onCancel();
         } else {

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * A small SQLite mapper: one table per entity class (named after the class), one column per
- * plain field (String, int, long, boolean, double, float; camelCase field -> snake_case column).
+ * plain field (String, int, long, boolean; camelCase field -> snake_case column).
  * A field named {@code id} is the auto-increment row key.
  */
 public final class DbUtils {
@@ -147,7 +147,7 @@ public final class DbUtils {
             if ("id".equals(column.getKey())) {
                 sql.append("INTEGER PRIMARY KEY AUTOINCREMENT");
             } else {
-                sql.append(c == String.class ? "TEXT" : (c == double.class || c == float.class) ? "REAL" : "INTEGER");
+                sql.append(c == String.class ? "TEXT" : "INTEGER");
             }
             separator = ", ";
         }
@@ -165,8 +165,7 @@ public final class DbUtils {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 Class<?> t = field.getType();
-                boolean plain = t == String.class || t == int.class || t == long.class || t == boolean.class
-                        || t == double.class || t == float.class;
+                boolean plain = t == String.class || t == int.class || t == long.class || t == boolean.class;
                 if (plain && !Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)) {
                     field.setAccessible(true);
                     columns.put(field.getName().replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT), field);
@@ -183,11 +182,7 @@ public final class DbUtils {
             return cursor.getInt(index);
         } else if (type == long.class) {
             return cursor.getLong(index);
-        } else if (type == boolean.class) {
-            return cursor.getInt(index) != 0;
-        } else if (type == double.class) {
-            return cursor.getDouble(index);
         }
-        return cursor.getFloat(index);
+        return cursor.getInt(index) != 0;
     }
 }

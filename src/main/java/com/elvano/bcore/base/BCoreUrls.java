@@ -6,18 +6,15 @@ import android.os.Bundle;
 
 /**
  * The bcore plugins' settings, read once from the host app's manifest meta-data:
- * {@value #META_FOREIGN} (boolean, default false) marks a build published outside mainland China,
- * {@value #META_STAT_URL} is the address statistics are sent to (none: they are only logged).
+ * {@value #META_FOREIGN} (boolean, default false) marks a build published outside mainland China.
  */
 public class BCoreUrls {
     public static final String META_FOREIGN = "bcore_foreign";
-    public static final String META_STAT_URL = "bcore_stat_url";
 
     private static BCoreUrls instance;
 
     private boolean loaded;
     private boolean foreign;
-    private String statUrl;
 
     private BCoreUrls() {
     }
@@ -39,7 +36,6 @@ public class BCoreUrls {
                     PackageManager.GET_META_DATA).metaData;
             if (meta != null) {
                 foreign = meta.getBoolean(META_FOREIGN, false);
-                statUrl = meta.getString(META_STAT_URL);
             }
             loaded = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -49,9 +45,5 @@ public class BCoreUrls {
 
     public synchronized boolean isForeign() {
         return foreign;
-    }
-
-    public synchronized String getStatUrl() {
-        return statUrl;
     }
 }

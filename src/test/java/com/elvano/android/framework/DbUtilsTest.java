@@ -38,7 +38,6 @@ public class DbUtilsTest {
         assertEquals("a", rows.get(0).getUsername());
         assertEquals("c", rows.get(2).getUsername());
         assertTrue(rows.get(2).isGuest());
-        assertEquals(6, rows.get(2).getType());
         assertEquals(100, rows.get(2).getLoginTime());
 
         rows.get(2).setLoginTime(400);

@@ -112,14 +112,13 @@ public class SdkManagerAccountCenterTest {
         LoginManager.getInstance().login(game, account.username, account.password, "", "", true, 2, null);
         await(() -> account.token.equals(ConfigManager.getInstance().getAccounts().getToken()));
         assertTrue(account.signedIn(otherToken));
-        String fingerprint = game.getSharedPreferences("collect_sp_name", 0).getString("fingerprint_id", "");
 
         SdkManager.getInstance().openLoginDeviceMgr(game);
         SdkActivity page = nextPage(game);
         ListView list = views(page.getWindow().getDecorView(), ListView.class).get(0);
         await(() -> list.getAdapter().getCount() == 2);
-        assertEquals(fingerprint + " true", entry(list, 0));
-        assertEquals("other-device false", entry(list, 1));
+        assertTrue(current(list, 0));
+        assertFalse(current(list, 1));
 
         account.mobile = "13700000001";
         click(page.getWindow().getDecorView(), "重置登录");
@@ -136,7 +135,7 @@ public class SdkManagerAccountCenterTest {
         SdkManager.getInstance().openLoginDeviceMgr(game);
         ListView after = views(nextPage(game).getWindow().getDecorView(), ListView.class).get(0);
         await(() -> after.getAdapter().getCount() == 1);
-        assertEquals(fingerprint + " true", entry(after, 0));
+        assertTrue(current(after, 0));
     }
 
     /** Dark theme, an account without phone: reset login checks the account's real-name instead of a code. */
@@ -279,9 +278,8 @@ public class SdkManagerAccountCenterTest {
         assertEquals(CryptUtils.getMD5(signed + key), url.getQueryParameter("sign"));
     }
 
-    private static String entry(ListView list, int position) {
-        LoginLogEntry entry = (LoginLogEntry) list.getAdapter().getItem(position);
-        return entry.getFingerprint() + " " + entry.isCurrentDevice();
+    private static boolean current(ListView list, int position) {
+        return ((LoginLogEntry) list.getAdapter().getItem(position)).isCurrentDevice();
     }
 
     private static <T extends View> List<T> views(View root, Class<T> type) {

@@ -1,8 +1,8 @@
 // Stand-in for the Douyin open SDK's API (no registry serves the Douyin SDK). There is no Douyin app
 // here: the user who grants the request is nextUser, set by a test or the example (null = the user
-// cancels, error_code -2); failWith (an error code) makes it fail. As with Douyin, the answer goes to
-// the host's "<package>.douyinapi.DouYinEntryActivity", with the extras error_code, auth_code (built
-// from the client key, the user and the scope) and scope.
+// cancels, error_code -2). As with Douyin, the answer goes to the host's
+// "<package>.douyinapi.DouYinEntryActivity", with the extras error_code, auth_code (built from the
+// client key, the user and the scope) and scope.
 package com.bytedance.sdk.open.douyin.api;
 
 import android.app.Activity;
@@ -17,8 +17,6 @@ import java.util.UUID;
 public class DouYinOpenApi {
     /** The Douyin user who grants the next request; null means the user cancels. */
     public static volatile String nextUser = "dy_player";
-    /** When non-zero, the next request fails with this error code (and it is used up). */
-    public static volatile int failWith;
 
     private final Activity activity;
     private final DouYinOpenSDKConfig config;
@@ -33,13 +31,9 @@ public class DouYinOpenApi {
         if (config == null || config.clientKey == null) {
             return false;
         }
-        int error = failWith;
-        failWith = 0;
         Intent answer = new Intent().setClassName(activity, activity.getPackageName() + ".douyinapi.DouYinEntryActivity");
         answer.putExtra("scope", request.scope);
-        if (error != 0) {
-            answer.putExtra("error_code", error);
-        } else if (nextUser == null) {
+        if (nextUser == null) {
             answer.putExtra("error_code", -2);
         } else {
             String seed = config.clientKey + "|" + nextUser + "|" + request.scope;

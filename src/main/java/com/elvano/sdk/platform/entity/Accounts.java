@@ -90,10 +90,6 @@ public class Accounts {
         this.sequence = sequence;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

@@ -5,16 +5,10 @@ package com.elvano.sdk.platform.entity;
  * string: an app id, a URL, a {@code _}-separated code list, or "1"/"0" for on/off switches.
  */
 public class InitConfig {
-    private final String key;
     private final String value;
 
-    public InitConfig(String key, String value) {
-        this.key = key;
+    public InitConfig(String value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public String getValue() {

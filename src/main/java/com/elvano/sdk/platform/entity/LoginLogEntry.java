@@ -48,10 +48,6 @@ public class LoginLogEntry {
         return this;
     }
 
-    public String getFingerprint() {
-        return fingerprint;
-    }
-
     public LoginLogEntry setFingerprint(String fingerprint) {
         this.fingerprint = fingerprint;
         return this;
@@ -64,10 +60,5 @@ public class LoginLogEntry {
     public LoginLogEntry setCurrentDevice(boolean currentDevice) {
         this.currentDevice = currentDevice;
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return deviceType + "," + city + "," + loginTime + "," + ip + (currentDevice ? ",current" : "");
     }
 }

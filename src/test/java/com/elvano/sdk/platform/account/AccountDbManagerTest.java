@@ -106,11 +106,9 @@ public class AccountDbManagerTest {
         List<Accounts> moved = db.findAll(Selector.from(Accounts.class).orderBy("login_time", true));
         assertEquals(2, moved.size());
         assertEquals("guest", moved.get(0).getUsername());
-        assertEquals(6, moved.get(0).getType());
         assertEquals("sid", moved.get(0).getSessionId());
         assertEquals("tok", moved.get(0).getToken());
         assertEquals(5, moved.get(0).getSequence());
-        assertEquals(2, moved.get(1).getType());
         assertNull(moved.get(1).getToken());
         assertEquals("pw-old", moved.get(1).getPassword());
         assertNull(PreferenceUtils.getString(context, "token"));

@@ -76,7 +76,7 @@ public final class ConfigManager {
             for (Iterator<String> it = switches.keys(); it.hasNext(); ) {
                 String key = it.next();
                 if (!switches.isNull(key)) {
-                    initConfigs.put(key, new InitConfig(key, switches.optString(key)));
+                    initConfigs.put(key, new InitConfig(switches.optString(key)));
                 }
             }
         }
