@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.platform.SdkManager;
@@ -14,13 +13,9 @@ import com.elvano.sdk.platform.common.util.EncodeUtils;
 import com.elvano.sdk.platform.common.util.HttpHelper;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.SdkUtils;
-import com.elvano.sdk.platform.callback.ProgressRequestCallback;
-import com.elvano.sdk.platform.common.util.ToastUtils;
 import com.elvano.sdk.platform.common.view.sendcode.SendCodeCallback;
 import com.elvano.sdk.platform.entity.AccountStatus;
 import com.elvano.sdk.platform.entity.MobileCodeKey;
-
-import org.json.JSONObject;
 import com.elvano.sdk.platform.module.base.SdkBaseInterface;
 
 /**
@@ -111,7 +106,8 @@ public final class AccountApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("mobile", SdkUtils.encrypt(mobile));
         params.addBodyParameter("encrypt_type", "1");
-        codeRequest(context, ApiUrls.getSendCaptchaUrl(), params, "正在发送验证码...", data -> callback.onSuccess(data.optString("desc")), callback);
+        SdkPlatform.request(context, ApiUrls.getSendCaptchaUrl(), params, "正在发送验证码...",
+                json -> callback.onSuccess(json.optString("desc")), callback::onFailure);
     }
 
     /** Checks the SMS code of the phone; the callback gets the key proving it (mobile_code_key), or the failure (toasted). */
@@ -120,35 +116,7 @@ public final class AccountApi {
         params.addBodyParameter("mobile", SdkUtils.encrypt(mobile));
         params.addBodyParameter("code", code);
         params.addBodyParameter("encrypt_type", "1");
-        codeRequest(context, ApiUrls.getVerifyCodeUrl(), params, "正在验证...",
-                json -> callback.onSuccess(new MobileCodeKey(json.optJSONObject("data").optString("mobile_code_key"))), callback);
-    }
-
-    private interface Answer {
-        void accept(JSONObject json);
-    }
-
-    private static void codeRequest(final Context context, String url, RequestParams params, String message,
-                                    final Answer answer, final SendCodeCallback<?> callback) {
-        SdkUtils.addCommonParams(params);
-        new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, message) {
-            @Override
-            public void onSuccess(Object o) {
-                super.onSuccess(o);
-                JSONObject json = (JSONObject) o;
-                if (json.optInt("status", -1) == 0) {
-                    answer.accept(json);
-                    return;
-                }
-                ToastUtils.show(context, json.optString("desc"));
-                callback.onFailure(json.optInt("status", -1), json.optString("desc"));
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-                super.onFailure(error, msg);
-                callback.onFailure(error.getExceptionCode(), msg);
-            }
-        });
+        SdkPlatform.request(context, ApiUrls.getVerifyCodeUrl(), params, "正在验证...",
+                json -> callback.onSuccess(new MobileCodeKey(json.optJSONObject("data").optString("mobile_code_key"))), callback::onFailure);
     }
 }

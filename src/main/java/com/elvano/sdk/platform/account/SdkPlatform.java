@@ -337,35 +337,22 @@ public class SdkPlatform {
                                     final boolean saveAccount, final onLoginErrorListener errorListener,
                                     final AccountCallback target) {
         LoginManager.getInstance().setAccountCallback(target);
-        SdkUtils.addCommonParams(params);
-        new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, "正在登录...") {
-            @Override
-            public void onSuccess(Object o) {
-                super.onSuccess(o);
-                JSONObject json = (JSONObject) o;
-                JSONObject data = json.optJSONObject("data");
-                if (json.optInt("status", -1) != 0 || data == null) {
-                    ToastUtils.show(context, json.optString("desc", "登录失败"));
-                    fail(json.optInt("status", -1), json.optString("desc", "登录失败"));
-                    return;
-                }
-                LoginManager.getInstance().login(context, data.optString("username"), data.optString("password"), "", "",
-                        saveAccount, type, errorListener);
+        final onLoginErrorListener fail = (code, msg) -> {
+            if (errorListener != null) {
+                errorListener.onError(code, msg);
             }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-                super.onFailure(error, msg);
-                fail(error.getExceptionCode(), msg);
+            target.onLoginFailed(code, msg);
+        };
+        request(context, url, params, "正在登录...", json -> {
+            JSONObject data = json.optJSONObject("data");
+            if (data == null) {
+                ToastUtils.show(context, json.optString("desc", "登录失败"));
+                fail.onError(0, json.optString("desc", "登录失败"));
+                return;
             }
-
-            private void fail(int code, String msg) {
-                if (errorListener != null) {
-                    errorListener.onError(code, msg);
-                }
-                target.onLoginFailed(code, msg);
-            }
-        });
+            LoginManager.getInstance().login(context, data.optString("username"), data.optString("password"), "", "",
+                    saveAccount, type, errorListener);
+        }, fail);
     }
 
     // ---- real-name, anti-addiction gates, pay, QR, face (issue 9) ----
@@ -621,7 +608,7 @@ public class SdkPlatform {
     private Accounts coolingOffAccount;
     private Runnable coolingOffLogin;
 
-    /** Answer of an account's request: the server's JSON body, a failed request as {"status","desc"}. */
+    /** Answer of a request: the server's JSON body, a failed request as {"status","desc"}. */
     public interface AccountAnswer {
         void onAnswer(JSONObject json);
     }
@@ -636,18 +623,40 @@ public class SdkPlatform {
         params.addBodyParameter("username", SdkUtils.encrypt(account.getUsername()));
         params.addBodyParameter("token", account.getToken());
         params.addBodyParameter("encrypt_type", "1");
+        request(context, url, params, progress, answer, null);
+    }
+
+    /**
+     * POSTs the request with the common fields and a progress dialog; a request that got no answer
+     * is toasted. Without failed, answer hears all, no answer as {"status","desc"} (status -1 for
+     * code 0). With failed, answer hears status 0 only; failed hears the server's refusals (toasted)
+     * and no answer with its code as it came (0 too).
+     */
+    public static void request(final Context context, String url, RequestParams params, String progress,
+                               final AccountAnswer answer, final onLoginErrorListener failed) {
         SdkUtils.addCommonParams(params);
         new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, progress) {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                answer.onAnswer((JSONObject) o);
+                JSONObject json = (JSONObject) o;
+                if (failed == null || json.optInt("status", -1) == 0) {
+                    answer.onAnswer(json);
+                    return;
+                }
+                ToastUtils.show(context, json.optString("desc"));
+                failed.onError(json.optInt("status", -1), json.optString("desc"));
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
-                answer.onAnswer(new JSONObject(failure(error.getExceptionCode() == 0 ? -1 : error.getExceptionCode(), msg)));
+                int code = error.getExceptionCode();
+                if (failed != null) {
+                    failed.onError(code, msg);
+                } else {
+                    answer.onAnswer(new JSONObject(failure(code == 0 ? -1 : code, msg)));
+                }
             }
         });
     }
