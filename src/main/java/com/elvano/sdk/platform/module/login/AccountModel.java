@@ -64,7 +64,7 @@ public class AccountModel extends LoginModel {
         column.addView(agreementBox(v -> new AccountUserPrivacyCheckListener(this).onClick("true"),
                 v -> new AccountPrivacyCheckListener(this).onClick("true")));
         agreement.setOnClickListener(new AccountPrivacyClickListener(this));
-        column.addView(button("登录", gate(v -> {
+        column.addView(button("登录", 0, gate(v -> {
             if (TextUtils.isEmpty(username.getInputText()) || TextUtils.isEmpty(password.getInputText())) {
                 ToastUtils.show(activity, "请输入账号和密码");
                 return;

@@ -1,15 +1,11 @@
 package com.elvano.sdk.platform.module.login;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.InputType;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.account.SdkPlatform;
@@ -19,13 +15,8 @@ import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.util.LoginTracker;
 import com.elvano.sdk.platform.common.util.ToastUtils;
 import com.elvano.sdk.platform.common.view.qz.AgreementCheckView;
-import com.elvano.sdk.platform.common.view.qz.QzBaseView;
 import com.elvano.sdk.platform.common.view.qz.QzInputView;
-import com.elvano.sdk.platform.common.view.qz.QzXButton;
-import com.elvano.sdk.platform.common.view.yz6.BaseLoginView;
-import com.elvano.sdk.platform.common.view.yz6.Yz6XButton;
 import com.elvano.sdk.platform.entity.InitConfig;
-import com.elvano.sdk.platform.module.base.SdkModule;
 import com.elvano.sdk.platform.module.login.view.qz.LoginMethodLayout;
 import com.elvano.sdk.platform.module.login.view.yz6.LoginOptionsLayout;
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
@@ -36,15 +27,14 @@ import com.tencent.tauth.Tencent;
 import org.json.JSONObject;
 
 /**
- * What the login pages share: the theme (LoginTheme), the page frame and controls of that theme,
+ * What the login pages share beside the theme's frame and controls (AccountCenterPage):
  * the agreement a login waits for, the loading dialog and the third-party sign-ins. A login page
  * closes once a login succeeds (SdkPlatform); closing it gives the login up.
  */
-abstract class LoginModel extends SdkModule {
+abstract class LoginModel extends AccountCenterPage {
     static final String MOB_MODEL = "com.elvano.sdk.platform.module.login.MobLoginModel";
     /** This page's class name, the "from" of the pages it opens. */
     final String name = getClass().getName();
-    final boolean yz6 = LoginTheme.isYz6();
     /** The page's agreement box; null where the view asks for consent itself. */
     AgreementCheckView agreement;
     Tencent tencent;
@@ -139,64 +129,12 @@ abstract class LoginModel extends SdkModule {
                 MOB_MODEL.equals(SessionManager.getInstance().getCurrentModel()));
     }
 
-    /** The theme's frame: title, back icon (when back is set), close icon (gives the login up), content. */
+    /** The theme's frame; its close icon gives the login up. */
     View frame(String title, View content, View.OnClickListener back) {
-        View.OnClickListener close = v -> {
+        return frame(title, content, back, v -> {
             SdkPlatform.getInstance().cancelLogin(activity, null);
             activity.finish();
-        };
-        if (yz6) {
-            LinearLayout column = column();
-            column.addView(text(title, 17, Color.WHITE));
-            column.addView(content);
-            BaseLoginView view = new BaseLoginView(activity) {
-                @Override
-                public View createView(Context context, String... args) {
-                    return column;
-                }
-            };
-            view.build();
-            view.setBackListener(back);
-            view.setCloseListener(close);
-            return view;
-        }
-        QzBaseView view = new QzBaseView(activity) {
-            @Override
-            public View createView(Context context, String... args) {
-                return content;
-            }
-        };
-        view.build();
-        view.setTitle(title);
-        view.setBackVisible(back != null);
-        view.setNavigationClickListener(back);
-        view.setCloseClickListener(close);
-        return view;
-    }
-
-    LinearLayout column() {
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        int pad = DensityUtil.dpToPx(activity, 20);
-        column.setPadding(pad, 0, pad, 0);
-        return column;
-    }
-
-    TextView text(String value, int sp, int color) {
-        TextView view = new TextView(activity);
-        view.setText(value);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        view.setTextColor(color);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(0, DensityUtil.dpToPx(activity, 6), 0, DensityUtil.dpToPx(activity, 6));
-        return view;
-    }
-
-    /** A text link of the theme. */
-    TextView link(String value, View.OnClickListener listener) {
-        TextView view = text(value, 13, yz6 ? 0xFFFF9B38 : 0xFF025DCF);
-        view.setOnClickListener(listener);
-        return view;
+        });
     }
 
     /** An input row; password hides what is typed. */
@@ -216,17 +154,6 @@ abstract class LoginModel extends SdkModule {
         params.topMargin = DensityUtil.dpToPx(activity, 10);
         input.setLayoutParams(params);
         return input;
-    }
-
-    QzXButton button(String value, View.OnClickListener listener) {
-        QzXButton button = yz6 ? new Yz6XButton(activity) : new QzXButton(activity);
-        button.setText(value);
-        button.setStyle(0);
-        button.setOnClickListener(listener);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(activity, 40));
-        params.topMargin = DensityUtil.dpToPx(activity, 14);
-        button.setLayoutParams(params);
-        return button;
     }
 
     /** The page's agreement box; its links go to the listeners (用户服务协议, 登录政策[, 运营商服务条款]). */

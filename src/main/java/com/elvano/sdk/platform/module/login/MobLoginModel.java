@@ -57,7 +57,7 @@ public class MobLoginModel extends LoginModel {
         column.addView(agreementBox(v -> new UserPrivacyClickListener2(this).onClick("true"),
                 v -> new PrivacyCheckListener(this).onClick("true"), v -> new OperatorsPrivacyClickListener(this).onClick("true")));
         agreement.setOnClickListener(new PrivacyAgreeClickListener(this));
-        column.addView(button("一键登录", new MobLoginButtonListener(this)));
+        column.addView(button("一键登录", 0, new MobLoginButtonListener(this)));
         column.addView(strip(true, new SwitchToMobLoginClickListener(this), null, gate(new GuestLoginClickListener2(this)),
                 new SelectModelClickListener(this), gate(new WxLoginClickListener2(this)), gate(new QqLoginClickListener2(this)),
                 gate(new TapLoginClickListener2(this)), gate(v -> entry.onClick("dyLogin")), v -> entry.onClick("loginModelMore")));

@@ -16,7 +16,7 @@ public class MobileModel extends LoginModel {
     public MobileModel(SdkActivity activity, Intent intent) {
         super(activity, intent);
         PreVerifyInfo info = ConfigManager.getInstance().getPreVerifyInfo();
-        setContentView(frame("本机号码登录", text("正在登录 " + (info == null ? "" : info.getSecurityPhone()), 15, yz6 ? 0xFFFFFFFF : 0xFF313131), null));
+        setContentView(frame("本机号码登录", text("正在登录 " + (info == null ? "" : info.getSecurityPhone()), 15), null));
         final MobileLoginErrorListener errors = new MobileLoginErrorListener(this);
         SdkPlatform.getInstance().oneKeyLogin(activity, (code, msg) -> {
             errors.onError(code, msg);

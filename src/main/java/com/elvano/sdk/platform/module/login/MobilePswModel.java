@@ -47,7 +47,7 @@ public class MobilePswModel extends LoginModel {
         column.addView(view.area);
         column.addView(view.phone);
         column.addView(view.password);
-        column.addView(button("登录", v -> login.onClick(view.phone.getInputText(), view.password.getInputText(), view.area.getInputText())));
+        column.addView(button("登录", 0, v -> login.onClick(view.phone.getInputText(), view.password.getInputText(), view.area.getInputText())));
         column.addView(link("验证码登录", new VerifyCodeLoginClickListener(this)));
         column.addView(link("注册", new MobilePswRegisterClickListener(this)));
         setContentView(frame("密码登录", column, back()));

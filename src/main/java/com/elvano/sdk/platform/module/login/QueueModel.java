@@ -31,14 +31,13 @@ public class QueueModel extends LoginModel {
     public QueueModel(SdkActivity activity, Intent intent) {
         super(activity, intent);
         int wait = intent.getIntExtra("wait", 30);
-        int color = yz6 ? 0xFFFFFFFF : 0xFF313131;
-        view = new QueueView(text("", 20, color));
+        view = new QueueView(text("", 20));
         view.setCountdown(wait + "s");
         timer = new LoginCountdownTimer(this, wait * 1000L, 1000, activity);
         LinearLayout column = column();
-        column.addView(text("当前登录人数较多，正在排队", 14, color));
+        column.addView(text("当前登录人数较多，正在排队", 14));
         column.addView(view.text);
-        column.addView(button("取消排队", v -> {
+        column.addView(button("取消排队", 0, v -> {
             timer.cancel();
             SdkPlatform.getInstance().cancelLogin(activity, null);
             activity.finish();

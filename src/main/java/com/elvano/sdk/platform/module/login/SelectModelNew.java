@@ -74,7 +74,7 @@ public class SelectModelNew extends LoginModel {
         column.addView(agreementBox(v -> new UserPrivacyClickListener(this).onClick("true"),
                 v -> new PrivacyClickListener(this).onClick("true")));
         agreement.setOnClickListener(new LoginPrivacyClickListener(this));
-        column.addView(button("登录", gate(v -> option.onClick("next"))));
+        column.addView(button("登录", 0, gate(v -> option.onClick("next"))));
         column.addView(link("密码登录", v -> {
             PageNavigator.getInstance().navigate(activity, null, "com.elvano.sdk.platform.module.login.MobilePswModel", true);
             activity.finish();

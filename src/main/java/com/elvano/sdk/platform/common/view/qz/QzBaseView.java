@@ -19,7 +19,8 @@ import com.elvano.sdk.platform.common.util.DrawableUtils;
 
 /**
  * Frame of every light-theme (qz) screen: a white card with a header (back icon on the left,
- * title, close icon on the right) above the content that the subclass builds in createView.
+ * title, close icon on the right) above the content that the subclass builds in createView;
+ * the dark theme's BaseLoginView is this frame in its own colour.
  * A model creates the view, calls build once with its arguments, wires the listeners and shows it
  * (SdkModule.setContentView). The back icon starts hidden, the close icon shown.
  */
@@ -31,9 +32,14 @@ public abstract class QzBaseView extends LinearLayout {
     private final FrameLayout content;
 
     public QzBaseView(Context context) {
+        this(context, Color.WHITE, 48);
+    }
+
+    /** The card in the colour, its header the height (dp) high. */
+    protected QzBaseView(Context context, int color, int headerHeight) {
         super(context);
         setOrientation(VERTICAL);
-        setBackground(BackgroundUtil.createRoundBackground(context, Color.WHITE));
+        setBackground(BackgroundUtil.createRoundBackground(context, color));
         RelativeLayout header = new RelativeLayout(context);
         int icon = DensityUtil.dpToPx(context, 24);
         int margin = DensityUtil.dpToPx(context, 12);
@@ -63,7 +69,7 @@ public abstract class QzBaseView extends LinearLayout {
         closeParams.rightMargin = margin;
         header.addView(closeIcon, closeParams);
 
-        addView(header, new LayoutParams(-1, DensityUtil.dpToPx(context, 48)));
+        addView(header, new LayoutParams(-1, DensityUtil.dpToPx(context, headerHeight)));
         content = new FrameLayout(context);
         content.setPadding(0, 0, 0, DensityUtil.dpToPx(context, 20));
         addView(content, new LayoutParams(-1, -2));
