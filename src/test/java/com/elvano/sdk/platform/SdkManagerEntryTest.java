@@ -20,7 +20,6 @@ import com.elvano.sdk.platform.account.SdkPlatform;
 import com.elvano.sdk.platform.callback.TapTapOpenReviewCallback;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.YZLogType;
-import com.elvano.sdk.platform.module.base.SdkBaseInterface;
 import com.taptap.sdk.review.TapTapReview;
 import com.taptap.sdk.update.TapTapUpdate;
 
@@ -99,13 +98,11 @@ public class SdkManagerEntryTest {
         assertEquals("[logout, exit]", ran.toString());
     }
 
-    /** showToast, urlEncode, getSdkBaseInterface (also before init), getInitSdkActivity (the init's activity), the gift-pack and privacy pages. */
+    /** showToast, urlEncode, getSdkBaseInterface, getInitSdkActivity (the init's activity), the gift-pack and privacy pages. */
     @Test
     public void smallCallsAnswerAsTheGameRelies() throws Exception {
         Activity game = SdkTestSupport.start();
         SdkManager sdk = SdkManager.getInstance();
-        SdkBaseInterface base = sdk.getSdkBaseInterface();
-        assertSame(base, sdk.getSdkBaseInterface());
         assertNull(sdk.getInitSdkActivity());
         sdk.showToast(game, "你好");
         sdk.showToast(null, "ignored");

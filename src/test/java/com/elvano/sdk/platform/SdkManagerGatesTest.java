@@ -158,7 +158,7 @@ public class SdkManagerGatesTest {
     public void realNameAuthenticationAndFcmStateComeFromTheServer() throws Exception {
         sdk.checkFCM(game, (code, msg) -> got.add(code + " " + msg));
         assertEquals("2 未实名认证", awaitResult());
-        sdk.realNameAuthentication(game, "张三", "110101199003071234", (ok, name, id, msg) -> got.add(ok + " " + id + " " + msg));
+        sdk.realNameAuthentication(game, "张三", "110105194902300020" /* 1949-02-30 */, (ok, name, id, msg) -> got.add(ok + " " + id + " " + msg));
         assertEquals("false null 身份证号码不合法，请重新输入", awaitResult());
         verify(12);
         assertEquals("true 实名认证成功", awaitResult());

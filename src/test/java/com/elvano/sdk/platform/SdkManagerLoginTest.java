@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.config.GameConfig;
+import com.elvano.sdk.platform.common.util.AccountCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +76,7 @@ public class SdkManagerLoginTest {
         await(() -> !results.isEmpty());
     }
 
-    /** The account page logs in with the password; a wrong one ends in the page's error, no success. */
+    /** The account page logs in with the password (kept on the device); a wrong one ends in the page's error, no success. */
     @Test
     public void accountPasswordLogin() throws Exception {
         AccountRoutes.Account account = AccountRoutes.store().create("player01", "secret", null);
@@ -91,6 +92,7 @@ public class SdkManagerLoginTest {
         results.clear();
         loginWith(accountPage, "请输入密码", "secret");
         assertEquals("[ok " + account.uuid + "]", results.toString());
+        assertEquals("secret", AccountCache.getInstance().find("player01").getPassword());
         assertTrue(accountPage.isFinishing());
     }
 

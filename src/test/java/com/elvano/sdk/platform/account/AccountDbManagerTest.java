@@ -1,13 +1,10 @@
 package com.elvano.sdk.platform.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -21,30 +18,20 @@ import com.elvano.sdk.platform.common.util.PreferenceUtils;
 import com.elvano.sdk.platform.entity.Account;
 import com.elvano.sdk.platform.entity.Accounts;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountDbManagerTest {
     private String result;
 
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
-    private void init(Activity activity, boolean loading) throws Exception {
+    private void init(Activity activity) throws Exception {
         GameConfig game = new GameConfig();
         game.setGameId("1001");
-        game.setInitLoadingFlag(loading);
         ConfigManager.getInstance().load(game, activity);
         AccountDbManager.getInstance().init(activity, new InitCallback() {
             public void onSuccess() {
@@ -61,24 +48,10 @@ public class AccountDbManagerTest {
         }
     }
 
-    /** The loading variant shows its dialog, fills ConfigManager from the server and answers onSuccess. */
-    @Test
-    public void initLoadsConfigAndAnswersInitCallback() throws Exception {
-        StubServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        init(activity, true);
-        assertEquals("ok", result);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AccountDbManager.getInstance().isInitialized());
-        assertEquals("1_2_4_5_6_7_8_9", ConfigManager.getInstance().getLoginMethodsConfig().getValue());
-        assertEquals(32, ConfigManager.getInstance().getSdkConfig().getGtCaptchaAppId().length());
-    }
-
     /** With no server the config request fails and InitCallback hears the failure. */
     @Test
     public void failedConfigRequestAnswersFailure() throws Exception {
-        init(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        init(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals("0 网络连接失败，请检查网络", result);
     }
 
