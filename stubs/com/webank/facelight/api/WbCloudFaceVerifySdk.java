@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.webank.facelight.api.listeners.WbCloudFaceVerifyResultListener;
 import com.webank.facelight.api.result.WbFaceError;
@@ -43,18 +42,16 @@ public final class WbCloudFaceVerifySdk {
         }
         for (String key : ORDER_KEYS) {
             if (data == null || data.getString(key, "").isEmpty()) {
-                return new WbFaceVerifyResult(false, null, null, null, null,
+                return new WbFaceVerifyResult(false, null, null,
                         new WbFaceError("params", "11000", "传入参数有误", key + "为空"));
             }
         }
         int hash = (data.getString("face_id") + data.getString("nonce")).hashCode() & 0x7fffffff;
         String similarity = String.valueOf(face ? 80 + hash % 20 : 20 + hash % 30);
         if (!face) {
-            return new WbFaceVerifyResult(false, null, "9" + hash % 10, similarity, null,
+            return new WbFaceVerifyResult(false, "9" + hash % 10, similarity,
                     new WbFaceError("compare", "66660004", "比对失败", "人脸与身份证照片不一致，相似度" + similarity));
         }
-        String sign = Integer.toHexString((data.getString("sign") + data.getString("order_no")).hashCode());
-        String image = Base64.encodeToString(data.getString("user_id").getBytes(), Base64.NO_WRAP);
-        return new WbFaceVerifyResult(true, sign, "9" + hash % 10, similarity, image, null);
+        return new WbFaceVerifyResult(true, "9" + hash % 10, similarity, null);
     }
 }

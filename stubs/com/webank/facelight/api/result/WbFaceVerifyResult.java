@@ -2,31 +2,22 @@
 // one face check.
 package com.webank.facelight.api.result;
 
-/** A passed check carries its signature and scores; a failed one its error. */
+/** A passed check carries its scores; a failed one its error. */
 public class WbFaceVerifyResult {
     private final boolean success;
-    private final String sign;
     private final String liveRate;
     private final String similarity;
-    private final String userImageString;
     private final WbFaceError error;
 
-    public WbFaceVerifyResult(boolean success, String sign, String liveRate, String similarity, String userImageString,
-                              WbFaceError error) {
+    public WbFaceVerifyResult(boolean success, String liveRate, String similarity, WbFaceError error) {
         this.success = success;
-        this.sign = sign;
         this.liveRate = liveRate;
         this.similarity = similarity;
-        this.userImageString = userImageString;
         this.error = error;
     }
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getSign() {
-        return sign;
     }
 
     public String getLiveRate() {
@@ -35,10 +26,6 @@ public class WbFaceVerifyResult {
 
     public String getSimilarity() {
         return similarity;
-    }
-
-    public String getUserImageString() {
-        return userImageString;
     }
 
     public WbFaceError getError() {

@@ -509,11 +509,10 @@ public final class SdkManager {
     }
 
     /**
-     * The service URL is built before the GameConfig null check. The three customer-service
-     * statistics are recorded only when GameConfig is present.
+     * Nothing happens without a GameConfig; with one, the service URL is built and the three
+     * customer-service statistics are recorded.
      */
     public void customService(final Context context, Map<String, Object> extern) {
-        String url = getServicesUrl(extern);
         boolean fullScreen = false;
         boolean isBindPhone = false;
         String navigationMenu = "hide";
@@ -521,6 +520,7 @@ public final class SdkManager {
         if (oGameConfig == null) {
             return;
         }
+        String url = getServicesUrl(extern);
         StatisticsManager.getInstance().record("Other", "拓展模块", "8");
         StatisticsManager.getInstance().record("CustomerService", "使用客服功能", "8.1");
         StatisticsManager.getInstance().record("OpenCustomerService", "打开客服", "8.1.1");

@@ -17,10 +17,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.sdk.platform.account.LoginManager;
@@ -79,6 +82,12 @@ public class SdkManagerAccountCenterTest {
         SdkManager.getInstance().isBind(game, (bound, msg) -> results.add("isBind " + bound + " " + msg));
         await(() -> results.size() == 3);
         assertEquals("[isBind false, bind true 13912345678, isBind true 13912345678]", results.toString());
+
+        // with the server gone the check still answers
+        StubServer.stop();
+        SdkManager.getInstance().isBind(game, (bound, msg) -> results.add("isBind " + bound));
+        await(() -> results.size() == 4);
+        assertEquals("isBind false", results.get(3));
     }
 
     /** The personal center copies the id without its "ID:" label and logs out through the logout dialog. */
@@ -121,7 +130,7 @@ public class SdkManagerAccountCenterTest {
         assertFalse(current(list, 1));
 
         account.mobile = "13700000001";
-        click(page.getWindow().getDecorView(), "重置登录");
+        pressHintLink(page.getWindow().getDecorView());
         await(page::isFinishing);
         SdkActivity reset = nextPage(page);
         click(reset.getWindow().getDecorView(), "获取验证码");
@@ -153,7 +162,7 @@ public class SdkManagerAccountCenterTest {
         SdkActivity page = nextPage(game);
         ListView list = views(page.getWindow().getDecorView(), ListView.class).get(0);
         await(() -> list.getAdapter().getCount() == 1);
-        click(page.getWindow().getDecorView(), "重置登录");
+        pressHintLink(page.getWindow().getDecorView());
         await(page::isFinishing);
         SdkActivity reset = nextPage(page);
         type(reset, "请输入实名认证的姓名", "李四");
@@ -229,6 +238,9 @@ public class SdkManagerAccountCenterTest {
      */
     @Test
     public void webPagesOpenSignedUrls() throws Exception {
+        Activity before = SdkTestSupport.start();
+        SdkManager.getInstance().customService(before, null);
+        assertNull("no page before init", shadowOf(before).getNextStartedActivity());
         Activity game = SdkTestSupport.init();
         AccountRoutes.Account account = SdkTestSupport.login(game);
         SdkManager.getInstance().giftPackCenter(game);
@@ -276,6 +288,15 @@ public class SdkManagerAccountCenterTest {
         List<String> keys = new ArrayList<>(Uri.parse("?" + signed).getQueryParameterNames());
         assertEquals(new ArrayList<>(new TreeSet<>(keys)), keys);
         assertEquals(CryptUtils.getMD5(signed + key), url.getQueryParameter("sign"));
+    }
+
+    /** Presses the link in the login devices' hint, its 重置登录 words (down to select it, then enter). */
+    private static void pressHintLink(View root) {
+        TextView hint = (TextView) find(root, "您的账号在以下设备中登录过，如有异常登录，可通过重置登录清除所有设备自动登录状态");
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER}) {
+            hint.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean current(ListView list, int position) {

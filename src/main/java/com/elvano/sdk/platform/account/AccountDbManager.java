@@ -66,6 +66,7 @@ public final class AccountDbManager {
         // The migration runs only when legacy rows exist and the new table is empty. That
         // emptiness check is what makes it run only once.
         if (accountList != null && accountList.size() > 0 && accountDb < 1) {
+            boolean saved = true;
             for (int i = 0; i < accountList.size(); i++) {
                 Account account = (Account) accountList.get(i);
                 if (i == 0) {
@@ -74,9 +75,6 @@ public final class AccountDbManager {
                     // The stored sequence is bumped by one, so 4 becomes 5.
                     account.setSequence(PreferenceUtils.getInt(context, "sequence") + 1);
                     account.setToken(PreferenceUtils.getString(context, "token"));
-                    // Preferences are cleared once their session values have been moved onto the
-                    // first account.
-                    PreferenceUtils.clear(context);
                 }
                 Accounts accounts = new Accounts();
                 accounts.setGuest(account.isGuest());
@@ -95,14 +93,19 @@ public final class AccountDbManager {
                     db.saveOrUpdate(accounts);
                 } catch (DbException e2) {
                     e2.printStackTrace();
+                    saved = false;
                 }
             }
-            try {
-                // The legacy table is dropped even if some rows failed to save, so those rows are
-                // not retried.
-                db.dropTable(Account.class);
-            } catch (DbException e22) {
-                e22.printStackTrace();
+            // The session preferences and the legacy table are dropped only once every row is
+            // saved; after a failed save they stay, and the move runs again while the new table
+            // is empty.
+            if (saved) {
+                PreferenceUtils.clear(context);
+                try {
+                    db.dropTable(Account.class);
+                } catch (DbException e22) {
+                    e22.printStackTrace();
+                }
             }
         }
     }

@@ -55,7 +55,9 @@ class CheckAccountCallback extends ProgressRequestCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        // On a network failure the callback is never notified; the failure is only reported.
+        if (this.callback != null) {
+            this.callback.onFailure(error.getExceptionCode(), msg);
+        }
         ReportManager.getInstance().reportFailure("CheckAccountExsitFailed", "检查账号是否存在失败", error.getExceptionCode(), msg);
     }
 

@@ -91,4 +91,18 @@ public class AccountDbManagerTest {
         AccountDbManager.getInstance().migrateAccounts(context);
         assertEquals(2, db.count(Selector.from(Accounts.class)));
     }
+
+    /** A row that cannot be saved keeps the legacy table and the session for the next start. */
+    @Test
+    public void failedMoveKeepsLegacyRowsAndSession() throws Exception {
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        DbUtils db = DbUtils.create(context, "yzsdk.db");
+        db.saveOrUpdate(legacy("old", 100, false));
+        context.openOrCreateDatabase("yzsdk.db", Context.MODE_PRIVATE, null).execSQL("CREATE TABLE Accounts (id INTEGER)");
+        context.getSharedPreferences(PreferenceUtils.NAME, Context.MODE_PRIVATE).edit().putString("token", "tok").commit();
+
+        AccountDbManager.getInstance().migrateAccounts(context);
+        assertEquals(1, db.count(Selector.from(Account.class)));
+        assertEquals("tok", PreferenceUtils.getString(context, "token"));
+    }
 }

@@ -43,8 +43,8 @@ class FaceVerifyResultListener implements WbCloudFaceVerifyResultListener {
             return;
         }
         if (wbFaceVerifyResult.isSuccess()) {
-            SdkLog.info("FaceVerifyRequest 刷脸成功! Sign=" + wbFaceVerifyResult.getSign() + "; liveRate=" + wbFaceVerifyResult.getLiveRate()
-                    + "; similarity=" + wbFaceVerifyResult.getSimilarity() + "userImageString=" + wbFaceVerifyResult.getUserImageString());
+            SdkLog.info("FaceVerifyRequest 刷脸成功! liveRate=" + wbFaceVerifyResult.getLiveRate()
+                    + "; similarity=" + wbFaceVerifyResult.getSimilarity());
             String codeKey = owner.request.model.account.getUuid();
             SdkPlatform.getInstance().reportFaceVerify(owner.request.model.activity, owner.orderNo, "1", codeKey, owner.faceId);
             // The platform's face status is reset to 0 before notifyResult(0) so the stored state

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -134,6 +135,7 @@ public class LoginManageView extends QzBaseView implements LoginManageContract {
 		styledText.setSpan(new ResetLoginSpan(this), 24, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setHighlightColor(Color.TRANSPARENT);
 		textView.setText(styledText);
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		textView.setTextColor(0xff313131);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		textView.setPadding(DensityUtil.dpToPx(context, 24), DensityUtil.dpToPx(context, 1), DensityUtil.dpToPx(context, 24), 0);

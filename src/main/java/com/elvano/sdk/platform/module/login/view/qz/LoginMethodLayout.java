@@ -241,6 +241,7 @@ public class LoginMethodLayout extends RelativeLayout {
 	}
 
 	private void initViews(Context context,boolean runOnUIThread) {
+		this.context = context;
 		// Every item view is created even when its code is filtered out, so the getters never
 		// return null after construction; only surviving codes are attached.
 		ArrayList<String> loginMethods = buildLoginMethods(runOnUIThread);

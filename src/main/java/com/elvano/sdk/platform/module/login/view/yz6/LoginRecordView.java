@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -201,6 +202,7 @@ public class LoginRecordView extends BaseLoginView implements LoginRecordContrac
     // box behind the words.
     tipText.setHighlightColor(Color.TRANSPARENT);
     tipText.setText(spannableString);
+    tipText.setMovementMethod(LinkMovementMethod.getInstance());
     tipText.setTextColor(0xffffffff);
     tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
     tipText.setPadding(

@@ -327,7 +327,9 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
         new LoginDialog.DialogCancelListener() {
           @Override
           public void onLoginTypeCancel() {
-            dataClickListener.onLoginTypeCancel();
+            if (dataClickListener != null) {
+              dataClickListener.onLoginTypeCancel();
+            }
           }
         });
     dialog.setDismissListener(

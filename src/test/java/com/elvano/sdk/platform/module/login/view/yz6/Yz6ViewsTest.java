@@ -79,6 +79,10 @@ public class Yz6ViewsTest {
         ListView list = (ListView) find(dialog, "QQ登录").getParent().getParent();
         // WeChat is off and phone-code login (1) is dropped outside the Mob login model.
         assertEquals(Arrays.asList("7", "4", "5", "8"), codes(list));
+        // declining with no data listener set just closes the consent dialog
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         List<String> confirmed = new ArrayList<>();
         dialog.setDataClickListener(new SingleDataClickListener() {
