@@ -73,7 +73,7 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
                         " 屏蔽/解除屏蔽用户消息回调成功，但参json时候出错");
             }
         } else {
-            SocialCallback.normal("YMUnBlockAllUser", 1,
+            SocialCallback.normal("YMUnBlockAllUser", -1,
                     " 屏蔽/解除屏蔽用户消息回调 失败");
         }
     }
@@ -423,7 +423,7 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
             }
 
         } else {
-            SocialCallback.normal("YMDownloadAudioByUrl", 1,
+            SocialCallback.normal("YMDownloadAudioByUrl", -1,
                     " 根据url下载录音文件失败");
         }
     }
@@ -716,7 +716,7 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
                 YIMService.getInstance().downloadAudioMessage(message_id, savePath);
             } catch (JSONException e) {
                 e.printStackTrace();
-                SocialCallback.normal("YMOnReceiveMessage", 1, "接收语音消息失败");
+                SocialCallback.normal("YMOnReceiveMessage", -1, "接收语音消息失败");
             }
         }
     }

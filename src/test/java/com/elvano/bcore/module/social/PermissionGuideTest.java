@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvano.bcore.module.social.view.GuideLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,13 @@ public class PermissionGuideTest {
         ShadowActivity.PermissionsRequest first = shadowOf(permission).getLastRequestedPermission();
         shadowOf(permission).receiveResult(guideIntent, 8918, null);
         assertNotSame("PermissionActivity asks again", first, shadowOf(permission).getLastRequestedPermission());
+    }
+
+    @Test
+    public void guideShowsTheGivenTitleAndTip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(find(new GuideLayout(activity, new String[]{"麦克风", "请开启麦克风"}), "请开启麦克风") != null);
+        assertTrue(find(new GuideLayout(activity, new String[]{"麦克风"}), "麦克风") != null);
     }
 
     private static void click(Activity activity, String text) {

@@ -66,6 +66,12 @@ public class YoumiImplTest {
         module.callFunc("YMStopAndSendAudioMessage", params());
         assertEquals(1, last("YMStopAndSendAudioMessage").code);
 
+        // YouMe's refusals reach the host as failures
+        module.callFunc("YMBlockUser", params("user_id", "", "block", "1"));
+        assertEquals(-1, last("YMUnBlockAllUser").code);
+        module.callFunc("YMDownloadAudioByUrl", params("downloadURL", "", "strSavePath", "/sdcard/a.amr"));
+        assertEquals(-1, last("YMDownloadAudioByUrl").code);
+
         int reports = results().size();
         module.callFunc("YMSendTextMessage", params("receiver_id", "r1", "chat_type", "3", "content", "x"));
         module.callFunc("YMJoinChatRoom", params("room_id", ""));

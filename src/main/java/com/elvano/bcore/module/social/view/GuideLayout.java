@@ -105,8 +105,7 @@ public class GuideLayout extends ScrollView {
 		TextView textView = new TextView(context);
 		textView.setTextSize(14f);
 
-		// The tip is read from index 1 here, while the check tests for more than 2 entries.
-		if (content != null && content.length > 2) {
+		if (content != null && content.length > 1) {
 			textView.setText(content[1]);
 		} else {
 			textView.setText("当前应用需要访问您的【麦克风权限】，用于录音和语音功能。");
@@ -125,7 +124,7 @@ public class GuideLayout extends ScrollView {
 
 	private TextView createTitleView(Context activity) {
 		TextView textView = new TextView(activity);
-		if (content != null && content.length > 1) {
+		if (content != null && content.length > 0) {
 			textView.setText(content[0]);
 		} else {
 			textView.setText("温馨提示");
