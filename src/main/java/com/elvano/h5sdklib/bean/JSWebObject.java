@@ -260,6 +260,10 @@ public class JSWebObject {
 			handler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 0;
+			message.obj = JSCache.getCallBackUrl(jsFunc, e.getMessage());
+			handler.sendMessage(message);
 		}
 	}
 	@JavascriptInterface

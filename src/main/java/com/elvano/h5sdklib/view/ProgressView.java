@@ -21,8 +21,8 @@ import com.elvano.h5sdklib.utils.OtherUtils;
 public class ProgressView extends RelativeLayout{
 
     /**
-     * Only the attribute constructor sets this and builds the child views; the one-argument
-     * constructor leaves it null and adds nothing.
+     * Set by the attribute constructor, which both constructors run, before it builds the child
+     * views.
      */
     private Context      mContext;
     //进度
@@ -43,7 +43,7 @@ public class ProgressView extends RelativeLayout{
     private int LEAF_ID = 1001;
 
     public ProgressView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProgressView(Context context, @Nullable AttributeSet attrs) {

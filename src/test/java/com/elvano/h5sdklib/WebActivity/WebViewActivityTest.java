@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.elvano.h5sdklib.bean.JSWebObject;
 import com.elvano.h5sdklib.utils.Config;
+import com.elvano.h5sdklib.view.ProgressView;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -57,6 +59,9 @@ public class WebViewActivityTest {
         assertEquals(PAGE, answer());
         assertTrue(js != null);
         assertTrue(Config.isMainViewShowing);
+        ProgressView progress = new ProgressView(activity);
+        progress.setProgress(40);
+        assertEquals("40%", ((TextView) progress.getChildAt(3)).getText().toString());
     }
 
     @Test
@@ -86,6 +91,9 @@ public class WebViewActivityTest {
         assertEquals("p1", calls.get("pay").get("productId"));
         H5SDK.getInstance().callBack(calls.get("pay").get("jsFunc"), "paid");
         assertEquals("javascript:onPay(\"paid\")", answer());
+        // a pay request the bridge cannot read answers the page at once
+        js.pay("{price:6}", "onPayFailed");
+        assertEquals("javascript:onPayFailed(\"No value for productId\")", answer());
     }
 
     @Test
