@@ -30,20 +30,16 @@ public final class AccountApi {
     }
 
     public static synchronized AccountApi getInstance() {
-        AccountApi accountApi;
-        synchronized (AccountApi.class) {
-            if (instance == null) {
-                instance = new AccountApi();
-            }
-            // The base interface is looked up on the first call and kept. If SdkManager returns
-            // null, the lookup is tried again on the next call, and delegating methods called in
-            // between will fail on null.
-            if (sdkInterface == null) {
-                sdkInterface = SdkManager.getInstance().getSdkBaseInterface();
-            }
-            accountApi = instance;
+        if (instance == null) {
+            instance = new AccountApi();
         }
-        return accountApi;
+        // The base interface is looked up on the first call and kept. If SdkManager returns
+        // null, the lookup is tried again on the next call, and delegating methods called in
+        // between will fail on null.
+        if (sdkInterface == null) {
+            sdkInterface = SdkManager.getInstance().getSdkBaseInterface();
+        }
+        return instance;
     }
 
     public void clearSession(Context context) {

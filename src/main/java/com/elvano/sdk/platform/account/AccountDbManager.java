@@ -35,14 +35,10 @@ public final class AccountDbManager {
     }
 
     public static synchronized AccountDbManager getInstance() {
-        AccountDbManager accountDbManager;
-        synchronized (AccountDbManager.class) {
-            if (instance == null) {
-                instance = new AccountDbManager();
-            }
-            accountDbManager = instance;
+        if (instance == null) {
+            instance = new AccountDbManager();
         }
-        return accountDbManager;
+        return instance;
     }
 
     final void migrateAccounts(Context context) {

@@ -19,14 +19,10 @@ public class TapitkManager {
     }
 
     public static synchronized TapitkManager getInstance() {
-        TapitkManager tapitkManager;
-        synchronized (TapitkManager.class) {
-            if (instance == null) {
-                instance = new TapitkManager();
-            }
-            tapitkManager = instance;
+        if (instance == null) {
+            instance = new TapitkManager();
         }
-        return tapitkManager;
+        return instance;
     }
 
     public void initialize(Activity activity) {
