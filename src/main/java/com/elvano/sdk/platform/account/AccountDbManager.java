@@ -50,21 +50,21 @@ public final class AccountDbManager {
     // Copies legacy Account rows into the Accounts table once, then drops the old table
     private void moveAccountsToDb(Context context, DbUtils db) {
         List<Account> accountList = null;
-        long accountDb = 0;
+        long accountsCount = 0;
         try {
             // Row 0 of this ordering is the account that receives the session values held in
             // preferences.
             accountList = db.findAll(Selector.from(Account.class).orderBy("login_time", true));
-            accountDb = db.count(Selector.from(Accounts.class));
+            accountsCount = db.count(Selector.from(Accounts.class));
         } catch (DbException e) {
             e.printStackTrace();
         }
         // The migration runs only when legacy rows exist and the new table is empty. That
         // emptiness check is what makes it run only once.
-        if (accountList != null && accountList.size() > 0 && accountDb < 1) {
+        if (accountList != null && accountList.size() > 0 && accountsCount < 1) {
             boolean saved = true;
             for (int i = 0; i < accountList.size(); i++) {
-                Account account = (Account) accountList.get(i);
+                Account account = accountList.get(i);
                 if (i == 0) {
                     account.setSessionId(PreferenceUtils.getString(context, "sessionId"));
                     account.setSessionKey(PreferenceUtils.getString(context, "sessionKey"));
@@ -87,8 +87,8 @@ public final class AccountDbManager {
                 try {
                     // A row that fails to save is logged and skipped, and the loop goes on.
                     db.saveOrUpdate(accounts);
-                } catch (DbException e2) {
-                    e2.printStackTrace();
+                } catch (DbException e) {
+                    e.printStackTrace();
                     saved = false;
                 }
             }
@@ -99,8 +99,8 @@ public final class AccountDbManager {
                 PreferenceUtils.clear(context);
                 try {
                     db.dropTable(Account.class);
-                } catch (DbException e22) {
-                    e22.printStackTrace();
+                } catch (DbException e) {
+                    e.printStackTrace();
                 }
             }
         }
