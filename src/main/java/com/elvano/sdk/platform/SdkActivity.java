@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.elvano.sdk.platform.common.config.ConfigManager;
@@ -100,7 +101,7 @@ public class SdkActivity extends Activity {
         // Theme is applied before super.onCreate so the window is created with it.
         applyThemeAndOrientation();
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent background lets content behind the dialog-themed window show through.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setWindowAnimations(android.R.style.Animation_Dialog);

@@ -903,9 +903,9 @@ public final class SdkManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only request code 256 with a non-null intent is treated as a scan result. Everything
-        // else is ignored.
-        if (requestCode != 256 || intent == null) {
+        // Only the scanner's request code with a non-null intent is treated as a scan result.
+        // Everything else is ignored.
+        if (requestCode != ThirdPartyLauncher.REQUEST_SCAN || intent == null) {
             return;
         }
         Bundle bundle = intent.getExtras();
