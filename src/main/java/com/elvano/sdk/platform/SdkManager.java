@@ -546,21 +546,21 @@ public final class SdkManager {
      * Returns "" for null or empty input and also when encoding throws, so callers always get a
      * non-null string.
      */
-    public String urlEncode(String str) {
-        String strResult = "";
-        if (TextUtils.isEmpty(str)) {
-            return strResult;
+    public String urlEncode(String text) {
+        String encoded = "";
+        if (TextUtils.isEmpty(text)) {
+            return encoded;
         }
 
         try {
             // The input is first rebuilt from its default-charset bytes as UTF-8 text, then
             // percent-encoded as UTF-8.
-            strResult = URLEncoder.encode(new String(str.getBytes(), "UTF-8"), "UTF-8");
+            encoded = URLEncoder.encode(new String(text.getBytes(), "UTF-8"), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return strResult;
+        return encoded;
     }
 
     /**
@@ -604,8 +604,8 @@ public final class SdkManager {
         }
         // The MD5 input is the stripped parameter string followed directly by the constant, with
         // no separator.
-        String md5 = paramsString + "GIFT_PACK_SIGN_KEY_PLACEHOLDER";
-        String sign = CryptUtils.getMD5(md5);
+        String signText = paramsString + "GIFT_PACK_SIGN_KEY_PLACEHOLDER";
+        String sign = CryptUtils.getMD5(signText);
         SdkLog.debug("Url params = " + "paramsString:" + paramsString + "\n md5:" + sign);
         requestParams.addBodyParameter("sign", sign);
         String serviceUrl = "";
@@ -655,9 +655,9 @@ public final class SdkManager {
             if (!TextUtils.isEmpty(serverVersion)) {
                 params.put("serverVersion", serverVersion);
             }
-            String remark = (String) extra.get("expand");
-            if (!TextUtils.isEmpty(remark)) {
-                params.put("expand", remark);
+            String expand = (String) extra.get("expand");
+            if (!TextUtils.isEmpty(expand)) {
+                params.put("expand", expand);
             }
 
             String phoneModel = (String) extra.get("phoneModel");
@@ -683,8 +683,8 @@ public final class SdkManager {
         }
         // Signing works as in getGiftPackCenterParams: the "?"-stripped, key-sorted string plus
         // the suffix goes through MD5, and sign is appended after signing.
-        String md5 = paramsString + "service";
-        String sign = CryptUtils.getMD5(md5);
+        String signText = paramsString + "service";
+        String sign = CryptUtils.getMD5(signText);
         SdkLog.debug("Url params = " + "paramsString:" + paramsString + "\n md5:" + sign);
         requestParams.addBodyParameter("sign", sign);
         InitConfig initConfig = ConfigManager.getInstance().getServicesConfig();
@@ -915,9 +915,9 @@ public final class SdkManager {
         // result_type 1 means a scan string is present. It is converted with ByteUtil.toBytes, and
         // a null result counts as a parse failure.
         if (bundle.getInt("result_type") == 1) {
-            String s = bundle.getString("result_string");
-            SdkLog.debug("二维码源码:" + s);
-            byte[] output = ByteUtil.toBytes(s);
+            String scanText = bundle.getString("result_string");
+            SdkLog.debug("二维码源码:" + scanText);
+            byte[] output = ByteUtil.toBytes(scanText);
             if (output == null) {
                 SdkLog.error("二维码扫码encode为空");
 
@@ -940,9 +940,9 @@ public final class SdkManager {
             }
             // Builds the string with the platform default charset from the bytes that
             // ByteUtil.toBytes returned.
-            String ret = new String(output, 0, output.length);
-            SdkLog.debug("二维码扫描结果：" + ret);
-            SdkPlatform.getInstance().handleQrResult(ret);
+            String scanResult = new String(output, 0, output.length);
+            SdkLog.debug("二维码扫描结果：" + scanResult);
+            SdkPlatform.getInstance().handleQrResult(scanResult);
             return;
         } else if (bundle.getInt("result_type") == 2) {
 
@@ -1102,8 +1102,8 @@ public final class SdkManager {
         return TapitkManager.getInstance().isEnabled();
     }
 
-    public void setSuperSDKPay(SuperPayListener superSDKPay) {
-        this.superPayListener = superSDKPay;
+    public void setSuperSDKPay(SuperPayListener superPayListener) {
+        this.superPayListener = superPayListener;
     }
 
     /**
@@ -1118,8 +1118,8 @@ public final class SdkManager {
         }
     }
 
-    public void setSuperSDKReport(DataReportListener superSDKReport) {
-        this.dataReportListener = superSDKReport;
+    public void setSuperSDKReport(DataReportListener dataReportListener) {
+        this.dataReportListener = dataReportListener;
     }
 
     public void superSDKReport(String pageName, String actionName, String url, Map<String, String> args) {
