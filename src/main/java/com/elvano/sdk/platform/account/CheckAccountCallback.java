@@ -62,7 +62,7 @@ class CheckAccountCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onCheckResponse((CheckAccountResponse) o);
+    public void onSuccess(Object entity) {
+        onCheckResponse((CheckAccountResponse) entity);
     }
 }

@@ -26,8 +26,8 @@ class ConfigCallback extends HttpHelper.RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onConfig(manager, context, initCallback, (JSONObject) o);
+    public void onSuccess(Object entity) {
+        onConfig(manager, context, initCallback, (JSONObject) entity);
     }
 
     @Override

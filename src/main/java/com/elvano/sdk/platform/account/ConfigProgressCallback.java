@@ -22,9 +22,9 @@ class ConfigProgressCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        super.onSuccess(o);
-        ConfigCallback.onConfig(manager, context, initCallback, (JSONObject) o);
+    public void onSuccess(Object entity) {
+        super.onSuccess(entity);
+        ConfigCallback.onConfig(manager, context, initCallback, (JSONObject) entity);
     }
 
     @Override

@@ -89,9 +89,9 @@ public final class LoginManager {
         }
 
         @Override
-        public void onSuccess(Object o) {
-            super.onSuccess(o);
-            JSONObject json = (JSONObject) o;
+        public void onSuccess(Object entity) {
+            super.onSuccess(entity);
+            JSONObject json = (JSONObject) entity;
             JSONObject data = json.optJSONObject("data");
             if (json.optInt("status", -1) == QUEUE_STATUS && data != null) {
                 // the server is busy: the login waits in the queue page
@@ -121,7 +121,7 @@ public final class LoginManager {
             Object coolingOff = data.remove("cooling_off");
             if (coolingOff != null) {
                 // the account is in its deletion cooling-off period: the user decides first; continuing runs this answer again
-                SdkPlatform.getInstance().showAccountDelete(context, account, coolingOff.toString(), () -> onSuccess(o));
+                SdkPlatform.getInstance().showAccountDelete(context, account, coolingOff.toString(), () -> onSuccess(entity));
                 return;
             }
             ConfigManager.getInstance().setAccounts(account);

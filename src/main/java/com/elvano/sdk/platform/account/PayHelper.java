@@ -78,9 +78,9 @@ public final class PayHelper {
         SdkUtils.addCommonParams(params);
         new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getScanResultUrl(), params, new HttpHelper.RequestCallback() {
             @Override
-            public void onSuccess(Object o) {
-                SdkLog.debug("reportScanResult " + qrId + "=" + result + ": " + o);
-                JSONObject json = (JSONObject) o;
+            public void onSuccess(Object entity) {
+                SdkLog.debug("reportScanResult " + qrId + "=" + result + ": " + entity);
+                JSONObject json = (JSONObject) entity;
                 JSONObject data = json.optJSONObject("data");
                 boolean paid = json.optInt("status", -1) == 0 && data != null && data.optBoolean("paid");
                 answer(qrId, paid ? 0 : -1, paid ? "支付成功" : json.optString("desc", "支付未完成"));

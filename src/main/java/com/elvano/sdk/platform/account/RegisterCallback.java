@@ -45,9 +45,9 @@ class RegisterCallback extends ProgressRequestCallback {
             String username = registResponse.getUser().getUsername();
             // encrypt_type 1 means the returned username is encrypted
             if (registResponse.getUser().getEncrypt_type() == 1) {
-                String decryptRs = SdkUtils.decrypt(EncodeUtils.decode(username));
-                if (!TextUtils.isEmpty(decryptRs)) {
-                    username = decryptRs;
+                String decrypted = SdkUtils.decrypt(EncodeUtils.decode(username));
+                if (!TextUtils.isEmpty(decrypted)) {
+                    username = decrypted;
                 }
             }
             LoginManager.getInstance().login(this.context, username, registResponse.getUser().getPassword(), "", "", true, 2, null);
@@ -67,9 +67,9 @@ class RegisterCallback extends ProgressRequestCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object entity) {
         // A null response reaches the "server data abnormal" branch. A response of any other type
         // throws ClassCastException.
-        onRegisterResponse((RegistResponse) o);
+        onRegisterResponse((RegistResponse) entity);
     }
 }

@@ -637,9 +637,9 @@ public class SdkPlatform {
         SdkUtils.addCommonParams(params);
         new HttpHelper().request(HttpRequest.HttpMethod.POST, url, params, new ProgressRequestCallback(context, progress) {
             @Override
-            public void onSuccess(Object o) {
-                super.onSuccess(o);
-                JSONObject json = (JSONObject) o;
+            public void onSuccess(Object entity) {
+                super.onSuccess(entity);
+                JSONObject json = (JSONObject) entity;
                 if (failed == null || json.optInt("status", -1) == 0) {
                     answer.onAnswer(json);
                     return;
