@@ -67,8 +67,8 @@ public final class AccountApi {
         new HttpHelper().request(HttpRequest.HttpMethod.POST, ApiUrls.getCheckAccountUrl(), requestParams, new CheckAccountCallback(this, context, "正在检测账号...", context, callback));
     }
 
-    public void bindMobile(Context context, String mobile, String captchaStr) {
-        sdkInterface.bindMobile(context, mobile, captchaStr);
+    public void bindMobile(Context context, String mobile, String captcha) {
+        sdkInterface.bindMobile(context, mobile, captcha);
     }
 
     public String getCurrentUsername() {
