@@ -61,7 +61,7 @@ public class AgreementCheckView extends LinearLayout {
         textView.setText(linkText(text, names, links, 0xFF025DCF));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(Color.TRANSPARENT);
-        addView(textView, new LayoutParams(0, -2, 1));
+        addView(textView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     /**

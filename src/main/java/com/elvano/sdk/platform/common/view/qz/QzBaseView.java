@@ -57,7 +57,7 @@ public abstract class QzBaseView extends LinearLayout {
         titleView.setTextColor(0xFF313131);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleView.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         header.addView(titleView, titleParams);
 
@@ -69,10 +69,10 @@ public abstract class QzBaseView extends LinearLayout {
         closeParams.rightMargin = margin;
         header.addView(closeIcon, closeParams);
 
-        addView(header, new LayoutParams(-1, DensityUtil.dpToPx(context, headerHeight)));
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, headerHeight)));
         content = new FrameLayout(context);
         content.setPadding(0, 0, 0, DensityUtil.dpToPx(context, 20));
-        addView(content, new LayoutParams(-1, -2));
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** Builds the screen's content; the header already exists when this runs. */

@@ -61,7 +61,7 @@ public class QzInputView extends LinearLayout implements SendCodeController.Call
         editText.setTextColor(0xFF313131);
         editText.setHintTextColor(0xFFAAAAAA);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        LayoutParams editParams = new LayoutParams(0, -2, 1);
+        LayoutParams editParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         editParams.leftMargin = DensityUtil.dpToPx(context, 8);
         addView(editText, editParams);
 
@@ -75,7 +75,7 @@ public class QzInputView extends LinearLayout implements SendCodeController.Call
         codeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         codeButton.setTextColor(DrawableUtils.createColorStateList(0xFF025DCF, 0xFF1F87FC));
         codeButton.setVisibility(GONE);
-        LayoutParams codeParams = new LayoutParams(-2, -2);
+        LayoutParams codeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         codeParams.leftMargin = DensityUtil.dpToPx(context, 8);
         addView(codeButton, codeParams);
 

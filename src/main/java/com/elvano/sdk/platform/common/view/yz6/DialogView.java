@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,16 +61,16 @@ public class DialogView extends Dialog {
         String[] names = {"《用户服务协议》", "《登录政策》"};
         messageView.setText(AgreementCheckView.linkText("登录前请阅读并同意" + names[0] + "和" + names[1], names, links, 0xFF025DCF));
         int pad = DensityUtil.dpToPx(context, 20);
-        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.setMargins(pad, pad, pad, 0);
         root.addView(messageView, messageParams);
 
         LinearLayout buttons = new LinearLayout(context);
         cancelButton = createButton(context, "取消", 0xFF666666);
         confirmButton = createButton(context, "同意", 0xFF025DCF);
-        buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, -1, 1));
-        buttons.addView(confirmButton, new LinearLayout.LayoutParams(0, -1, 1));
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 44));
+        buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        buttons.addView(confirmButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 44));
         buttonParams.addRule(RelativeLayout.BELOW, messageView.getId());
         buttonParams.topMargin = DensityUtil.dpToPx(context, 10);
         root.addView(buttons, buttonParams);

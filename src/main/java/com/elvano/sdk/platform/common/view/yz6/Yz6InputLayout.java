@@ -48,7 +48,7 @@ public class Yz6InputLayout extends LinearLayout {
         labelView = new TextView(context);
         labelView.setTextColor(Color.WHITE);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        addView(labelView, new LayoutParams(-2, -2));
+        addView(labelView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         editText = new EditText(context);
         editText.setBackground(null);
@@ -56,7 +56,7 @@ public class Yz6InputLayout extends LinearLayout {
         editText.setHintTextColor(0xFFC6C5C6);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         editText.setMaxLines(Math.max(1, lines));
-        LayoutParams editParams = new LayoutParams(0, -2, 1);
+        LayoutParams editParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         editParams.leftMargin = DensityUtil.dpToPx(context, 8);
         addView(editText, editParams);
     }
