@@ -142,12 +142,12 @@ public final class DbUtils {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table(type)).append(" (");
         String separator = "";
         for (Map.Entry<String, Field> column : columns(type).entrySet()) {
-            Class<?> c = column.getValue().getType();
+            Class<?> fieldType = column.getValue().getType();
             sql.append(separator).append(column.getKey()).append(' ');
             if ("id".equals(column.getKey())) {
                 sql.append("INTEGER PRIMARY KEY AUTOINCREMENT");
             } else {
-                sql.append(c == String.class ? "TEXT" : "INTEGER");
+                sql.append(fieldType == String.class ? "TEXT" : "INTEGER");
             }
             separator = ", ";
         }
@@ -164,8 +164,8 @@ public final class DbUtils {
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                Class<?> t = field.getType();
-                boolean plain = t == String.class || t == int.class || t == long.class || t == boolean.class;
+                Class<?> fieldType = field.getType();
+                boolean plain = fieldType == String.class || fieldType == int.class || fieldType == long.class || fieldType == boolean.class;
                 if (plain && !Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)) {
                     field.setAccessible(true);
                     columns.put(field.getName().replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT), field);
