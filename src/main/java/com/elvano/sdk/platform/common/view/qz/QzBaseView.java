@@ -41,14 +41,14 @@ public abstract class QzBaseView extends LinearLayout {
         setOrientation(VERTICAL);
         setBackground(BackgroundUtil.createRoundBackground(context, color));
         RelativeLayout header = new RelativeLayout(context);
-        int icon = DensityUtil.dpToPx(context, 24);
+        int iconSize = DensityUtil.dpToPx(context, 24);
         int margin = DensityUtil.dpToPx(context, 12);
 
         backIcon = new ImageView(context);
         backIcon.setImageDrawable(DrawableUtils.createStateDrawable(DrawableUtils.getDrawable(context, Images.backIcon()),
             DrawableUtils.getDrawable(context, Images.backIconPressed())));
         backIcon.setVisibility(GONE);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(icon, icon);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         backParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backParams.leftMargin = margin;
         header.addView(backIcon, backParams);
@@ -63,7 +63,7 @@ public abstract class QzBaseView extends LinearLayout {
 
         closeIcon = new ImageView(context);
         closeIcon.setImageDrawable(DrawableUtils.getDrawable(context, ResNames.getCloseIcon()));
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(icon, icon);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.rightMargin = margin;

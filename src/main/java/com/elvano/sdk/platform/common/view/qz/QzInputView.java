@@ -50,10 +50,10 @@ public class QzInputView extends LinearLayout implements SendCodeController.Call
             frame.setCornerRadius(DensityUtil.dpToPx(context, 4));
             setBackground(frame);
         }
-        int icon = DensityUtil.dpToPx(context, 18);
+        int iconSize = DensityUtil.dpToPx(context, 18);
         iconView = new ImageView(context);
         iconView.setVisibility(GONE);
-        addView(iconView, new LayoutParams(icon, icon));
+        addView(iconView, new LayoutParams(iconSize, iconSize));
 
         editText = new EditText(context);
         editText.setBackground(null);
@@ -69,7 +69,7 @@ public class QzInputView extends LinearLayout implements SendCodeController.Call
         clearIcon.setImageDrawable(DrawableUtils.getDrawable(context, ResNames.getCloseIcon()));
         clearIcon.setVisibility(GONE);
         clearIcon.setOnClickListener(v -> editText.setText(""));
-        addView(clearIcon, new LayoutParams(icon, icon));
+        addView(clearIcon, new LayoutParams(iconSize, iconSize));
 
         codeButton = new TextView(context);
         codeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
