@@ -41,14 +41,14 @@ public abstract class QzBaseView extends LinearLayout {
         setOrientation(VERTICAL);
         setBackground(BackgroundUtil.createRoundBackground(context, color));
         RelativeLayout header = new RelativeLayout(context);
-        int icon = DensityUtil.dpToPx(context, 24);
+        int iconSize = DensityUtil.dpToPx(context, 24);
         int margin = DensityUtil.dpToPx(context, 12);
 
         backIcon = new ImageView(context);
         backIcon.setImageDrawable(DrawableUtils.createStateDrawable(DrawableUtils.getDrawable(context, Images.backIcon()),
             DrawableUtils.getDrawable(context, Images.backIconPressed())));
         backIcon.setVisibility(GONE);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(icon, icon);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         backParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backParams.leftMargin = margin;
         header.addView(backIcon, backParams);
@@ -57,22 +57,22 @@ public abstract class QzBaseView extends LinearLayout {
         titleView.setTextColor(0xFF313131);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleView.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         header.addView(titleView, titleParams);
 
         closeIcon = new ImageView(context);
         closeIcon.setImageDrawable(DrawableUtils.getDrawable(context, ResNames.getCloseIcon()));
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(icon, icon);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.rightMargin = margin;
         header.addView(closeIcon, closeParams);
 
-        addView(header, new LayoutParams(-1, DensityUtil.dpToPx(context, headerHeight)));
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, headerHeight)));
         content = new FrameLayout(context);
         content.setPadding(0, 0, 0, DensityUtil.dpToPx(context, 20));
-        addView(content, new LayoutParams(-1, -2));
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** Builds the screen's content; the header already exists when this runs. */

@@ -50,10 +50,10 @@ public class QzInputView extends LinearLayout implements SendCodeController.Call
             frame.setCornerRadius(DensityUtil.dpToPx(context, 4));
             setBackground(frame);
         }
-        int icon = DensityUtil.dpToPx(context, 18);
+        int iconSize = DensityUtil.dpToPx(context, 18);
         iconView = new ImageView(context);
         iconView.setVisibility(GONE);
-        addView(iconView, new LayoutParams(icon, icon));
+        addView(iconView, new LayoutParams(iconSize, iconSize));
 
         editText = new EditText(context);
         editText.setBackground(null);
@@ -61,7 +61,7 @@ public class QzInputView extends LinearLayout implements SendCodeController.Call
         editText.setTextColor(0xFF313131);
         editText.setHintTextColor(0xFFAAAAAA);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        LayoutParams editParams = new LayoutParams(0, -2, 1);
+        LayoutParams editParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         editParams.leftMargin = DensityUtil.dpToPx(context, 8);
         addView(editText, editParams);
 
@@ -69,13 +69,13 @@ public class QzInputView extends LinearLayout implements SendCodeController.Call
         clearIcon.setImageDrawable(DrawableUtils.getDrawable(context, ResNames.getCloseIcon()));
         clearIcon.setVisibility(GONE);
         clearIcon.setOnClickListener(v -> editText.setText(""));
-        addView(clearIcon, new LayoutParams(icon, icon));
+        addView(clearIcon, new LayoutParams(iconSize, iconSize));
 
         codeButton = new TextView(context);
         codeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         codeButton.setTextColor(DrawableUtils.createColorStateList(0xFF025DCF, 0xFF1F87FC));
         codeButton.setVisibility(GONE);
-        LayoutParams codeParams = new LayoutParams(-2, -2);
+        LayoutParams codeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         codeParams.leftMargin = DensityUtil.dpToPx(context, 8);
         addView(codeButton, codeParams);
 
