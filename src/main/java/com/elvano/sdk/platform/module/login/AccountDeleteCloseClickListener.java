@@ -5,7 +5,6 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 import android.view.View;
 
 import com.elvano.sdk.platform.account.SdkPlatform;
@@ -22,7 +21,7 @@ class AccountDeleteCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StatisticsManager.getInstance().record("CloseAccountCoolingOff", "关闭冷静期界面", "11.5.7");
         // backToLogin receives the activity before finish is called on it.
-        SdkPlatform.getInstance().backToLogin((Context) this.model.activity, (String) null);
+        SdkPlatform.getInstance().backToLogin(this.model.activity, null);
         this.model.activity.finish();
     }
 }

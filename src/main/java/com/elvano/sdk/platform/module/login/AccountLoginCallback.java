@@ -15,7 +15,6 @@ import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.EventTracker;
 import com.elvano.sdk.platform.common.util.StatisticsManager;
-import com.elvano.sdk.platform.entity.Accounts;
 import com.elvano.sdk.platform.entity.Session;
 
 class AccountLoginCallback implements AccountCallback {
@@ -46,7 +45,7 @@ class AccountLoginCallback implements AccountCallback {
     public void onLoginFailed(int i, String str) {
         // The reset is unconditional and comes before the callback check, so a missing callback
         // still leaves the SDK logged out.
-        ConfigManager.getInstance().setAccounts((Accounts) null);
+        ConfigManager.getInstance().setAccounts(null);
         SdkPlatform.getInstance().setLoginState(this.owner.loginData.account, false);
         LoginStatusManager.getInstance().setLoggedIn(false);
         if (this.owner.callback != null) {

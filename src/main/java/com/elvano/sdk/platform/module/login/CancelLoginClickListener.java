@@ -4,7 +4,6 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 import android.view.View;
 
 import com.elvano.sdk.platform.account.SdkPlatform;
@@ -22,9 +21,7 @@ class CancelLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsManager.getInstance().record("CancelLogin", "取消登录", "11.5.5");
-        // The cast picks the Context overload, and the null is typed as a String so the call
-        // matches that overload.
-        SdkPlatform.getInstance().cancelLogin((Context) model.activity, (String) null);
+        SdkPlatform.getInstance().cancelLogin(model.activity, null);
         model.activity.finish();
     }
 }

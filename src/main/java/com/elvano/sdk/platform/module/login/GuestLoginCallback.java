@@ -13,7 +13,6 @@ import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.EventTracker;
-import com.elvano.sdk.platform.entity.Accounts;
 import com.elvano.sdk.platform.entity.Session;
 
 class GuestLoginCallback implements AccountCallback {
@@ -40,7 +39,7 @@ class GuestLoginCallback implements AccountCallback {
     public void onLoginFailed(int i, String str) {
         // The reset runs before the callback check, so the SDK is left logged out even when no
         // callback is set.
-        ConfigManager.getInstance().setAccounts((Accounts) null);
+        ConfigManager.getInstance().setAccounts(null);
         SdkPlatform.getInstance().setLoginState(this.owner.loginData.account, false);
         LoginStatusManager.getInstance().setLoggedIn(false);
         if (this.owner.callback != null) {

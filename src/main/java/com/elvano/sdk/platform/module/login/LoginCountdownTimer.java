@@ -4,7 +4,6 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 
 import com.elvano.sdk.platform.SdkActivity;
@@ -38,7 +37,7 @@ class LoginCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Time running out is handled as a user cancel, and the activity closes right after.
-        SdkPlatform.getInstance().cancelLogin((Context) activity, (String) null);
+        SdkPlatform.getInstance().cancelLogin(activity, null);
         activity.finish();
     }
 }
