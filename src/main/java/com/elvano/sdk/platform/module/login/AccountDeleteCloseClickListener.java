@@ -13,8 +13,8 @@ import com.elvano.sdk.platform.common.util.StatisticsManager;
 class AccountDeleteCloseClickListener implements View.OnClickListener {
     final AccountDeleteModel model;
 
-    AccountDeleteCloseClickListener(AccountDeleteModel accountDeleteModel) {
-        this.model = accountDeleteModel;
+    AccountDeleteCloseClickListener(AccountDeleteModel model) {
+        this.model = model;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.elvano.sdk.platform.common.util.StatisticsManager;
 class AccountDeleteContinueClickListener implements View.OnClickListener {
     final AccountDeleteModel model;
 
-    AccountDeleteContinueClickListener(AccountDeleteModel accountDeleteModel) {
-        this.model = accountDeleteModel;
+    AccountDeleteContinueClickListener(AccountDeleteModel model) {
+        this.model = model;
     }
 
     @Override

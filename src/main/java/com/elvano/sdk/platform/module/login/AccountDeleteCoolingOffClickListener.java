@@ -13,8 +13,8 @@ import com.elvano.sdk.platform.common.util.StatisticsManager;
 class AccountDeleteCoolingOffClickListener implements View.OnClickListener {
     final AccountDeleteModel model;
 
-    AccountDeleteCoolingOffClickListener(AccountDeleteModel accountDeleteModel) {
-        this.model = accountDeleteModel;
+    AccountDeleteCoolingOffClickListener(AccountDeleteModel model) {
+        this.model = model;
     }
 
     @Override

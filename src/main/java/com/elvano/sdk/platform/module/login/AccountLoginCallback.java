@@ -42,7 +42,7 @@ class AccountLoginCallback implements AccountCallback {
     }
 
     @Override
-    public void onLoginFailed(int i, String str) {
+    public void onLoginFailed(int code, String msg) {
         // The reset is unconditional and comes before the callback check, so a missing callback
         // still leaves the SDK logged out.
         ConfigManager.getInstance().setAccounts(null);
@@ -51,10 +51,10 @@ class AccountLoginCallback implements AccountCallback {
         if (this.owner.callback != null) {
             StatisticsManager.getInstance().record("LoginFailed", "登录失败", "4");
             StatisticsManager.getInstance().record("NormalLoginFailed", "普通登录失败", "4.2");
-            // The raw failure message is appended to the detail prefix; for example, str "timeout"
+            // The raw failure message is appended to the detail prefix; for example, msg "timeout"
             // yields the prefix followed by "timeout".
-            StatisticsManager.getInstance().record("GuestLoginFailed", "游客登录失败", "4.2.1", "游客登录失败:" + str);
-            this.owner.callback.onLoginFailed(i, str);
+            StatisticsManager.getInstance().record("GuestLoginFailed", "游客登录失败", "4.2.1", "游客登录失败:" + msg);
+            this.owner.callback.onLoginFailed(code, msg);
         }
     }
 

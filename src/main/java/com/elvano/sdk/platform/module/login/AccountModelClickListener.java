@@ -12,8 +12,8 @@ import com.elvano.sdk.platform.account.PageNavigator;
 class AccountModelClickListener implements View.OnClickListener {
     final AccountModel model;
 
-    AccountModelClickListener(AccountModel accountModel) {
-        this.model = accountModel;
+    AccountModelClickListener(AccountModel model) {
+        this.model = model;
     }
 
     @Override

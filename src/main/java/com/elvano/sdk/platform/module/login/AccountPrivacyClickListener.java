@@ -11,8 +11,8 @@ import com.elvano.sdk.platform.common.util.LoginTracker;
 class AccountPrivacyClickListener implements View.OnClickListener {
     final AccountModel model;
 
-    AccountPrivacyClickListener(AccountModel accountModel) {
-        this.model = accountModel;
+    AccountPrivacyClickListener(AccountModel model) {
+        this.model = model;
     }
 
     @Override

@@ -14,14 +14,14 @@ import com.elvano.sdk.platform.entity.InitConfig;
 class AccountUserPrivacyCheckListener implements SingleDataClickListener {
     final AccountModel model;
 
-    AccountUserPrivacyCheckListener(AccountModel accountModel) {
-        this.model = accountModel;
+    AccountUserPrivacyCheckListener(AccountModel model) {
+        this.model = model;
     }
 
     @Override
-    public void onClick(String str) {
+    public void onClick(String data) {
         // Any other string, including null, skips tracking but still opens the page.
-        if ("true".equals(str)) {
+        if ("true".equals(data)) {
             LoginTracker.getInstance().trackPrivacyClick("clickLoginUserPrivacy", false, false);
         }
         InitConfig config = ConfigManager.getInstance().getUserAgreementConfig();

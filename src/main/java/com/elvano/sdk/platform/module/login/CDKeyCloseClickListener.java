@@ -13,8 +13,8 @@ import com.elvano.sdk.platform.common.util.StatisticsManager;
 class CDKeyCloseClickListener implements View.OnClickListener {
     final CDKeyModel model;
 
-    CDKeyCloseClickListener(CDKeyModel cDKeyModel) {
-        this.model = cDKeyModel;
+    CDKeyCloseClickListener(CDKeyModel model) {
+        this.model = model;
     }
 
     @Override

@@ -12,16 +12,16 @@ import com.elvano.sdk.platform.common.config.ConfigManager;
 class CaptchaSendClickListener implements NextClickListener {
     final SelectModelNew model;
 
-    CaptchaSendClickListener(SelectModelNew selectModelNew) {
-        this.model = selectModelNew;
+    CaptchaSendClickListener(SelectModelNew model) {
+        this.model = model;
     }
 
     @Override
-    public void onClick(String str) {
-        SdkPlatform.getInstance().verifyPhoneCaptcha(this.model.activity, str, ConfigManager.getInstance().getSdkConfig().getGtCaptchaAppId(), new CaptchaVerifyCallback(this, str));
+    public void onClick(String phone) {
+        SdkPlatform.getInstance().verifyPhoneCaptcha(this.model.activity, phone, ConfigManager.getInstance().getSdkConfig().getGtCaptchaAppId(), new CaptchaVerifyCallback(this, phone));
     }
 
     @Override
-    public void onClick(String str, String str2) {
+    public void onClick(String phone, String code) {
     }
 }

@@ -14,19 +14,19 @@ class CaptchaVerifyCallback implements SingleDataClickListener {
     final CaptchaSendClickListener owner;
     final String phone;
 
-    CaptchaVerifyCallback(CaptchaSendClickListener captchaSendClickListener, String str) {
-        this.owner = captchaSendClickListener;
-        this.phone = str;
+    CaptchaVerifyCallback(CaptchaSendClickListener owner, String phone) {
+        this.owner = owner;
+        this.phone = phone;
     }
 
     @Override
-    public void onClick(String str) {
+    public void onClick(String data) {
         // A null result leaves nothing to act on, so no code is sent.
-        if (str == null) {
+        if (data == null) {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(data);
             // optString gives an empty string when verify_token is missing, but getString below
             // throws when "exist" is missing, which ends in the catch with no code sent.
             String verifyToken = jsonObject.optString("verify_token");

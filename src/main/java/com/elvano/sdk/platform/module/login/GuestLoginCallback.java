@@ -19,8 +19,8 @@ class GuestLoginCallback implements AccountCallback {
     final GuestLoginHandler owner;
     final Session session;
 
-    GuestLoginCallback(GuestLoginHandler listener, Session session) {
-        this.owner = listener;
+    GuestLoginCallback(GuestLoginHandler handler, Session session) {
+        this.owner = handler;
         this.session = session;
     }
 
@@ -36,14 +36,14 @@ class GuestLoginCallback implements AccountCallback {
     }
 
     @Override
-    public void onLoginFailed(int i, String str) {
+    public void onLoginFailed(int code, String msg) {
         // The reset runs before the callback check, so the SDK is left logged out even when no
         // callback is set.
         ConfigManager.getInstance().setAccounts(null);
         SdkPlatform.getInstance().setLoginState(this.owner.loginData.account, false);
         LoginStatusManager.getInstance().setLoggedIn(false);
         if (this.owner.callback != null) {
-            this.owner.callback.onLoginFailed(i, str);
+            this.owner.callback.onLoginFailed(code, msg);
         }
     }
 

@@ -20,9 +20,9 @@ class LoginEntryClickListener implements SingleDataClickListener {
     }
 
     @Override
-    public void onClick(String str) {
+    public void onClick(String data) {
         // A null key would make the String switch throw a NullPointerException.
-        switch (str) {
+        switch (data) {
             case "loginModelMore":
                 // Opens the more-logins page and passes this model's class name as the page to
                 // use.

@@ -11,8 +11,8 @@ import com.elvano.sdk.platform.common.util.LoginTracker;
 class LoginPrivacyClickListener implements View.OnClickListener {
     final SelectModelNew model;
 
-    LoginPrivacyClickListener(SelectModelNew selectModelNew) {
-        this.model = selectModelNew;
+    LoginPrivacyClickListener(SelectModelNew model) {
+        this.model = model;
     }
 
     @Override
