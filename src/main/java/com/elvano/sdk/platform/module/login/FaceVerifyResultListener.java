@@ -37,16 +37,16 @@ class FaceVerifyResultListener implements WbCloudFaceVerifyResultListener {
         // reported with status "2" and routed to the same failure handler as a failed scan.
         if (wbFaceVerifyResult == null) {
             ToastUtils.show(owner.request.model.activity, "拉取人脸识别资源失败，请稍后再试");
-            String codeKey = owner.request.model.account.getUuid();
-            SdkPlatform.getInstance().reportFaceVerify(owner.request.model.activity, owner.orderNo, "2", codeKey, owner.faceId);
+            String uuid = owner.request.model.account.getUuid();
+            SdkPlatform.getInstance().reportFaceVerify(owner.request.model.activity, owner.orderNo, "2", uuid, owner.faceId);
             owner.request.model.onVerifyFailed(ErrorCode.FACE_VERIFY_FAILED, "刷脸结果为空");
             return;
         }
         if (wbFaceVerifyResult.isSuccess()) {
             SdkLog.info("FaceVerifyRequest 刷脸成功! liveRate=" + wbFaceVerifyResult.getLiveRate()
                     + "; similarity=" + wbFaceVerifyResult.getSimilarity());
-            String codeKey = owner.request.model.account.getUuid();
-            SdkPlatform.getInstance().reportFaceVerify(owner.request.model.activity, owner.orderNo, "1", codeKey, owner.faceId);
+            String uuid = owner.request.model.account.getUuid();
+            SdkPlatform.getInstance().reportFaceVerify(owner.request.model.activity, owner.orderNo, "1", uuid, owner.faceId);
             // The platform's face status is reset to 0 before notifyResult(0) so the stored state
             // is settled by the time the game hears of the success.
             SdkPlatform.getInstance().faceVerifyStatus = 0;
@@ -66,8 +66,8 @@ class FaceVerifyResultListener implements WbCloudFaceVerifyResultListener {
                         + ";reason=" + error.getReason());
             }
             ToastUtils.show(owner.request.model.activity, "人脸识别验证失败，请重新登录");
-            String codeKey = owner.request.model.account.getUuid();
-            SdkPlatform.getInstance().reportFaceVerify(owner.request.model.activity, owner.orderNo, "2", codeKey, owner.faceId);
+            String uuid = owner.request.model.account.getUuid();
+            SdkPlatform.getInstance().reportFaceVerify(owner.request.model.activity, owner.orderNo, "2", uuid, owner.faceId);
             owner.request.model.onVerifyFailed(ErrorCode.FACE_VERIFY_FAILED, "刷脸失败");
         }
     }

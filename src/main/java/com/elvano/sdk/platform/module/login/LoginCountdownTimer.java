@@ -19,8 +19,8 @@ class LoginCountdownTimer extends CountDownTimer {
      * The second value is the tick interval in milliseconds and is passed straight to
      * CountDownTimer.
      */
-    LoginCountdownTimer(QueueModel model,long millisInFuture, long minuteInterval,SdkActivity activity) {
-        super(millisInFuture, minuteInterval);
+    LoginCountdownTimer(QueueModel model,long millisInFuture, long countDownInterval,SdkActivity activity) {
+        super(millisInFuture, countDownInterval);
         this.model = model;
         this.activity = activity;
     }

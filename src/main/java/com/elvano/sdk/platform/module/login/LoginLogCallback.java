@@ -52,15 +52,15 @@ class LoginLogCallback implements SingleDataClickListener {
                     if (!jsonObject.isNull("data")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject row = jsonArray.optJSONObject(i);
                             // Elements that are not JSON objects are skipped, and missing fields
                             // default to "unknown" or, for the login time, "".
-                            if(jsonObject1 != null) {
-                                String fingerprint = jsonObject1.optString("fingerprint", "unknown");
-                                String ip = jsonObject1.optString("ip", "unknown");
-                                String loginTime = jsonObject1.optString("login_time", "");
-                                String deviceType = jsonObject1.optString("device_type", "unknown");
-                                String city = jsonObject1.optString("city", "unknown");
+                            if(row != null) {
+                                String fingerprint = row.optString("fingerprint", "unknown");
+                                String ip = row.optString("ip", "unknown");
+                                String loginTime = row.optString("login_time", "");
+                                String deviceType = row.optString("device_type", "unknown");
+                                String city = row.optString("city", "unknown");
                                 // For example, with a stored id "abc", a row whose fingerprint is
                                 // "abc" is flagged as current and any other row is not.
                                 dataList.add(new LoginLogEntry()

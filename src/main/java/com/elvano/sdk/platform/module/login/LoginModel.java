@@ -177,15 +177,15 @@ abstract class LoginModel extends AccountCenterPage {
         View strip;
         View[] items;
         if (yz6) {
-            LoginOptionsLayout o = new LoginOptionsLayout(activity, !onOneTapPage);
-            items = new View[] {o.getFirstOptionIcon(), o.getSecondOptionIcon(), o.getGuestOptionIcon(), o.getFifthOptionIcon(),
-                o.getSixthOptionIcon(), o.getSeventhOptionIcon(), o.getEighthOptionIcon(), o.getNinthOptionIcon(), o.getSwitchIcon()};
-            strip = o;
+            LoginOptionsLayout layout = new LoginOptionsLayout(activity, !onOneTapPage);
+            items = new View[] {layout.getFirstOptionIcon(), layout.getSecondOptionIcon(), layout.getGuestOptionIcon(), layout.getFifthOptionIcon(),
+                layout.getSixthOptionIcon(), layout.getSeventhOptionIcon(), layout.getEighthOptionIcon(), layout.getNinthOptionIcon(), layout.getSwitchIcon()};
+            strip = layout;
         } else {
-            LoginMethodLayout o = new LoginMethodLayout(activity, !onOneTapPage);
-            items = new View[] {o.getPhoneVerifyView(), o.getLocalNumberView(), o.getQuickExperienceView(), o.getAccountView(),
-                o.getWechatView(), o.getQqView(), o.getTapTapView(), o.getDouyinView(), o.getMoreView()};
-            strip = o;
+            LoginMethodLayout layout = new LoginMethodLayout(activity, !onOneTapPage);
+            items = new View[] {layout.getPhoneVerifyView(), layout.getLocalNumberView(), layout.getQuickExperienceView(), layout.getAccountView(),
+                layout.getWechatView(), layout.getQqView(), layout.getTapTapView(), layout.getDouyinView(), layout.getMoreView()};
+            strip = layout;
         }
         for (int i = 0; i < items.length; i++) {
             items[i].setOnClickListener(listeners[i]);
