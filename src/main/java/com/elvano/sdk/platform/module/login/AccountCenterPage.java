@@ -96,7 +96,7 @@ abstract class AccountCenterPage extends SdkModule {
         button.setText(value);
         button.setStyle(style);
         button.setOnClickListener(listener);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(activity, 40));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 40));
         params.topMargin = DensityUtil.dpToPx(activity, 14);
         button.setLayoutParams(params);
         return button;

@@ -5,6 +5,7 @@
  */
 package com.elvano.sdk.platform.module.login;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.elvano.sdk.platform.callback.SingleDataClickListener;
@@ -30,9 +31,8 @@ class LoginLogCallback implements SingleDataClickListener {
 
     @Override
     public void onClick(final String result) {
-        // Mode 0 is Context.MODE_PRIVATE; a missing key yields "", which never marks any row as
-        // the current device.
-        final String fingerprintId = model.activity.getSharedPreferences("collect_sp_name", 0)
+        // A missing key yields "", which never marks any row as the current device.
+        final String fingerprintId = model.activity.getSharedPreferences("collect_sp_name", Context.MODE_PRIVATE)
                 .getString("fingerprint_id", "");
         SdkLog.debug("LoginManagementModel-requestLoginLog");
         // An empty or null response returns before the view is updated, so the previous list stays

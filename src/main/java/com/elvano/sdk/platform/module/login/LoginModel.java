@@ -150,7 +150,7 @@ abstract class LoginModel extends AccountCenterPage {
             input.getEditText().setTextColor(Color.WHITE);
             input.setBackgroundColor(0x33FFFFFF);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = DensityUtil.dpToPx(activity, 10);
         input.setLayoutParams(params);
         return input;
@@ -191,7 +191,7 @@ abstract class LoginModel extends AccountCenterPage {
             items[i].setOnClickListener(listeners[i]);
         }
         items[8].setContentDescription("更多登录方式");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = DensityUtil.dpToPx(activity, 16);
         strip.setLayoutParams(params);
         return strip;
