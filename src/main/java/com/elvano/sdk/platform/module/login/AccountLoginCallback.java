@@ -15,7 +15,6 @@ import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.EventTracker;
 import com.elvano.sdk.platform.common.util.StatisticsManager;
-import com.elvano.sdk.platform.entity.Accounts;
 import com.elvano.sdk.platform.entity.Session;
 
 class AccountLoginCallback implements AccountCallback {
@@ -43,19 +42,19 @@ class AccountLoginCallback implements AccountCallback {
     }
 
     @Override
-    public void onLoginFailed(int i, String str) {
+    public void onLoginFailed(int code, String msg) {
         // The reset is unconditional and comes before the callback check, so a missing callback
         // still leaves the SDK logged out.
-        ConfigManager.getInstance().setAccounts((Accounts) null);
+        ConfigManager.getInstance().setAccounts(null);
         SdkPlatform.getInstance().setLoginState(this.owner.loginData.account, false);
         LoginStatusManager.getInstance().setLoggedIn(false);
         if (this.owner.callback != null) {
             StatisticsManager.getInstance().record("LoginFailed", "登录失败", "4");
             StatisticsManager.getInstance().record("NormalLoginFailed", "普通登录失败", "4.2");
-            // The raw failure message is appended to the detail prefix; for example, str "timeout"
+            // The raw failure message is appended to the detail prefix; for example, msg "timeout"
             // yields the prefix followed by "timeout".
-            StatisticsManager.getInstance().record("GuestLoginFailed", "游客登录失败", "4.2.1", "游客登录失败:" + str);
-            this.owner.callback.onLoginFailed(i, str);
+            StatisticsManager.getInstance().record("GuestLoginFailed", "游客登录失败", "4.2.1", "游客登录失败:" + msg);
+            this.owner.callback.onLoginFailed(code, msg);
         }
     }
 
