@@ -7,12 +7,9 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
@@ -41,7 +38,7 @@ class QqLoginListener implements IUiListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SdkPlatform.getInstance().thirdLogin((Context) this.model.activity, jsonObject.toString(), "qquser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(this.model.activity, jsonObject.toString(), "qquser", null);
     }
 
     @Override

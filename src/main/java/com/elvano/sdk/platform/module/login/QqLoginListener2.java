@@ -6,12 +6,9 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
 import com.elvano.sdk.platform.common.util.EventReporter;
@@ -55,7 +52,7 @@ class QqLoginListener2 implements IUiListener {
             e.printStackTrace();
         }
         // No listener is passed, so this class never sees the outcome of thirdLogin.
-        SdkPlatform.getInstance().thirdLogin((Context) model.activity, map.toString(), "qquser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(model.activity, map.toString(), "qquser", null);
     }
 
     @Override

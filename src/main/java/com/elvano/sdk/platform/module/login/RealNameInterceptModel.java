@@ -34,7 +34,7 @@ public class RealNameInterceptModel extends SdkModule {
                 Yz6XButton confirm = new Yz6XButton(context);
                 confirm.setText("确认");
                 confirm.setOnClickListener(new FcmConfirmClickListener(RealNameInterceptModel.this));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 40));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40));
                 params.topMargin = DensityUtil.dpToPx(context, 20);
                 layout.addView(confirm, params);
                 return layout;

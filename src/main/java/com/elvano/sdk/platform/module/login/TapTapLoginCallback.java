@@ -7,13 +7,10 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.login.TapTapAccount;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
@@ -43,7 +40,7 @@ class TapTapLoginCallback implements TapTapCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SdkPlatform.getInstance().thirdLogin((Context) this.model.activity, jsonObject.toString(), "tapuser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(this.model.activity, jsonObject.toString(), "tapuser", null);
     }
 
     @Override

@@ -6,13 +6,10 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.login.TapTapAccount;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
 import com.elvano.sdk.platform.common.util.EventReporter;
@@ -46,7 +43,7 @@ class TapTapLoginCallback3 implements TapTapCallback {
             e.printStackTrace();
         }
         // No listener is passed, so the outcome of thirdLogin is handled elsewhere.
-        SdkPlatform.getInstance().thirdLogin((Context) model.activity, map.toString(), "tapuser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(model.activity, map.toString(), "tapuser", null);
     }
 
     @Override

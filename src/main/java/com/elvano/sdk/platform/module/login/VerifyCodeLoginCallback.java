@@ -7,11 +7,8 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.elvano.sdk.platform.account.PhoneRegisterManager;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onLoginErrorListener;
 import com.elvano.sdk.platform.common.util.LoginTracker;
 import com.elvano.sdk.platform.common.util.StatisticsManager;
 import com.elvano.sdk.platform.common.util.WindowUtils;
@@ -42,7 +39,7 @@ class VerifyCodeLoginCallback extends SendCodeCallback<MobileCodeKey> {
         // mode 4: the phone number already has an account, so log in; otherwise register it
         if (this.model.loginMode == 4) {
             StatisticsManager.getInstance().record("VerifiLogVerifiCodeSuccess", "验证手机号登录验证码成功", "2.3.3.7");
-            SdkPlatform.getInstance().mobileCodeLogin((Context) this.model.activity, this.phone, mobileCodeKey.getMobileCodeKey(), (onLoginErrorListener) null);
+            SdkPlatform.getInstance().mobileCodeLogin(this.model.activity, this.phone, mobileCodeKey.getMobileCodeKey(), null);
             return;
         }
         // Any loginMode other than 4, such as 1, takes the registration path, and no success
