@@ -29,6 +29,6 @@ class MobilePswLoginListener implements MobilePswClickListener {
         }
         EventTracker.trackEvent(model.activity, "密码登录成功", "loginsuccesspa");
         // The raw areaCode argument is sent, even when it is empty, rather than model.areaCode.
-        SdkPlatform.getInstance().passwordLogin(model.activity, model.loginParams, phone, psw, areaCode, model.loginListener);
+        SdkPlatform.getInstance().passwordLogin(model.activity, model.loginParams, phone, psw, areaCode, model.errorListener);
     }
 }

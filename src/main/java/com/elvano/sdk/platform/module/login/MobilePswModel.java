@@ -15,7 +15,7 @@ public class MobilePswModel extends LoginModel {
     /** The area code of the last login, restored after an area-code error (15). */
     String areaCode = "+86";
     final Bundle loginParams;
-    final onLoginErrorListener loginListener = new MobilePswErrorListener(this);
+    final onLoginErrorListener errorListener = new MobilePswErrorListener(this);
     final Form view;
 
     /** The page's fields. */
