@@ -38,22 +38,21 @@ class QqSdkLoginClickListener implements View.OnClickListener {
         // The client is created only on the first successful click; later clicks reuse
         // model.tencent and skip the parsing.
         if (model.tencent == null) {
-            JSONObject jsonObject = null;
-            String app_id = null;
+            String appId = null;
             try {
-                jsonObject = new JSONObject(config.getValue());
+                JSONObject jsonObject = new JSONObject(config.getValue());
 
-                app_id = jsonObject.getString("app_id");
+                appId = jsonObject.getString("app_id");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // app_id stays null if the config value is not valid JSON or lacks "app_id", and this
+            // appId stays null if the config value is not valid JSON or lacks "app_id", and this
             // branch ends the click without building a client.
-            if (TextUtils.isEmpty(app_id)) {
+            if (TextUtils.isEmpty(appId)) {
                 ToastUtils.show(model.activity, "获取QQ参数失败");
                 return;
             }
-            model.tencent = Tencent.createInstance(app_id, model.activity.getApplicationContext());
+            model.tencent = Tencent.createInstance(appId, model.activity.getApplicationContext());
         }
         model.showLoading("加载中...");
         model.tencent.login(model.activity, "get_user_info,get_simple_userinfo", model.qqLoginListener);
