@@ -19,19 +19,19 @@ class PrivacyCheckListener implements SingleDataClickListener {
     }
 
     @Override
-    public void onClick(String str) {
-        // 点击登录页协议，str 为 "true" 时上报
-        if ("true".equals(str)) {
+    public void onClick(String data) {
+        // 点击登录页协议，data 为 "true" 时上报
+        if ("true".equals(data)) {
             LoginTracker.getInstance().trackPrivacyClick("clickLoginPrivacy", false, false);
         }
 
         // The web view opens whether or not the event was reported; if there is no privacy config,
         // the tap does nothing more.
-        InitConfig allLink = ConfigManager.getInstance().getPrivacyConfig();
-        if (allLink != null) {
+        InitConfig config = ConfigManager.getInstance().getPrivacyConfig();
+        if (config != null) {
             // Passes the config value as the page to load, with the remaining arguments given as
             // they stand.
-            WebViewLauncher.getInstance().open(model.activity, allLink.getValue(), false, -1, "show", true);
+            WebViewLauncher.getInstance().open(model.activity, config.getValue(), false, -1, "show", true);
         }
     }
 }

@@ -27,14 +27,14 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         this.model.dismissLoading();
-        SdkLog.error("onComplete" + obj.toString());
+        SdkLog.error("onComplete" + response.toString());
         JSONObject jsonObject = new JSONObject();
         try {
             // If the response is not JSON or lacks access_token, the exception is only printed and
             // thirdLogin still runs with the empty object "{}".
-            jsonObject.put("access_token", new JSONObject(obj.toString()).get("access_token"));
+            jsonObject.put("access_token", new JSONObject(response.toString()).get("access_token"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,6 +69,6 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
     }
 }

@@ -35,7 +35,7 @@ class QqLoginListener2 implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         model.hideLoading();
         // 回调内容含 access_token，不写入日志
         SdkLog.error("onComplete");
@@ -45,8 +45,8 @@ class QqLoginListener2 implements IUiListener {
         try {
             // The SDK result object is read through its toString text, so it must be JSON text
             // that holds an access_token field.
-            JSONObject oo = new JSONObject(o.toString());
-            Object accessToken = oo.get("access_token");
+            JSONObject json = new JSONObject(response.toString());
+            Object accessToken = json.get("access_token");
             map.put("access_token", accessToken);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ class QqLoginListener2 implements IUiListener {
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
 
     }
 }

@@ -39,17 +39,17 @@ class QqLoginUiListener implements IUiListener {
         model.hideLoading();
         SdkLog.error("onComplete");
 
-        JSONObject jo = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
             // The response is reparsed from its string form. A parse failure or a missing
             // access_token is printed, and login continues with an empty object.
             JSONObject json = new JSONObject(response.toString());
-            jo.put("access_token", json.get("access_token"));
+            data.put("access_token", json.get("access_token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        SdkPlatform.getInstance().thirdLogin(model.activity, jo.toString(), "qquser", null);
+        SdkPlatform.getInstance().thirdLogin(model.activity, data.toString(), "qquser", null);
 
     }
 
@@ -78,6 +78,6 @@ class QqLoginUiListener implements IUiListener {
      * Warnings are ignored and do not hide the loading indicator.
      */
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
     }
 }

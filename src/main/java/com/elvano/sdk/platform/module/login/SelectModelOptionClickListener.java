@@ -19,9 +19,9 @@ class SelectModelOptionClickListener implements SingleDataClickListener {
     }
 
     @Override
-    public void onClick(String str) {
-        // A switch on a String throws NullPointerException when str is null.
-        switch (str) {
+    public void onClick(String data) {
+        // A switch on a String throws NullPointerException when data is null.
+        switch (data) {
             case "mobLogin":
                 this.model.showMobileLogin();
                 break;

@@ -16,13 +16,13 @@ class SendVerifyCodeCallback extends SendCodeCallback<String> {
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         StatisticsManager.getInstance().record("SendLogVerifiCodeFailed", "发送手机号登录验证码失败", "2.3.3.6");
     }
 
     @Override
-    public void onSuccess(String str) {
-        this.model.codeSendResult = str;
+    public void onSuccess(String data) {
+        this.model.codeSendResult = data;
         this.model.phoneCodeView.startCountDown();
         StatisticsManager.getInstance().record("SendLogVerifiCodeSuccess", "发送手机号登录验证码成功", "2.3.3.5");
     }

@@ -67,8 +67,8 @@ class TapTapLoginCallback implements TapTapCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The cast throws ClassCastException if the result is not a TapTapAccount.
-        loginWithAccount((TapTapAccount) obj);
+        loginWithAccount((TapTapAccount) result);
     }
 }

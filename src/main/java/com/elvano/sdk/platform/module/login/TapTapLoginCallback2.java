@@ -34,13 +34,13 @@ class TapTapLoginCallback2 implements TapTapCallback {
 
         // If put throws, the exception is printed and an empty JSON object is still sent to
         // thirdLogin.
-        JSONObject jo = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            jo.put("access_token", tapTapAccount.getAccessToken());
+            data.put("access_token", tapTapAccount.getAccessToken());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SdkPlatform.getInstance().thirdLogin(model.activity, jo.toString(), "tapuser", null);
+        SdkPlatform.getInstance().thirdLogin(model.activity, data.toString(), "tapuser", null);
     }
 
     @Override

@@ -34,11 +34,11 @@ class TapTapLoginCallback3 implements TapTapCallback {
      * Sends only the access token; if reading it throws, the caught exception leaves the map empty
      * and "{}" is sent.
      */
-    public void handleAccount(final TapTapAccount currentToken) {
+    public void handleAccount(final TapTapAccount account) {
         SdkLog.debug("TapTap authorization succeed");
         JSONObject map = new JSONObject();
         try {
-            map.put("access_token", currentToken.getAccessToken());
+            map.put("access_token", account.getAccessToken());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,9 +19,9 @@ class UserPrivacyClickListener implements SingleDataClickListener {
     }
 
     @Override
-    public void onClick(String str) {
+    public void onClick(String data) {
         // Any other string, including null, skips tracking but still opens the page.
-        if ("true".equals(str)) {
+        if ("true".equals(data)) {
             LoginTracker.getInstance().trackPrivacyClick("clickLoginUserPrivacy", false, false);
         }
         InitConfig config = ConfigManager.getInstance().getUserAgreementConfig();

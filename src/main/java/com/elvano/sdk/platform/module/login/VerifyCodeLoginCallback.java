@@ -19,17 +19,17 @@ class VerifyCodeLoginCallback extends SendCodeCallback<MobileCodeKey> {
     final SelectModelNew model;
     final String phone;
 
-    VerifyCodeLoginCallback(SelectModelNew selectModelNew, String str) {
+    VerifyCodeLoginCallback(SelectModelNew selectModelNew, String phone) {
         this.model = selectModelNew;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override
-    public void onFailure(int i) {
-        // The base handling runs first; the status is logged after it, so i = 3 gives the detail
+    public void onFailure(int code) {
+        // The base handling runs first; the status is logged after it, so code = 3 gives the detail
         // "status = 3".
-        super.onFailure(i);
-        StatisticsManager.getInstance().record("VerifiLogVerifiCodeFailed", "验证手机号登录验证码失败", "2.3.3.8", "status = " + i);
+        super.onFailure(code);
+        StatisticsManager.getInstance().record("VerifiLogVerifiCodeFailed", "验证手机号登录验证码失败", "2.3.3.8", "status = " + code);
     }
 
     @Override
