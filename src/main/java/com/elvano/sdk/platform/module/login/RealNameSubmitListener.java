@@ -47,7 +47,7 @@ class RealNameSubmitListener extends SubRealListener {
             }
 
         }
-            // The callback holds this listener so it can reach model.activity when auth succeeds.
-            SdkPlatform.getInstance().realNameAuth(model.activity, name, idNumber, type, new RealNameSuccessCallback(this));
+        // The callback holds this listener so it can reach model.activity when auth succeeds.
+        SdkPlatform.getInstance().realNameAuth(model.activity, name, idNumber, type, new RealNameSuccessCallback(this));
     }
 }

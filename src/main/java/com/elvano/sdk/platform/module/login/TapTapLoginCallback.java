@@ -57,7 +57,7 @@ class TapTapLoginCallback implements TapTapCallback {
         errorReport.setMessage("TapTap登录三方返回失败");
         // Cancel supplies no third-party code, so an empty string is reported.
         errorReport.setThirdPartyCode("");
-        errorReport.setDetail("失败详情：【" + "TapTap authorization onCancel" + "】");
+        errorReport.setDetail("失败详情：【TapTap authorization onCancel】");
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);
     }
 
