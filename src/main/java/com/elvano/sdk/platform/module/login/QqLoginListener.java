@@ -7,12 +7,9 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
@@ -30,18 +27,18 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         this.model.dismissLoading();
-        SdkLog.error("onComplete" + obj.toString());
+        SdkLog.error("onComplete" + response.toString());
         JSONObject jsonObject = new JSONObject();
         try {
             // If the response is not JSON or lacks access_token, the exception is only printed and
             // thirdLogin still runs with the empty object "{}".
-            jsonObject.put("access_token", new JSONObject(obj.toString()).get("access_token"));
+            jsonObject.put("access_token", new JSONObject(response.toString()).get("access_token"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SdkPlatform.getInstance().thirdLogin((Context) this.model.activity, jsonObject.toString(), "qquser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(this.model.activity, jsonObject.toString(), "qquser", null);
     }
 
     @Override
@@ -72,6 +69,6 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
     }
 }

@@ -6,12 +6,9 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
 import com.elvano.sdk.platform.common.util.EventReporter;
@@ -38,7 +35,7 @@ class QqLoginListener2 implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         model.hideLoading();
         // 回调内容含 access_token，不写入日志
         SdkLog.error("onComplete");
@@ -48,14 +45,14 @@ class QqLoginListener2 implements IUiListener {
         try {
             // The SDK result object is read through its toString text, so it must be JSON text
             // that holds an access_token field.
-            JSONObject oo = new JSONObject(o.toString());
-            Object accessToken = oo.get("access_token");
+            JSONObject json = new JSONObject(response.toString());
+            Object accessToken = json.get("access_token");
             map.put("access_token", accessToken);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // No listener is passed, so this class never sees the outcome of thirdLogin.
-        SdkPlatform.getInstance().thirdLogin((Context) model.activity, map.toString(), "qquser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(model.activity, map.toString(), "qquser", null);
     }
 
     @Override
@@ -89,7 +86,7 @@ class QqLoginListener2 implements IUiListener {
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
 
     }
 }

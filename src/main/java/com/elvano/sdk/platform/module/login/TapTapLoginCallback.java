@@ -7,13 +7,10 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.login.TapTapAccount;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ReportManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
@@ -43,7 +40,7 @@ class TapTapLoginCallback implements TapTapCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SdkPlatform.getInstance().thirdLogin((Context) this.model.activity, jsonObject.toString(), "tapuser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(this.model.activity, jsonObject.toString(), "tapuser", null);
     }
 
     @Override
@@ -60,7 +57,7 @@ class TapTapLoginCallback implements TapTapCallback {
         errorReport.setMessage("TapTap登录三方返回失败");
         // Cancel supplies no third-party code, so an empty string is reported.
         errorReport.setThirdPartyCode("");
-        errorReport.setDetail("失败详情：【" + "TapTap authorization onCancel" + "】");
+        errorReport.setDetail("失败详情：【TapTap authorization onCancel】");
         EventReporter.getInstance().report(ConfigManager.getInstance().getAppContext(), errorReport);
     }
 
@@ -70,8 +67,8 @@ class TapTapLoginCallback implements TapTapCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The cast throws ClassCastException if the result is not a TapTapAccount.
-        loginWithAccount((TapTapAccount) obj);
+        loginWithAccount((TapTapAccount) result);
     }
 }

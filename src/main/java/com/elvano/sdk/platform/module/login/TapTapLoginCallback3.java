@@ -6,13 +6,10 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.login.TapTapAccount;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onThirdLoginListener;
 import com.elvano.sdk.platform.common.config.ConfigManager;
 import com.elvano.sdk.platform.common.util.ErrorReport;
 import com.elvano.sdk.platform.common.util.EventReporter;
@@ -37,16 +34,16 @@ class TapTapLoginCallback3 implements TapTapCallback {
      * Sends only the access token; if reading it throws, the caught exception leaves the map empty
      * and "{}" is sent.
      */
-    public void handleAccount(final TapTapAccount currentToken) {
+    public void handleAccount(final TapTapAccount account) {
         SdkLog.debug("TapTap authorization succeed");
         JSONObject map = new JSONObject();
         try {
-            map.put("access_token", currentToken.getAccessToken());
+            map.put("access_token", account.getAccessToken());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // No listener is passed, so the outcome of thirdLogin is handled elsewhere.
-        SdkPlatform.getInstance().thirdLogin((Context) model.activity, map.toString(), "tapuser", (onThirdLoginListener) null);
+        SdkPlatform.getInstance().thirdLogin(model.activity, map.toString(), "tapuser", null);
     }
 
     @Override

@@ -7,11 +7,8 @@
  */
 package com.elvano.sdk.platform.module.login;
 
-import android.content.Context;
-
 import com.elvano.sdk.platform.account.PhoneRegisterManager;
 import com.elvano.sdk.platform.account.SdkPlatform;
-import com.elvano.sdk.platform.callback.onLoginErrorListener;
 import com.elvano.sdk.platform.common.util.LoginTracker;
 import com.elvano.sdk.platform.common.util.StatisticsManager;
 import com.elvano.sdk.platform.common.util.WindowUtils;
@@ -22,17 +19,17 @@ class VerifyCodeLoginCallback extends SendCodeCallback<MobileCodeKey> {
     final SelectModelNew model;
     final String phone;
 
-    VerifyCodeLoginCallback(SelectModelNew selectModelNew, String str) {
+    VerifyCodeLoginCallback(SelectModelNew selectModelNew, String phone) {
         this.model = selectModelNew;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override
-    public void onFailure(int i) {
-        // The base handling runs first; the status is logged after it, so i = 3 gives the detail
+    public void onFailure(int code) {
+        // The base handling runs first; the status is logged after it, so code = 3 gives the detail
         // "status = 3".
-        super.onFailure(i);
-        StatisticsManager.getInstance().record("VerifiLogVerifiCodeFailed", "验证手机号登录验证码失败", "2.3.3.8", "status = " + i);
+        super.onFailure(code);
+        StatisticsManager.getInstance().record("VerifiLogVerifiCodeFailed", "验证手机号登录验证码失败", "2.3.3.8", "status = " + code);
     }
 
     @Override
@@ -42,7 +39,7 @@ class VerifyCodeLoginCallback extends SendCodeCallback<MobileCodeKey> {
         // mode 4: the phone number already has an account, so log in; otherwise register it
         if (this.model.loginMode == 4) {
             StatisticsManager.getInstance().record("VerifiLogVerifiCodeSuccess", "验证手机号登录验证码成功", "2.3.3.7");
-            SdkPlatform.getInstance().mobileCodeLogin((Context) this.model.activity, this.phone, mobileCodeKey.getMobileCodeKey(), (onLoginErrorListener) null);
+            SdkPlatform.getInstance().mobileCodeLogin(this.model.activity, this.phone, mobileCodeKey.getMobileCodeKey(), null);
             return;
         }
         // Any loginMode other than 4, such as 1, takes the registration path, and no success
