@@ -43,15 +43,15 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 	private Context context;
 	DialogView dialog;
 	/**
-	 * Each interface setter below stores the listener for one login method under a name unrelated
-	 * to the setter, e.g. setQrClickListener fills wechatListener. Fields without private are
-	 * visible to same-package classes.
+	 * Each interface setter below stores the listener for one login method under that method's
+	 * name, which the setter's name does not tell, e.g. setQrClickListener fills
+	 * localNumberListener. Fields without private are visible to same-package classes.
 	 */
-	private View.OnClickListener phoneVerifyListener;
-	View.OnClickListener localNumberListener;
-	private View.OnClickListener quickExperienceListener;
+	private View.OnClickListener confirmListener;
 	View.OnClickListener accountListener;
-	View.OnClickListener wechatListener;
+	private View.OnClickListener wechatListener;
+	View.OnClickListener phoneVerifyListener;
+	View.OnClickListener localNumberListener;
 	private View.OnClickListener qqListener;
 	private View.OnClickListener tapTapListener;
 	private View.OnClickListener douyinListener;
@@ -268,23 +268,23 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 
 	@Override
 	public void setConfirmClickListener(View.OnClickListener listener) {
-		phoneVerifyListener = listener;
+		confirmListener = listener;
 	}
 	@Override
 	public void setSwitchAccountClickListener(View.OnClickListener listener) {
-		localNumberListener = listener;
-	}
-	@Override
-	public void setRegisterClickListener(View.OnClickListener listener) {
-		quickExperienceListener = listener;
-	}
-	@Override
-	public void setForgotClickListener(View.OnClickListener listener) {
 		accountListener = listener;
 	}
 	@Override
-	public void setQrClickListener(View.OnClickListener listener) {
+	public void setRegisterClickListener(View.OnClickListener listener) {
 		wechatListener = listener;
+	}
+	@Override
+	public void setForgotClickListener(View.OnClickListener listener) {
+		phoneVerifyListener = listener;
+	}
+	@Override
+	public void setQrClickListener(View.OnClickListener listener) {
+		localNumberListener = listener;
 	}
 	@Override
 	public void setBackClickListener(View.OnClickListener listener) {

@@ -87,26 +87,26 @@ class LoginTypeItemClickListener implements AdapterView.OnItemClickListener {
         case 4:
           // Indices 4, 6 and 7 hand the clicked view to a host listener and return, so showDialog
           // is skipped. A null listener makes the tap a no-op.
-          if (this.host.accountListener != null) {
-            this.host.accountListener.onClick(view);
+          if (this.host.phoneVerifyListener != null) {
+            this.host.phoneVerifyListener.onClick(view);
           }
           return;
         case 5:
           loginType = "douyinapi";
           break;
         case 6:
-          if (this.host.wechatListener == null) {
-            return;
-          }
-
-          this.host.wechatListener.onClick(view);
-          return;
-        case 7:
           if (this.host.localNumberListener == null) {
             return;
           }
 
           this.host.localNumberListener.onClick(view);
+          return;
+        case 7:
+          if (this.host.accountListener == null) {
+            return;
+          }
+
+          this.host.accountListener.onClick(view);
           return;
         default:
           return;
