@@ -54,7 +54,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
    */
   SingleDataClickListener dataClickListener;
 
-  private View.OnClickListener accountListener;
+  private View.OnClickListener confirmListener;
 
   /**
    * Package-visible because LoginTypeItemClickListener calls it directly for the account labels;
@@ -62,7 +62,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
    */
   View.OnClickListener elvanoAccountListener;
 
-  private View.OnClickListener qqListener;
+  private View.OnClickListener wxListener;
 
   /**
    * Read directly by LoginTypeItemClickListener for the phone-verify label; it is filled by
@@ -76,7 +76,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
    */
   View.OnClickListener localNumberListener;
 
-  private View.OnClickListener wxListener;
+  private View.OnClickListener qqListener;
 
   private View.OnClickListener guestListener;
 
@@ -351,7 +351,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
 
   @Override
   public void setConfirmClickListener(View.OnClickListener confirmClickListener) {
-    this.accountListener = confirmClickListener;
+    this.confirmListener = confirmClickListener;
   }
 
   @Override
@@ -360,11 +360,11 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
   }
 
   /**
-   * The register listener is stored as qqListener.
+   * The register listener is stored as wxListener.
    */
   @Override
   public void setRegisterClickListener(View.OnClickListener registerClickListener) {
-    this.qqListener = registerClickListener;
+    this.wxListener = registerClickListener;
   }
 
   @Override
@@ -378,11 +378,11 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
   }
 
   /**
-   * The back listener is stored as wxListener.
+   * The back listener is stored as qqListener.
    */
   @Override
   public void setBackClickListener(View.OnClickListener backClickListener) {
-    this.wxListener = backClickListener;
+    this.qqListener = backClickListener;
   }
 
   /**
