@@ -11,10 +11,13 @@ package com.elvano.sdk.platform.module.login.view.qz;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -113,33 +116,33 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
 
   /**
    * Reuses the agreeBox that createContentLayout creates, so it must not run before that. It gives
-   * the box the id PRIVACY_ID so the text can sit RIGHT_OF it (rule 1), while the box is aligned
-   * to the parent top (rule 10, where -1 means true).
+   * the box the id PRIVACY_ID so the text can sit RIGHT_OF it, while the box is aligned to the
+   * parent top.
    */
   private RelativeLayout createAgreementLayout(Context context, String privacyName) {
     RelativeLayout layout = new RelativeLayout(context);
     this.agreeBox.setId(PRIVACY_ID);
-    RelativeLayout.LayoutParams boxParams = new RelativeLayout.LayoutParams(-2, -2);
-    boxParams.addRule(10, -1);
+    RelativeLayout.LayoutParams boxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    boxParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     TextView textView = new TextView(context);
     String text = "我已阅读并同意星辰用户服务协议、登录政策和\n" + privacyName;
     SpannableString spannable = new SpannableString(text);
-    // The grey color and 12dp size cover the whole text. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-    spannable.setSpan(new ForegroundColorSpan(-6579301), 0, text.length(), 33);
-    spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 12.0F)), 0, text.length(), 33);
+    // The grey color and 12dp size cover the whole text.
+    spannable.setSpan(new ForegroundColorSpan(-6579301), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 12.0F)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     // Each range length matches its phrase: the service agreement name has 8 characters and the
     // login policy name 4. The tail span starts just after the first "和", so it covers the newline
     // plus privacyName.
-    spannable.setSpan(new ServiceAgreementSpan(this), text.indexOf("星辰用户服务协议"), text.indexOf("星辰用户服务协议") + 8, 33);
-    spannable.setSpan(new LoginPolicySpan(this), text.indexOf("登录政策"), text.indexOf("登录政策") + 4, 33);
-    spannable.setSpan(new AgreementTailSpan(this), text.indexOf("和") + 1, text.length(), 33);
+    spannable.setSpan(new ServiceAgreementSpan(this), text.indexOf("星辰用户服务协议"), text.indexOf("星辰用户服务协议") + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannable.setSpan(new LoginPolicySpan(this), text.indexOf("登录政策"), text.indexOf("登录政策") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannable.setSpan(new AgreementTailSpan(this), text.indexOf("和") + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     // LinkMovementMethod routes taps on the text to any clickable spans. Highlight color 0 keeps a
     // tapped span from flashing a color.
     textView.setMovementMethod(LinkMovementMethod.getInstance());
     textView.setHighlightColor(0);
     textView.setText(spannable);
-    RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-    textParams.addRule(1, PRIVACY_ID);
+    RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    textParams.addRule(RelativeLayout.RIGHT_OF, PRIVACY_ID);
     textParams.leftMargin = DensityUtil.dpToPx(context, 4.0F);
     layout.addView(this.agreeBox, boxParams);
     layout.addView(textView, textParams);
@@ -157,58 +160,56 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     titleView.setText(title);
     titleView.setId(TITLE_ID);
     titleView.setTextColor(-13553359);
-    // Unit 2 is sp. In the layout params, -2 is wrap_content, -1 is match_parent, and rule 14
-    // centers horizontally.
-    titleView.setTextSize(2, 24.0F);
-    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-    titleParams.addRule(14, -1);
+    titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     titleParams.topMargin = DensityUtil.dpToPx(context, 24.0F);
     TextView hintView = new TextView(context);
     hintView.setText(StringUtil.formatPlatformName("未注册的手机号将自动注册%s账号"));
-    hintView.setTextSize(2, 12.0F);
+    hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
     hintView.setTextColor(-6250336);
     hintView.setId(HINT_ID);
-    RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-2, -2);
-    // Rule 3 is BELOW. It chains the hint under the title, the agreement box under the hint, and
-    // the button under the CHECKBOX_ID view.
-    hintParams.addRule(3, TITLE_ID);
+    RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    // BELOW chains the hint under the title, the agreement box under the hint, and the button
+    // under the CHECKBOX_ID view.
+    hintParams.addRule(RelativeLayout.BELOW, TITLE_ID);
     hintParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
-    hintParams.addRule(14, -1);
+    hintParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     // The agreement box is created here, so setCodeListener, setLoginListener and
     // setRegisterListener work only after createView.
     this.agreeBox = new AgreementCheckView(context, 0, true);
     this.agreeBox.setId(CHECKBOX_ID);
     this.agreeBox.setOnCheckChangeListener(new AgreeCheckChangeListener(this));
-    RelativeLayout.LayoutParams agreeParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams agreeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     agreeParams.leftMargin = DensityUtil.dpToPx(context, 25.0F);
     agreeParams.rightMargin = DensityUtil.dpToPx(context, 20.0F);
     agreeParams.topMargin = DensityUtil.dpToPx(context, 20.0F);
-    agreeParams.addRule(3, HINT_ID);
-    agreeParams.addRule(14, -1);
+    agreeParams.addRule(RelativeLayout.BELOW, HINT_ID);
+    agreeParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.loginButton = new QzXButton(context);
     this.loginButton.setText("一键登录");
     this.loginButton.setStyle(0);
     this.loginButton.setId(LOGIN_BUTTON_ID);
     RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 282.0F), DensityUtil.dpToPx(context, 40.0F));
-    buttonParams.addRule(14, -1);
-    buttonParams.addRule(3, CHECKBOX_ID);
+    buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+    buttonParams.addRule(RelativeLayout.BELOW, CHECKBOX_ID);
     buttonParams.topMargin = DensityUtil.dpToPx(context, 12.0F);
     this.bottomView = new LoginMethodLayout(context);
-    RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
-    // Rule 12 pins the bottom row to the parent bottom, lifted 20dp by the margin.
-    bottomParams.addRule(12, -1);
+    RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    // The bottom row is pinned to the parent bottom, lifted 20dp by the margin.
+    bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
     bottomParams.bottomMargin = DensityUtil.dpToPx(context, 20.0F);
-    // Visibility 8 is GONE, so disabled options take no space in the row.
+    // Disabled options are GONE, so they take no space in the row.
     if (!this.showQqLogin) {
-      this.bottomView.getQqView().setVisibility(8);
+      this.bottomView.getQqView().setVisibility(View.GONE);
     }
 
     if (!this.showWxLogin) {
-      this.bottomView.getWechatView().setVisibility(8);
+      this.bottomView.getWechatView().setVisibility(View.GONE);
     }
 
     if (!this.showTapLogin) {
-      this.bottomView.getTapTapView().setVisibility(8);
+      this.bottomView.getTapTapView().setVisibility(View.GONE);
     }
 
     layout.addView(titleView, titleParams);
@@ -275,11 +276,11 @@ public class FreeCodeLoginView extends QzBaseView implements IFreeCodeLoginView 
     Window window = this.dialog.getWindow();
     if (window != null) {
       // Gives the window a transparent background. copyFrom keeps the existing attributes, and
-      // only gravity 16 (CENTER_VERTICAL) and the 305x132dp size are overridden.
+      // only the gravity and the 305x132dp size are overridden.
       window.setBackgroundDrawableResource(android.R.color.transparent);
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       params.copyFrom(window.getAttributes());
-      params.gravity = 16;
+      params.gravity = Gravity.CENTER_VERTICAL;
       params.width = DensityUtil.dpToPx(context, 305.0F);
       params.height = DensityUtil.dpToPx(context, 132.0F);
       window.setAttributes(params);

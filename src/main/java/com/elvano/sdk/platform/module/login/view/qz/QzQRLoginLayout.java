@@ -70,8 +70,8 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
     }
 
     private void initViews() {
-        // -1 is MATCH_PARENT in both directions, so the overlay fills its parent.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The overlay fills its parent.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // ARGB int equal to 0xC2000000: black at about 76% opacity, so the screen behind stays
         // faintly visible.
         setBackgroundColor(-1040187392);

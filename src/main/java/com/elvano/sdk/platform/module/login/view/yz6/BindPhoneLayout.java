@@ -51,7 +51,7 @@ public class BindPhoneLayout extends BaseLoginView implements SendCodeController
         phoneInput.setLabel(context, "手机号");
         phoneInput.setHint("请输入手机号");
         phoneInput.setInputMode(InputType.TYPE_CLASS_PHONE);
-        layout.addView(phoneInput, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(phoneInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout codeRow = new LinearLayout(context);
         codeRow.setGravity(Gravity.CENTER_VERTICAL);
@@ -60,26 +60,26 @@ public class BindPhoneLayout extends BaseLoginView implements SendCodeController
         codeInput.setLabel(context, "验证码");
         codeInput.setHint("请输入验证码");
         codeInput.setInputMode(InputType.TYPE_CLASS_NUMBER);
-        codeRow.addView(codeInput, new LinearLayout.LayoutParams(0, -2, 1));
+        codeRow.addView(codeInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         codeButton = new TextView(context);
         codeButton.setText("获取验证码");
         codeButton.setTextColor(DrawableUtils.createColorStateList(0xFFFF7900, 0xFFFEA50D));
-        LinearLayout.LayoutParams codeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams codeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         codeParams.leftMargin = DensityUtil.dpToPx(context, 10);
         codeRow.addView(codeButton, codeParams);
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowParams.topMargin = DensityUtil.dpToPx(context, 10);
         layout.addView(codeRow, rowParams);
 
         agreement = new AgreementCheckView(context, 1, false);
         agreement.setOnCheckChangeListener((box, isChecked) -> checked = isChecked);
-        LinearLayout.LayoutParams agreementParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams agreementParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         agreementParams.topMargin = DensityUtil.dpToPx(context, 12);
         layout.addView(agreement, agreementParams);
 
         nextButton = new Yz6XButton(context);
         nextButton.setText("下一步");
-        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 40));
+        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 40));
         nextParams.topMargin = DensityUtil.dpToPx(context, 15);
         layout.addView(nextButton, nextParams);
 

@@ -70,9 +70,10 @@ public class LoginRecordView extends BaseLoginView implements LoginRecordContrac
 
     TextView tapTipText = createTipText(context);
     tapTipText.setId(ID_TITLE);
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the tip spans the full width and takes only the
-    // height of its text.
-    RelativeLayout.LayoutParams tapTipParams = new RelativeLayout.LayoutParams(-1, -2);
+    // The tip spans the full width and takes only the height of its text.
+    RelativeLayout.LayoutParams tapTipParams =
+        new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     tapTipParams.topMargin = DensityUtil.dpToPx(context, 10);
 
     RelativeLayout contentLayout = createContentLayout(context);
@@ -80,7 +81,8 @@ public class LoginRecordView extends BaseLoginView implements LoginRecordContrac
     // The fixed 125dp height keeps the reset button at the same place whatever the record count; a
     // long list scrolls inside this box instead of growing it.
     RelativeLayout.LayoutParams recordParams =
-        new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 125));
+        new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 125));
     recordParams.addRule(RelativeLayout.BELOW, ID_TITLE);
     recordParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     recordParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

@@ -2,6 +2,7 @@ package com.elvano.sdk.platform.module.login.view.yz6;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -59,7 +60,7 @@ public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
         firstInput.init(context);
         firstInput.setHint("请输入实名认证的姓名");
         firstInput.setLabel(context, "姓名");
-        firstInput.setInputMode(1);
+        firstInput.setInputMode(InputType.TYPE_CLASS_TEXT);
         // a caller's own tip (args[0]) and name (args[1]) replace the reset tip and the empty name
         if (args.length > 1)
         {
@@ -73,7 +74,7 @@ public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
         secondInput.init(context);
         secondInput.setHint("请输入实名认证的身份证号");
         secondInput.setLabel(context, "身份证号");
-        secondInput.setInputMode(1);
+        secondInput.setInputMode(InputType.TYPE_CLASS_TEXT);
         LinearLayout.LayoutParams secondLayoutParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         secondLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
