@@ -46,7 +46,7 @@ public class LoginOptionsLayout extends RelativeLayout
 
     private View switchIcon;
 
-    private boolean compact;
+    private boolean preferLocalNumber;
 
     private Context context;
 
@@ -62,13 +62,13 @@ public class LoginOptionsLayout extends RelativeLayout
         this.initLayout(context);
     }
 
-    public LoginOptionsLayout(Context context, boolean compact)
+    public LoginOptionsLayout(Context context, boolean preferLocalNumber)
     {
         super(context);
-        this.buildLayout(context, compact);
+        this.buildLayout(context, preferLocalNumber);
     }
 
-    private View createIcon(Context context, String content)
+    private View createIcon(Context context, String iconName)
     {
         ImageView imageView = new ImageView(context);
         LayoutParams iconLayoutParams =
@@ -77,7 +77,7 @@ public class LoginOptionsLayout extends RelativeLayout
         iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         imageView.setLayoutParams(iconLayoutParams);
         imageView.setBackground(DrawableUtils.getDrawable(context,
-            content));
+            iconName));
         return imageView;
     }
 
@@ -110,22 +110,22 @@ public class LoginOptionsLayout extends RelativeLayout
         return linearLayout;
     }
 
-    private ArrayList<String> filterOptions(ArrayList<String> options, boolean compact)
+    private ArrayList<String> filterOptions(ArrayList<String> options, boolean preferLocalNumber)
     {
         // 移除 3
         options.remove("3");
 
-        InitConfig props = ConfigManager.getInstance().getLocalNumberConfig();
-        if (props == null
-            || "0".equals(props.getValue()))
+        InitConfig localNumberConfig = ConfigManager.getInstance().getLocalNumberConfig();
+        if (localNumberConfig == null
+            || "0".equals(localNumberConfig.getValue()))
         {
             options.remove("2");
         }
 
         // 获取配置
-        InitConfig gitInfoRightClick = ConfigManager.getInstance().getWechatConfig();
-        InitConfig gitInfoRightTop = ConfigManager.getInstance().getQqConfig();
-        InitConfig bottomConfig = ConfigManager.getInstance().getTapTapConfig();
+        InitConfig wechatConfig = ConfigManager.getInstance().getWechatConfig();
+        InitConfig qqConfig = ConfigManager.getInstance().getQqConfig();
+        InitConfig tapTapConfig = ConfigManager.getInstance().getTapTapConfig();
         GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
 
         // 处理各个配置项
@@ -133,36 +133,36 @@ public class LoginOptionsLayout extends RelativeLayout
         {
             options.remove("9");
         }
-        if (gitInfoRightClick == null || TextUtils.isEmpty(gitInfoRightClick.getValue()))
+        if (wechatConfig == null || TextUtils.isEmpty(wechatConfig.getValue()))
         {
             options.remove("6");
         }
-        if (gitInfoRightTop == null || TextUtils.isEmpty(gitInfoRightTop.getValue()))
+        if (qqConfig == null || TextUtils.isEmpty(qqConfig.getValue()))
         {
             options.remove("7");
         }
-        if (bottomConfig == null || TextUtils.isEmpty(bottomConfig.getValue()))
+        if (tapTapConfig == null || TextUtils.isEmpty(tapTapConfig.getValue()))
         {
             options.remove("8");
         }
 
-        InitConfig config = ConfigManager.getInstance().getSecVerifyConfig();
-        boolean addSafe =
-            (config != null && "mobSecVerify".equals(
+        InitConfig secVerifyConfig = ConfigManager.getInstance().getSecVerifyConfig();
+        boolean useMobSecVerify =
+            (secVerifyConfig != null && "mobSecVerify".equals(
                 ConfigManager.getInstance().getSecVerifyConfig().getValue())
                 && ConfigManager.getInstance().getPreVerifyInfo() != null);
-        if (addSafe)
+        if (useMobSecVerify)
         {
             options.remove("2");
         }
-        boolean remove = (gameConfig == null || TextUtils.isEmpty(gameConfig.getMobAppKey()) || TextUtils.isEmpty(
+        boolean isMobKeyEmpty = (gameConfig == null || TextUtils.isEmpty(gameConfig.getMobAppKey()) || TextUtils.isEmpty(
             gameConfig.getMobSecret()));
-        if (remove)
+        if (isMobKeyEmpty)
         {
             options.remove("2");
         }
 
-        if (compact)
+        if (preferLocalNumber)
         {
             options.remove("1");
         }
@@ -172,10 +172,10 @@ public class LoginOptionsLayout extends RelativeLayout
         }
 
         // 游客
-        GameConfig config1 = ConfigManager.getInstance().getGameConfig();
+        GameConfig guestConfig = ConfigManager.getInstance().getGameConfig();
         boolean guestAccountNotExists = !AccountManager.getInstance().hasGuestAccount(context);
-        boolean guestSupported = (config1 != null)
-            ? config1.enableGuest()
+        boolean guestSupported = (guestConfig != null)
+            ? guestConfig.enableGuest()
             : false;
         boolean showGuestAccount = (guestSupported && guestAccountNotExists);
         if (!showGuestAccount)
@@ -184,35 +184,35 @@ public class LoginOptionsLayout extends RelativeLayout
         return options;
     }
 
-    private ArrayList<String> collectOptions(boolean paramBoolean)
+    private ArrayList<String> collectOptions(boolean preferLocalNumber)
     {
-        ArrayList<String> tempOptions = new ArrayList<String>();
-        tempOptions.add("1");
-        tempOptions.add("2");
-        tempOptions.add("3");
-        tempOptions.add("4");
-        tempOptions.add("5");
-        tempOptions.add("6");
-        tempOptions.add("7");
-        tempOptions.add("8");
-        tempOptions.add("9");
-        filterOptions(tempOptions, paramBoolean);
+        ArrayList<String> defaultOptions = new ArrayList<String>();
+        defaultOptions.add("1");
+        defaultOptions.add("2");
+        defaultOptions.add("3");
+        defaultOptions.add("4");
+        defaultOptions.add("5");
+        defaultOptions.add("6");
+        defaultOptions.add("7");
+        defaultOptions.add("8");
+        defaultOptions.add("9");
+        filterOptions(defaultOptions, preferLocalNumber);
 
         ArrayList<String> options;
         // 指定排序
-        InitConfig appPlatformConfig = ConfigManager.getInstance().getLoginMethodsConfig();
-        if (appPlatformConfig != null
-            && appPlatformConfig.getValue() != null)
+        InitConfig loginMethodsConfig = ConfigManager.getInstance().getLoginMethodsConfig();
+        if (loginMethodsConfig != null
+            && loginMethodsConfig.getValue() != null)
         {
-            String[] loginOptionsArray = appPlatformConfig.getValue().trim().split("_");
+            String[] loginOptionsArray = loginMethodsConfig.getValue().trim().split("_");
             ArrayList<String> loginOptions = new ArrayList<String>(Arrays.asList(loginOptionsArray));
-            LinkedHashSet<String> listTemp = new LinkedHashSet<String>(loginOptions);
-            options = new ArrayList<String>(listTemp);
-            options = filterOptions(options, paramBoolean);
+            LinkedHashSet<String> uniqueOptions = new LinkedHashSet<String>(loginOptions);
+            options = new ArrayList<String>(uniqueOptions);
+            options = filterOptions(options, preferLocalNumber);
         }
         else
         {
-            options = tempOptions;
+            options = defaultOptions;
         }
         return options;
     }
@@ -222,10 +222,10 @@ public class LoginOptionsLayout extends RelativeLayout
         buildLayout(context, false);
     }
 
-    private void buildLayout(Context context, boolean compact)
+    private void buildLayout(Context context, boolean preferLocalNumber)
     {
         this.context = context;
-        ArrayList<String> list = collectOptions(compact);
+        ArrayList<String> options = collectOptions(preferLocalNumber);
 
         firstOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
         secondOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
@@ -253,7 +253,7 @@ public class LoginOptionsLayout extends RelativeLayout
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         int count = 0;
-        for (int i = 0; i < list.size() && count <= 1; i++, count++)
+        for (int i = 0; i < options.size() && count <= 1; i++, count++)
         {
             if (count == 1)
             {
@@ -266,23 +266,23 @@ public class LoginOptionsLayout extends RelativeLayout
                 layoutParams.leftMargin = DensityUtil.dpToPx(context, 19);
                 linearLayout.addView(line, layoutParams);
             }
-            String loginType = "" + list.get(i);
+            String loginType = "" + options.get(i);
             if (optionsIconMap.containsKey(loginType))
             {
-                View tempView = optionsIconMap.get(loginType);
+                View optionView = optionsIconMap.get(loginType);
                 LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 if (count == 1)
                 {
                     layoutParams.leftMargin = DensityUtil.dpToPx(context, 21);
                 }
-                linearLayout.addView(tempView, layoutParams);
+                linearLayout.addView(optionView, layoutParams);
             }
         }
         LayoutParams layoutParams =
             new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtil.dpToPx(context, 38);
-        if (list.size() > 2)
+        if (options.size() > 2)
         {
             LayoutParams switchLayoutParams =
                 new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 24),
