@@ -98,7 +98,7 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 
 	/**
 	 * Prunes in place and returns the same list. Unlike the layout's filter, the choice between 1
-	 * and 2 follows the login model name, not a thread flag, and there is no local-number or
+	 * and 2 follows the login model name, not a constructor flag, and there is no local-number or
 	 * sec-verify check.
 	 */
 	private ArrayList<String> filterMethods(ArrayList<String> methods) {
@@ -117,8 +117,8 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		if (tapTapConfig == null || TextUtils.isEmpty(tapTapConfig.getValue())) {
 			methods.remove("8");
 		}
-		GameConfig gameConfig1 = ConfigManager.getInstance().getGameConfig();
-		if (gameConfig1 == null || TextUtils.isEmpty(gameConfig1.getDouYinClientKey())) {
+		GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
+		if (gameConfig == null || TextUtils.isEmpty(gameConfig.getDouYinClientKey())) {
 			methods.remove("9");
 		}
 		//mob盒子
@@ -129,9 +129,9 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		}
 		// Code 2 additionally needs both the Mob app key and secret; a null GameConfig counts as
 		// missing.
-		boolean isMobKeyEmpty = gameConfig1 == null;
-		if (gameConfig1 != null) {
-			if (TextUtils.isEmpty(gameConfig1.getMobAppKey()) || TextUtils.isEmpty(gameConfig1.getMobSecret())) {
+		boolean isMobKeyEmpty = gameConfig == null;
+		if (gameConfig != null) {
+			if (TextUtils.isEmpty(gameConfig.getMobAppKey()) || TextUtils.isEmpty(gameConfig.getMobSecret())) {
 				isMobKeyEmpty = true;
 			}
 		}
@@ -140,10 +140,10 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 			methods.remove("2");
 		}
 		//游客登录
-		GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
+		GameConfig guestConfig = ConfigManager.getInstance().getGameConfig();
 		boolean enableGuest = false;
-		if (gameConfig != null) {
-			enableGuest = gameConfig.enableGuest();
+		if (guestConfig != null) {
+			enableGuest = guestConfig.enableGuest();
 		}
 		// Relies on the context field already assigned by createView.
 		boolean notLogin = !SdkPlatform.getInstance().isLoggedIn(context);

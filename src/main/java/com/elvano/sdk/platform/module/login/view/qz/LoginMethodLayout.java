@@ -1,7 +1,7 @@
 /*
  * Builds the horizontal strip of login options. A candidate list of method codes is assembled and
  * pruned by filterLoginMethods, which checks ConfigManager settings, the login state and the
- * thread flag. A server-ordered list, when configured, replaces it and goes through the same
+ * local-number flag. A server-ordered list, when configured, replaces it and goes through the same
  * pruning. initViews then creates a view for every known code and places at most the first two
  * surviving codes in a row with a divider between them. It pins the more icon to the right when
  * more than two codes survive, and the getters hand out those same view instances so click
@@ -52,11 +52,11 @@ public class LoginMethodLayout extends RelativeLayout {
 	private View moreView;
 	private boolean loaded;
 	private static final int ZERO_VALUE = 0;
-	private static final int TWO_VALUE = 2;
+	private static final int MAX_ROW_METHODS = 2;
 	private static final int ONE_VALUE = 1;
 	private Context context;
 	/**
-	 * Same as passing runOnUIThread as false, which keeps code 1 and drops code 2.
+	 * Same as passing preferLocalNumber as false, which keeps code 1 and drops code 2.
 	 */
 	public LoginMethodLayout(Context context){
 		super(context);
@@ -65,12 +65,12 @@ public class LoginMethodLayout extends RelativeLayout {
 	}
 
 	/**
-	 * runOnUIThread decides between codes 1 and 2: true removes 1, false removes 2 (see
+	 * preferLocalNumber decides between codes 1 and 2: true removes 1, false removes 2 (see
 	 * filterLoginMethods).
 	 */
-	public LoginMethodLayout(Context context,boolean runOnUIThread){
+	public LoginMethodLayout(Context context,boolean preferLocalNumber){
 		super(context);
-		initViews(context,runOnUIThread);
+		initViews(context,preferLocalNumber);
 	}
 	/**
 	 * Builds the bare 24dp more icon; the centering params set here are replaced when initViews
@@ -114,7 +114,7 @@ public class LoginMethodLayout extends RelativeLayout {
 	/**
 	 * 根据配置过滤不可用的登录方式
 	 */
-	private ArrayList<String> filterLoginMethods(ArrayList<String> methods, boolean runOnUIThread) {
+	private ArrayList<String> filterLoginMethods(ArrayList<String> methods, boolean preferLocalNumber) {
 		// Edits the given list in place and returns the same instance, so callers may ignore the
 		// result. ArrayList.remove(Object) drops only the first match, which is enough because
 		// both callers pass lists without repeats. Code 3 is always removed.
@@ -122,7 +122,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		//本机号码登录
 		InitConfig localNumberConfig = ConfigManager.getInstance().getLocalNumberConfig();
 		// Code 2 survives only if every check below passes: local-number config present and not
-		// "0", no active mobSecVerify client, Mob app key and secret both set, and runOnUIThread
+		// "0", no active mobSecVerify client, Mob app key and secret both set, and preferLocalNumber
 		// true.
 		if (localNumberConfig == null || "0".equals(localNumberConfig.getValue())) {
 			methods.remove("2");
@@ -130,9 +130,9 @@ public class LoginMethodLayout extends RelativeLayout {
 		InitConfig wechatConfig = ConfigManager.getInstance().getWechatConfig();
 		InitConfig qqConfig = ConfigManager.getInstance().getQqConfig();
 		InitConfig tapTapConfig = ConfigManager.getInstance().getTapTapConfig();
-		GameConfig gameConfig1 = ConfigManager.getInstance().getGameConfig();
+		GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
 		// Code 9 needs a non-empty Douyin client key in GameConfig.
-		if (gameConfig1 == null || TextUtils.isEmpty(gameConfig1.getDouYinClientKey())) {
+		if (gameConfig == null || TextUtils.isEmpty(gameConfig.getDouYinClientKey())) {
 			methods.remove("9");
 		}
 		//微信
@@ -162,9 +162,9 @@ public class LoginMethodLayout extends RelativeLayout {
 			methods.remove("2");
 		}
 		// A null GameConfig counts as missing keys, so code 2 is removed in that case too.
-		boolean isMobKeyEmpty = gameConfig1 == null;
-		if (gameConfig1 != null) {
-			if (TextUtils.isEmpty(gameConfig1.getMobAppKey()) || TextUtils.isEmpty(gameConfig1.getMobSecret())) {
+		boolean isMobKeyEmpty = gameConfig == null;
+		if (gameConfig != null) {
+			if (TextUtils.isEmpty(gameConfig.getMobAppKey()) || TextUtils.isEmpty(gameConfig.getMobSecret())) {
 				isMobKeyEmpty = true;
 			}
 		}
@@ -174,16 +174,16 @@ public class LoginMethodLayout extends RelativeLayout {
 		}
 
 		// Exactly one of codes 1 and 2 is always removed here, so the two never appear together.
-		if (runOnUIThread) {
+		if (preferLocalNumber) {
 			methods.remove("1");
 		} else {
 			methods.remove("2");
 		}
 		//游客登录
-		GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
+		GameConfig guestConfig = ConfigManager.getInstance().getGameConfig();
 		boolean enableGuest = false;
-		if (gameConfig != null) {
-			enableGuest = gameConfig.enableGuest();
+		if (guestConfig != null) {
+			enableGuest = guestConfig.enableGuest();
 		}
 		// Code 4 is kept only when guest login is enabled and SdkPlatform reports no logged-in
 		// user.
@@ -194,7 +194,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		return methods;
 	}
 
-	private ArrayList<String> buildLoginMethods(boolean runOnUIThread) {
+	private ArrayList<String> buildLoginMethods(boolean preferLocalNumber) {
 		ArrayList<String> methods = new ArrayList<String>();
 		//先获取技术分配的所有登录方式
 		methods.add("1");//手机验证登录
@@ -208,13 +208,13 @@ public class LoginMethodLayout extends RelativeLayout {
 		methods.add("9");//抖音
 
 		//再根据他的配置做过滤
-		filterLoginMethods(methods, runOnUIThread);
+		filterLoginMethods(methods, preferLocalNumber);
 
 		//最后使用 后台用户配置的展示
 		InitConfig loginMethodsConfig = ConfigManager.getInstance().getLoginMethodsConfig();
 		// Without a server list, the default order 1,2,4,5,6,7,8,9 minus filtered codes is used.
 		// With one, its order fully replaces the defaults and is filtered again. Example:
-		// 4_3_2_1_5_9_7 with runOnUIThread false, guest allowed and all third-party keys present
+		// 4_3_2_1_5_9_7 with preferLocalNumber false, guest allowed and all third-party keys present
 		// gives 4,1,5,9,7, with 3 and 2 removed.
 		ArrayList<String> result;
 		if (loginMethodsConfig == null || loginMethodsConfig.getValue() == null) {
@@ -224,13 +224,13 @@ public class LoginMethodLayout extends RelativeLayout {
 			String value = loginMethodsConfig.getValue().trim();
 			// Only the whole value is trimmed; a space inside, as in 4_ 5, stays part of the code,
 			// which then matches no view.
-			String[] arr = value.split("_");
-			ArrayList<String> loginMethodList = new ArrayList<String>(Arrays.asList(arr));
+			String[] codes = value.split("_");
+			ArrayList<String> loginMethodList = new ArrayList<String>(Arrays.asList(codes));
 			// LinkedHashSet drops repeated codes while keeping first-seen order, e.g. 5_6_5
 			// becomes 5,6.
 			LinkedHashSet<String> linkedHashSet = new LinkedHashSet<String>(loginMethodList);
 			result = new ArrayList<String>(linkedHashSet);
-			result = filterLoginMethods(result, runOnUIThread);
+			result = filterLoginMethods(result, preferLocalNumber);
 		}
 
 		return result;
@@ -240,18 +240,18 @@ public class LoginMethodLayout extends RelativeLayout {
 		initViews(context,false);
 	}
 
-	private void initViews(Context context,boolean runOnUIThread) {
+	private void initViews(Context context,boolean preferLocalNumber) {
 		this.context = context;
 		// Every item view is created even when its code is filtered out, so the getters never
 		// return null after construction; only surviving codes are attached.
-		ArrayList<String> loginMethods = buildLoginMethods(runOnUIThread);
+		ArrayList<String> loginMethods = buildLoginMethods(preferLocalNumber);
 		//第一步：生成所有的icon视图
 		phoneVerifyView = createItemView(context, "手机验证", LoginResources.getPhoneVerifyIcon());
 		localNumberView = createItemView(context, "本机号码", LoginResources.getPhoneVerifyIcon());
 
 		quickExperienceView = createItemView(context, "快速体验", LoginResources.getQuickExperienceIcon());
-		String format = StringUtil.formatPlatformName("%s账号");
-		accountView = createItemView(context, format, LoginResources.getAccountIcon());
+		String accountLabel = StringUtil.formatPlatformName("%s账号");
+		accountView = createItemView(context, accountLabel, LoginResources.getAccountIcon());
 		wechatView = createItemView(context, "微信登录", LoginResources.getWechatIcon());
 		qqView = createItemView(context, "QQ登录", LoginResources.getQqIcon());
 		tapTapView = createItemView(context, "TapTap", LoginResources.getTapTapIcon());
@@ -276,7 +276,7 @@ public class LoginMethodLayout extends RelativeLayout {
 		// nothing to its left.
 		int changeIndex = 0;
 		for (int i = 0; i < loginMethods.size(); i++) {
-			if (changeIndex > TWO_VALUE - 1) {
+			if (changeIndex > MAX_ROW_METHODS - 1) {
 				break;
 			}
 			// The 1dp by 20dp divider goes only before the second slot, 19dp after the first item,
@@ -290,13 +290,13 @@ public class LoginMethodLayout extends RelativeLayout {
 				linearLayout.addView(line, lineParams);
 			}
 			String key = "" + loginMethods.get(i);
-			final View imageView = viewMap.get(key);
-			if (imageView != null) {
+			final View itemView = viewMap.get(key);
+			if (itemView != null) {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				if (changeIndex == ONE_VALUE) {
 					layoutParams.leftMargin = DensityUtil.dpToPx(context, 21);
 				}
-				linearLayout.addView(imageView, layoutParams);
+				linearLayout.addView(itemView, layoutParams);
 			}
 			changeIndex++;
 		}
@@ -307,12 +307,12 @@ public class LoginMethodLayout extends RelativeLayout {
 		// The test uses the full filtered list size, including codes without a view. With three or
 		// more codes the row sits 38dp from the left and the more icon is pinned 23dp from the
 		// right; otherwise the row is centered horizontally.
-		if (loginMethods.size() > TWO_VALUE) {
-			LayoutParams layoutParams2 = new LayoutParams(DensityUtil.dpToPx(context, 24.0f), DensityUtil.dpToPx(context, 24.0f));
-			layoutParams2.addRule(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			layoutParams2.rightMargin = DensityUtil.dpToPx(context, 23);
+		if (loginMethods.size() > MAX_ROW_METHODS) {
+			LayoutParams moreParams = new LayoutParams(DensityUtil.dpToPx(context, 24.0f), DensityUtil.dpToPx(context, 24.0f));
+			moreParams.addRule(ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			moreParams.rightMargin = DensityUtil.dpToPx(context, 23);
 			addView(linearLayout, params);
-			addView(moreView, layoutParams2);
+			addView(moreView, moreParams);
 		} else {
 			params.addRule(CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			addView(linearLayout, params);
