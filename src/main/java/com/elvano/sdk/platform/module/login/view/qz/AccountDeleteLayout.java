@@ -50,8 +50,7 @@ public class AccountDeleteLayout extends QzBaseView implements AccountDeleteView
         drawable.setShape(GradientDrawable.RECTANGLE);
         // Opaque light grey. The WebView and the page body are made transparent so this color
         // shows through.
-        int color2 = 0xFFF3F4F6;
-        drawable.setColor(color2);
+        drawable.setColor(0xFFF3F4F6);
         drawable.setCornerRadius(DensityUtil.dpToPx(context, 8.0F));
         relativeLayout.setBackground(drawable);
 

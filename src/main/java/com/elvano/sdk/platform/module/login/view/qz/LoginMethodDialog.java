@@ -188,14 +188,9 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 			ArrayList<String> customList = new ArrayList<String>(Arrays.asList(sortedMethods));
 			LinkedHashSet<String> set = new LinkedHashSet<String>(customList);
 			methodList = new ArrayList<String>(set);
-			// iterMethodList is the same object as methodList, so removing through the iterator
-			// edits the list that is returned.
-			ArrayList<String> iterMethodList = methodList;
-
-			for (Iterator<String> iterator = iterMethodList.iterator(); iterator.hasNext(); ) {
-				String s = iterator.next();
-				boolean flag = isNumeric(s);
-				if (!flag) {
+			for (Iterator<String> iterator = methodList.iterator(); iterator.hasNext(); ) {
+				String code = iterator.next();
+				if (!isNumeric(code)) {
 					iterator.remove();
 				}
 			}

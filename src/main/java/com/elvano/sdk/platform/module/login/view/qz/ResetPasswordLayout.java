@@ -44,8 +44,7 @@ public class ResetPasswordLayout extends QzBaseView implements ResetPasswordView
     private TextView createHintText(Context context) {
         TextView currentTips = new TextView(context);
         currentTips.setText("完成验证即可重置登录，清除所有设备的自动登录状态后需要重新登录游戏");
-        int color = 0xFF313131;
-        currentTips.setTextColor(color);
+        currentTips.setTextColor(0xFF313131);
         currentTips.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         return currentTips;
     }

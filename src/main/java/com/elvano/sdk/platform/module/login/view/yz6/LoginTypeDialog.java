@@ -147,24 +147,24 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
    */
   private RelativeLayout createListLayout(Context context, Map<String, String> items) {
     RelativeLayout relativeLayout = new RelativeLayout(context);
-    RelativeLayout.LayoutParams params1 =
+    RelativeLayout.LayoutParams rootParams =
         new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-    params1.leftMargin = DensityUtil.dpToPx(context, 10);
-    params1.topMargin = DensityUtil.dpToPx(context, 20);
-    params1.rightMargin = DensityUtil.dpToPx(context, 10);
+    rootParams.leftMargin = DensityUtil.dpToPx(context, 10);
+    rootParams.topMargin = DensityUtil.dpToPx(context, 20);
+    rootParams.rightMargin = DensityUtil.dpToPx(context, 10);
 
-    params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-    relativeLayout.setLayoutParams(params1);
+    rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+    relativeLayout.setLayoutParams(rootParams);
 
     ListView listView = new ListView(context);
 
-    RelativeLayout.LayoutParams params =
+    RelativeLayout.LayoutParams listParams =
         new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-    listView.setLayoutParams(params);
+    listParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+    listView.setLayoutParams(listParams);
     LoginTypeAdapter adapter = new LoginTypeAdapter(context);
     listView.setAdapter(adapter);
 
@@ -245,9 +245,9 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
 
     // Guest entry requires both a game config that enables guests and an account that isn't bound
     // yet; if either fails, code 4 is removed.
-    GameConfig gameConfig2 = ConfigManager.getInstance().getGameConfig();
+    GameConfig guestConfig = ConfigManager.getInstance().getGameConfig();
     boolean notBound = !SdkPlatform.getInstance().isAccountBound(context);
-    boolean addGuest = (gameConfig2 != null && gameConfig2.enableGuest()) && notBound;
+    boolean addGuest = (guestConfig != null && guestConfig.enableGuest()) && notBound;
     if (!addGuest) {
       if (types.contains("4")) {
         types.remove("4");
@@ -262,8 +262,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
    */
   private static boolean isNumeric(String str) {
     try {
-      @SuppressWarnings("unused")
-      int num = Integer.parseInt(str);
+      Integer.parseInt(str);
     } catch (Exception e) {
       return false;
     }
@@ -278,7 +277,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
 
     String[] listTypes = new String[] {"1", "2", "4", "5", "6", "7", "8", "9"};
     List<String> list = new ArrayList<>(Arrays.asList(listTypes));
-    ArrayList<String> listType = (ArrayList<String>) filterLoginTypes((ArrayList<String>) list);
+    ArrayList<String> listType = filterLoginTypes((ArrayList<String>) list);
 
     InitConfig config = ConfigManager.getInstance().getLoginMethodsConfig();
 
@@ -303,7 +302,7 @@ public class LoginTypeDialog extends BaseLoginView implements LoginActionView {
       }
     }
 
-    listType = (ArrayList<String>) filterLoginTypes(listType);
+    listType = filterLoginTypes(listType);
 
     return listType;
   }

@@ -26,10 +26,8 @@ class LoginTypeItemClickListener implements AdapterView.OnItemClickListener {
     // The row is marked selected before parsing, so it highlights even when the tap is then
     // ignored.
     adapter.onSelected(position);
-    Object itemObj = parent.getItemAtPosition(position);
-
     // item text has the form "key=label,,icon"
-    String item = itemObj.toString();
+    String item = parent.getItemAtPosition(position).toString();
 
     String labelInfo = "";
 
