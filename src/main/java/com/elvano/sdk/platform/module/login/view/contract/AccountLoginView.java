@@ -26,7 +26,7 @@ public interface AccountLoginView {
 
     void setStartClickListener(View.OnClickListener startClickListener);
 
-    void setSingleDataClickListener(SingleDataClickListener SingleDataClickListener);
+    void setSingleDataClickListener(SingleDataClickListener singleDataClickListener);
 
     void setProgressVisible(boolean isVisible);
 

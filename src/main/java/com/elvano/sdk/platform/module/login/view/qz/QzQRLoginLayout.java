@@ -32,7 +32,7 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
     private static final int SWITCH_ID = 3;
     private TextView switchAccountText;
     private Context context;
-    private ImageView qrImage;
+    private ImageView backIcon;
     private QzXButton loginButton;
 
     public QzQRLoginLayout(Context context) {
@@ -53,7 +53,7 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
      * Builds the top-left icon from the back and pressed-back images, 25x36 dp with 4 dp padding
      * on every side. setSwitchAccountClickListener also attaches its listener here.
      */
-    private ImageView createQrImage(Context context) {
+    private ImageView createBackIcon(Context context) {
         ImageView view = new ImageView(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 25.0F),
                 DensityUtil.dpToPx(context, 36.0F));
@@ -75,8 +75,8 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
         // ARGB int equal to 0xC2000000: black at about 76% opacity, so the screen behind stays
         // faintly visible.
         setBackgroundColor(-1040187392);
-        qrImage = createQrImage(context);
-        addView(qrImage);
+        backIcon = createBackIcon(context);
+        addView(backIcon);
         addView(createBannerView(context));
         addView(createTitleText(context));
         switchAccountText = createSwitchAccountText(context);
@@ -158,6 +158,6 @@ public class QzQRLoginLayout extends RelativeLayout implements QrLoginView {
     @Override
     public void setSwitchAccountClickListener(OnClickListener listener) {
         switchAccountText.setOnClickListener(listener);
-        qrImage.setOnClickListener(listener);
+        backIcon.setOnClickListener(listener);
     }
 }

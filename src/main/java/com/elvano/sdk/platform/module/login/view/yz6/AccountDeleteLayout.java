@@ -107,13 +107,13 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
      */
     public ImageView createCenterImage(Context context)
     {
-        ImageView tempImageView = new ImageView(context);
-        LoadingImageHelper.bindLoadingImage(context, tempImageView);
-        RelativeLayout.LayoutParams parentContainerLayoutParams =
+        ImageView imageView = new ImageView(context);
+        LoadingImageHelper.bindLoadingImage(context, imageView);
+        RelativeLayout.LayoutParams layoutParams =
             new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        parentContainerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        tempImageView.setLayoutParams(parentContainerLayoutParams);
-        return tempImageView;
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imageView.setLayoutParams(layoutParams);
+        return imageView;
     }
 
     @Override
@@ -153,13 +153,13 @@ public class AccountDeleteLayout extends LinearLayout implements AccountDeleteVi
         webViewLayoutParams.bottomMargin = DensityUtil.dpToPx(context, 10);
         webView.setLayoutParams(webViewLayoutParams);
 
-        WebSettings ws = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webView.setBackgroundColor(0);
         // User-Agent
-        ws.setUserAgentString(
+        webSettings.setUserAgentString(
             OtherUtils.getUserAgent(context).replaceAll("Linux", "Android"));
         // 支持js
-        ws.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         // 隐藏横向滚动条
         webView.setHorizontalScrollBarEnabled(false);
         // 隐藏竖向滚动条
