@@ -102,8 +102,7 @@ public class LoginManageView extends QzBaseView implements LoginManageContract {
 		TextView tipView = new TextView(hostContext);
 		tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		tipView.setTextColor(0xff666666);
-		String tipStr = "登录管理仅显示通过手机验证、账号密码或者三方授权登录的记录";
-		tipView.setText(tipStr);
+		tipView.setText("登录管理仅显示通过手机验证、账号密码或者三方授权登录的记录");
 		LinearLayout.LayoutParams tipViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tipViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		tipViewLayoutParams.topMargin = DensityUtil.dpToPx(context, 10.0f);

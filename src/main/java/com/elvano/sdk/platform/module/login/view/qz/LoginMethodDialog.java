@@ -246,9 +246,9 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		// LinkedHashMap keeps the order produced by buildMethodList, so server ordering carries
 		// through to the list.
 		Map<String, String> configMap = new LinkedHashMap<String, String>();
-		for (String config : loginMethods) {
-			if (iconMap.containsKey(config)) {
-				configMap.put(config, iconMap.get(config));
+		for (String code : loginMethods) {
+			if (iconMap.containsKey(code)) {
+				configMap.put(code, iconMap.get(code));
 			}
 		}
 		setCloseButtonVisible(false);
