@@ -43,15 +43,15 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 	private Context context;
 	DialogView dialog;
 	/**
-	 * Each interface setter below stores the listener for one login method under a name unrelated
-	 * to the setter, e.g. setQrClickListener fills wechatListener. Fields without private are
-	 * visible to same-package classes.
+	 * Each interface setter below stores the listener for one login method under that method's
+	 * name, which the setter's name does not tell, e.g. setQrClickListener fills
+	 * localNumberListener. Fields without private are visible to same-package classes.
 	 */
-	private View.OnClickListener phoneVerifyListener;
-	View.OnClickListener localNumberListener;
-	private View.OnClickListener quickExperienceListener;
+	private View.OnClickListener confirmListener;
 	View.OnClickListener accountListener;
-	View.OnClickListener wechatListener;
+	private View.OnClickListener wechatListener;
+	View.OnClickListener phoneVerifyListener;
+	View.OnClickListener localNumberListener;
 	private View.OnClickListener qqListener;
 	private View.OnClickListener tapTapListener;
 	private View.OnClickListener douyinListener;
@@ -98,7 +98,7 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 
 	/**
 	 * Prunes in place and returns the same list. Unlike the layout's filter, the choice between 1
-	 * and 2 follows the login model name, not a thread flag, and there is no local-number or
+	 * and 2 follows the login model name, not a constructor flag, and there is no local-number or
 	 * sec-verify check.
 	 */
 	private ArrayList<String> filterMethods(ArrayList<String> methods) {
@@ -117,8 +117,8 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		if (tapTapConfig == null || TextUtils.isEmpty(tapTapConfig.getValue())) {
 			methods.remove("8");
 		}
-		GameConfig gameConfig1 = ConfigManager.getInstance().getGameConfig();
-		if (gameConfig1 == null || TextUtils.isEmpty(gameConfig1.getDouYinClientKey())) {
+		GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
+		if (gameConfig == null || TextUtils.isEmpty(gameConfig.getDouYinClientKey())) {
 			methods.remove("9");
 		}
 		//mob盒子
@@ -129,9 +129,9 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		}
 		// Code 2 additionally needs both the Mob app key and secret; a null GameConfig counts as
 		// missing.
-		boolean isMobKeyEmpty = gameConfig1 == null;
-		if (gameConfig1 != null) {
-			if (TextUtils.isEmpty(gameConfig1.getMobAppKey()) || TextUtils.isEmpty(gameConfig1.getMobSecret())) {
+		boolean isMobKeyEmpty = gameConfig == null;
+		if (gameConfig != null) {
+			if (TextUtils.isEmpty(gameConfig.getMobAppKey()) || TextUtils.isEmpty(gameConfig.getMobSecret())) {
 				isMobKeyEmpty = true;
 			}
 		}
@@ -140,10 +140,10 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 			methods.remove("2");
 		}
 		//游客登录
-		GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
+		GameConfig guestConfig = ConfigManager.getInstance().getGameConfig();
 		boolean enableGuest = false;
-		if (gameConfig != null) {
-			enableGuest = gameConfig.enableGuest();
+		if (guestConfig != null) {
+			enableGuest = guestConfig.enableGuest();
 		}
 		// Relies on the context field already assigned by createView.
 		boolean notLogin = !SdkPlatform.getInstance().isLoggedIn(context);
@@ -188,14 +188,9 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 			ArrayList<String> customList = new ArrayList<String>(Arrays.asList(sortedMethods));
 			LinkedHashSet<String> set = new LinkedHashSet<String>(customList);
 			methodList = new ArrayList<String>(set);
-			// iterMethodList is the same object as methodList, so removing through the iterator
-			// edits the list that is returned.
-			ArrayList<String> iterMethodList = methodList;
-
-			for (Iterator<String> iterator = iterMethodList.iterator(); iterator.hasNext(); ) {
-				String s = iterator.next();
-				boolean flag = isNumeric(s);
-				if (!flag) {
+			for (Iterator<String> iterator = methodList.iterator(); iterator.hasNext(); ) {
+				String code = iterator.next();
+				if (!isNumeric(code)) {
 					iterator.remove();
 				}
 			}
@@ -251,9 +246,9 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 		// LinkedHashMap keeps the order produced by buildMethodList, so server ordering carries
 		// through to the list.
 		Map<String, String> configMap = new LinkedHashMap<String, String>();
-		for (String config : loginMethods) {
-			if (iconMap.containsKey(config)) {
-				configMap.put(config, iconMap.get(config));
+		for (String code : loginMethods) {
+			if (iconMap.containsKey(code)) {
+				configMap.put(code, iconMap.get(code));
 			}
 		}
 		setCloseButtonVisible(false);
@@ -268,23 +263,23 @@ public class LoginMethodDialog extends QzBaseView implements LoginActionView {
 
 	@Override
 	public void setConfirmClickListener(View.OnClickListener listener) {
-		phoneVerifyListener = listener;
+		confirmListener = listener;
 	}
 	@Override
 	public void setSwitchAccountClickListener(View.OnClickListener listener) {
-		localNumberListener = listener;
-	}
-	@Override
-	public void setRegisterClickListener(View.OnClickListener listener) {
-		quickExperienceListener = listener;
-	}
-	@Override
-	public void setForgotClickListener(View.OnClickListener listener) {
 		accountListener = listener;
 	}
 	@Override
-	public void setQrClickListener(View.OnClickListener listener) {
+	public void setRegisterClickListener(View.OnClickListener listener) {
 		wechatListener = listener;
+	}
+	@Override
+	public void setForgotClickListener(View.OnClickListener listener) {
+		phoneVerifyListener = listener;
+	}
+	@Override
+	public void setQrClickListener(View.OnClickListener listener) {
+		localNumberListener = listener;
 	}
 	@Override
 	public void setBackClickListener(View.OnClickListener listener) {
