@@ -48,9 +48,9 @@ public class YoumiImpl extends SocialBase {
     }
 
     @Override
-    public void attachBaseContext(Application mApplication, Context context,
+    public void attachBaseContext(Application application, Context context,
             String config) {
-        super.attachBaseContext(mApplication, context, config);
+        super.attachBaseContext(application, context, config);
         try {
             // Keys are read in order appkey, secretkey, zone, language. A missing key throws at
             // that point, so later fields keep their earlier values. For example, with no "zone"
@@ -165,10 +165,10 @@ public class YoumiImpl extends SocialBase {
         try {
             // This is a reflection probe. It returns false when the support-library class or its
             // requestPermissions(Activity, String[], int) overload is absent.
-            Class localClass = Class.forName("android.support.v4.app.ActivityCompat");
-            if (localClass == null) return false;
-            Method localMethod = localClass.getMethod("requestPermissions", new Class[]{Activity.class, String[].class, int.class});
-            return localMethod != null;
+            Class compatClass = Class.forName("android.support.v4.app.ActivityCompat");
+            if (compatClass == null) return false;
+            Method requestMethod = compatClass.getMethod("requestPermissions", new Class[]{Activity.class, String[].class, int.class});
+            return requestMethod != null;
         } catch (ClassNotFoundException e) {
             BCoreLog.d("|hasRequestMethod,没找到这个类");
             return false;
@@ -226,9 +226,9 @@ public class YoumiImpl extends SocialBase {
                     intent.setClass(mActivity, PermissionActivity.class);
                     // The same code goes into the extra and into startActivityForResult, so the
                     // result can be matched to this request.
-                    int Request_Code = 8918;
-                    intent.putExtra("REQUEST", Request_Code);
-                    mActivity.startActivityForResult(intent, Request_Code);
+                    int requestCode = 8918;
+                    intent.putExtra("REQUEST", requestCode);
+                    mActivity.startActivityForResult(intent, requestCode);
                 }
             }else {
                 BCoreLog.d("应用有录音权限");
@@ -260,10 +260,10 @@ public class YoumiImpl extends SocialBase {
 
                 Intent intent = new Intent();
                 intent.setClass(mActivity, PermissionActivity.class);
-                int Request_Code = 8918;
-                intent.putExtra("REQUEST", Request_Code);
+                int requestCode = 8918;
+                intent.putExtra("REQUEST", requestCode);
 
-                mActivity.startActivityForResult(intent, Request_Code);
+                mActivity.startActivityForResult(intent, requestCode);
             }
         }else {
             BCoreLog.d("应用有录音权限");
@@ -286,10 +286,10 @@ public class YoumiImpl extends SocialBase {
                 BCoreLog.d("申请录音权限");
                 Intent intent = new Intent();
                 intent.setClass(mActivity, PermissionActivity.class);
-                int Request_Code = 8918;
-                intent.putExtra("REQUEST", Request_Code);
+                int requestCode = 8918;
+                intent.putExtra("REQUEST", requestCode);
 
-                mActivity.startActivityForResult(intent, Request_Code);
+                mActivity.startActivityForResult(intent, requestCode);
             }
         }else {
             BCoreLog.d("应用有录音权限");
@@ -471,24 +471,24 @@ public class YoumiImpl extends SocialBase {
                 case 0:
                     //时间戳，根据给定时间清除时间戳之前的消息
                     int time = Integer.parseInt(StringUtil.toString(params.get("time")));
-                    int ChatType = Integer.parseInt(StringUtil.toString(params.get("chatType")));;
-                    YIMService.getInstance().deleteHistoryMessageBeforeTime(ChatType, time);
+                    int timeChatType = Integer.parseInt(StringUtil.toString(params.get("chatType")));
+                    YIMService.getInstance().deleteHistoryMessageBeforeTime(timeChatType, time);
                     break;
                 //利用ID删除单条消息
                 case 1:
-                    long ChattID = Long.parseLong(StringUtil.toString(params.get("messageID")));
-                    YIMService.getInstance().deleteHistoryMessageByID(ChattID);
+                    long messageID = Long.parseLong(StringUtil.toString(params.get("messageID")));
+                    YIMService.getInstance().deleteHistoryMessageByID(messageID);
                     break;
                 //删除指定目标的消息，保留指定ID的消息
                 case 2:
                     //用户ID/群ID/频道ID
-                    String SpecifiedtargetID = StringUtil.toString(params.get("targetID"));
+                    String specifiedTargetID = StringUtil.toString(params.get("targetID"));
                     //聊天类型
-                    int SpecifiedChatType = Integer.parseInt(StringUtil.toString(params.get("chatType")));
+                    int specifiedChatType = Integer.parseInt(StringUtil.toString(params.get("chatType")));
                     //不删除的消息ID
-                    String exChatIDs = StringUtil.toString(params.get("excludeMesList"));
-                    long[] exChatIDLits = Tools.getLongMessageID(exChatIDs);
-                    YIMService.getInstance().deleteSpecifiedHistoryMessage(SpecifiedtargetID, SpecifiedChatType, exChatIDLits);
+                    String excludeIDs = StringUtil.toString(params.get("excludeMesList"));
+                    long[] excludeIDList = Tools.getLongMessageID(excludeIDs);
+                    YIMService.getInstance().deleteSpecifiedHistoryMessage(specifiedTargetID, specifiedChatType, excludeIDList);
                     break;
                 //删除范围数据
                 case 3:
@@ -778,24 +778,24 @@ public class YoumiImpl extends SocialBase {
         String userID = StringUtil.toString(params.get("user_id"));
         String chatType = StringUtil.toString(params.get("chat_type"));
         String reason = StringUtil.toString(params.get("reason"));
-        String conment = StringUtil.toString(params.get("description"));
+        String description = StringUtil.toString(params.get("description"));
         String nickname = StringUtil.toString(params.get("nickname"));
         String viplevel = StringUtil.toString(params.get("vip_level"));
         String level = StringUtil.toString(params.get("level"));
 
         try{
-            JSONObject byAccusUserDataJson = new JSONObject();
-            byAccusUserDataJson.put("nickname",nickname);
-            byAccusUserDataJson.put("level",level);
-            byAccusUserDataJson.put("vip_level",viplevel);
+            JSONObject accusedUserData = new JSONObject();
+            accusedUserData.put("nickname",nickname);
+            accusedUserData.put("level",level);
+            accusedUserData.put("vip_level",viplevel);
             // chat_type and reason must be decimal integers. Only JSONException is caught below,
             // so a NumberFormatException escapes to the caller.
-            YIMService.getInstance().accusation(userID,Integer.valueOf(chatType), Integer.valueOf(reason),conment,byAccusUserDataJson.toString());
+            YIMService.getInstance().accusation(userID,Integer.valueOf(chatType), Integer.valueOf(reason),description,accusedUserData.toString());
         }catch (JSONException e){
             e.printStackTrace();
             // If building the extra JSON fails, the report is still sent with an empty user-data
             // string.
-            YIMService.getInstance().accusation(userID,Integer.valueOf(chatType), Integer.valueOf(reason),conment,"");
+            YIMService.getInstance().accusation(userID,Integer.valueOf(chatType), Integer.valueOf(reason),description,"");
         }
     }
     /**
@@ -822,16 +822,16 @@ public class YoumiImpl extends SocialBase {
 
         // The true default never reaches blockUser. Both valid values assign it, and invalid ones
         // return first.
-        boolean is_block = true;
+        boolean isBlock = true;
         if("0".equals(block)){
-            is_block = false;
+            isBlock = false;
         }else if("1".equals(block)){
-            is_block = true;
+            isBlock = true;
         }else{
             BCoreLog.d("block 参数设置有误");
             return;
         }
-        YIMService.getInstance().blockUser(userID,is_block);
+        YIMService.getInstance().blockUser(userID,isBlock);
     }
     /**
      * 取消所有黑名单
