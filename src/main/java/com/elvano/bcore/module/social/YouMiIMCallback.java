@@ -117,10 +117,10 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
      * 获取用户禁言回调，成功后进行回调。
      *
      * @param code
-     * @param ForbidSpeakInfoList
+     * @param forbidSpeakInfoList
      */
     @Override
-    public void OnGetForbiddenSpeakInfo(Integer code, ArrayList<YIMForbiddenSpeakInfo> ForbidSpeakInfoList) {
+    public void OnGetForbiddenSpeakInfo(Integer code, ArrayList<YIMForbiddenSpeakInfo> forbidSpeakInfoList) {
         // Logged only; nothing is forwarded to listeners. The same holds for the other callbacks
         // here whose bodies only log.
         BCoreLog.d(TAG + "OnGetForbiddenSpeakInfo");
@@ -359,14 +359,14 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
     /**
      * 广播通知回调
      *
-     * @param i
-     * @param s
-     * @param s1
-     * @param s2
-     * @param s3
+     * @param type
+     * @param channelID
+     * @param param1
+     * @param param2
+     * @param content
      */
     @Override
-    public void onBroadcast(int i, String s, String s1, String s2, String s3) {
+    public void onBroadcast(int type, String channelID, String param1, String param2, String content) {
         BCoreLog.d(TAG + "onBroadcast");
     }
 
@@ -536,20 +536,20 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
      * 离开房间
      *
      * @param code
-     * @param cID
+     * @param channelID
      */
     @Override
-    public void onLeaveChatRoom(Integer code, String cID) {
+    public void onLeaveChatRoom(Integer code, String channelID) {
         BCoreLog.d(TAG + "onLeaveChatRoom");
         if (code == 0) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("room_id", cID);
+                jsonObject.put("room_id", channelID);
                 SocialCallback.normal("YMLeaveChatRoom", 1, "离开房间成功", jsonObject);
                 // Mirrors onJoinChatRoom: stats are reported on success and on failure, but not
                 // when building the JSON fails.
                 StatsInternal.getInstance().report("YMLeaveChatRoomSuccess",
-                        "离开频道:" + cID + "成功", "", PlatformData.getInstance().getStatsData());
+                        "离开频道:" + channelID + "成功", "", PlatformData.getInstance().getStatsData());
             } catch (JSONException e) {
                 e.printStackTrace();
                 SocialCallback.normal("YMLeaveChatRoom", -1, code + "|离开房间成功 ，解析错误");
@@ -557,7 +557,7 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
         } else {
             SocialCallback.normal("YMLeaveChatRoom", -1, code + "|错误");
             StatsInternal.getInstance().report("YMLeaveChatRoomFailed",
-                    "离开频道:" + cID + "失败", "", PlatformData.getInstance().getStatsData());
+                    "离开频道:" + channelID + "失败", "", PlatformData.getInstance().getStatsData());
         }
     }
 
@@ -686,24 +686,24 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
             try {
                 // Type 5 is taken to carry a YIMMessageBodyAudio body. Only JSONException is
                 // caught here, so a different body type is not handled by this block.
-                YIMMessageBodyAudio mYIMMessageBodyAudio = (YIMMessageBodyAudio) message.getMessageBody();
-                long message_id = message.getMessageID();
+                YIMMessageBodyAudio audioBody = (YIMMessageBodyAudio) message.getMessageBody();
+                long messageID = message.getMessageID();
 
                 JSONObject jsonObject = new JSONObject();
                 // The local path is derived from the message ID, so the path sent to listeners
                 // matches the download target. For example, message 42 maps to the app's external
                 // files dir plus "/im/42.wav".
                 String imDirectory = context.getExternalFilesDir(null) + File.separator + "im";
-                String savePath = imDirectory + File.separator + message_id + ".wav";
+                String savePath = imDirectory + File.separator + messageID + ".wav";
 
-                jsonObject.put("message_content", mYIMMessageBodyAudio.getText());
+                jsonObject.put("message_content", audioBody.getText());
                 jsonObject.put("distance", "0");
-                jsonObject.put("message_id", message_id);
+                jsonObject.put("message_id", messageID);
                 jsonObject.put("message_type", messageType);
                 // Sent as the fixed string "-1", because the audio file has not been downloaded
                 // when this payload is built.
                 jsonObject.put("file_size", "-1");
-                jsonObject.put("audio_time", mYIMMessageBodyAudio.getAudioTime());
+                jsonObject.put("audio_time", audioBody.getAudioTime());
                 jsonObject.put("create_time", message.getCreateTime());
                 jsonObject.put("path", savePath);
                 jsonObject.put("chat_type", message.getChatType());
@@ -713,7 +713,7 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
                 // Listeners are notified before the download is requested, so the file at "path"
                 // may not exist yet. Completion of the download arrives later through onDownload.
                 SocialCallback.normal("YMOnReceiveMessage", 1, "success", jsonObject);
-                YIMService.getInstance().downloadAudioMessage(message_id, savePath);
+                YIMService.getInstance().downloadAudioMessage(messageID, savePath);
             } catch (JSONException e) {
                 e.printStackTrace();
                 SocialCallback.normal("YMOnReceiveMessage", -1, "接收语音消息失败");
@@ -744,23 +744,23 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
      * @param iAudioTime
      * @param iAudioLen
      * @param isForbidRoom
-     * @param isForbidType
+     * @param reasonType
      * @param forbidEndTimeStamp
-     * @param message_id
+     * @param messageID
      */
     @Override
-    public void onSendAudioMessageStatus(Long iRequestID, Integer code, String strText, String strAudioPath, Integer iAudioTime, Integer iAudioLen, Boolean isForbidRoom, Integer isForbidType, Long forbidEndTimeStamp, Long message_id) {
+    public void onSendAudioMessageStatus(Long iRequestID, Integer code, String strText, String strAudioPath, Integer iAudioTime, Integer iAudioLen, Boolean isForbidRoom, Integer reasonType, Long forbidEndTimeStamp, Long messageID) {
         BCoreLog.d(TAG + "onSendAudioMessageStatus");
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("message_id", message_id);
+            jsonObject.put("message_id", messageID);
             jsonObject.put("code", code);
             jsonObject.put("message_content", strText);
             jsonObject.put("path", strAudioPath);
             jsonObject.put("audio_time", iAudioTime);
             jsonObject.put("send_time", iAudioLen);
             jsonObject.put("is_forbid_room", isForbidRoom);
-            jsonObject.put("reason_type", isForbidType);
+            jsonObject.put("reason_type", reasonType);
             jsonObject.put("forbid_end_time", forbidEndTimeStamp);
             if (code == 0) {
                 // On failure only "code|失败" is sent, and the payload built above is dropped.
@@ -780,23 +780,23 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
      *
      * @param messageID
      * @param code
+     * @param sendTime
      * @param isForbidRoom
-     * @param isForbidType
+     * @param reasonType
      * @param forbidEndTime
-     * @param forbidEndTime1
      * @param iRequestID
      */
     @Override
-    public void onSendMessageStatus(Long messageID, Integer code, Integer isForbidRoom, Boolean isForbidType, Integer forbidEndTime, Long forbidEndTime1, Long iRequestID) {
+    public void onSendMessageStatus(Long messageID, Integer code, Integer sendTime, Boolean isForbidRoom, Integer reasonType, Long forbidEndTime, Long iRequestID) {
         BCoreLog.d(TAG + "onSendMessageStatus");
 
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("forbid_end_time", forbidEndTime1);
+            jsonObject.put("forbid_end_time", forbidEndTime);
             jsonObject.put("message_id", messageID);
-            jsonObject.put("is_forbid_room", isForbidType);
-            jsonObject.put("send_time", isForbidRoom);
-            jsonObject.put("reason_type", forbidEndTime);
+            jsonObject.put("is_forbid_room", isForbidRoom);
+            jsonObject.put("send_time", sendTime);
+            jsonObject.put("reason_type", reasonType);
 
             // Only the code decides the status. The payload is sent on success only.
             if (code == 0) {
@@ -818,19 +818,19 @@ public class YouMiIMCallback implements YIMService.LoginListener, YIMService.Cha
      *
      * @param iRequestID
      * @param code
-     * @param strAuthKey
-     * @param strDeviceId
+     * @param strText
+     * @param strAudioPath
      * @param iAudioTime
      */
     @Override
-    public void onStartSendAudioMessage(Long iRequestID, Integer code, String strAuthKey, String strDeviceId, Integer iAudioTime) {
+    public void onStartSendAudioMessage(Long iRequestID, Integer code, String strText, String strAudioPath, Integer iAudioTime) {
         BCoreLog.d(TAG + "onStartSendAudioMessage");
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("requestId", iRequestID);
             jsonObject.put("code", code);
-            jsonObject.put("message_content", strAuthKey);
-            jsonObject.put("path", strDeviceId);
+            jsonObject.put("message_content", strText);
+            jsonObject.put("path", strAudioPath);
             jsonObject.put("audio_time", iAudioTime);
             // A non-zero code still reaches listeners, with status -1 and the code in front of the
             // message.
