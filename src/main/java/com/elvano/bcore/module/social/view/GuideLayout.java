@@ -44,10 +44,10 @@ public class GuideLayout extends ScrollView {
 		mConfirm.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 		mConfirm.setPadding(LayoutUtils.dpToPx(context, 4), 0, LayoutUtils.dpToPx(context, 4), 0);
 		// The fixed 40dp height gives the text-only button a tap target taller than its text.
-		RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutUtils.dpToPx(context, 40));
-		cancelParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+		RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutUtils.dpToPx(context, 40));
+		confirmParams.addRule(RelativeLayout.ALIGN_PARENT_END);
 		relativeLayout.setBackgroundColor(Color.TRANSPARENT);
-		relativeLayout.addView(mConfirm, cancelParams);
+		relativeLayout.addView(mConfirm, confirmParams);
 		return relativeLayout;
 	}
 

@@ -13,6 +13,7 @@ import android.view.View;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreUrls;
 import com.elvano.bcore.module.social.Constants;
+import com.elvano.bcore.module.social.PermissionActivity;
 import com.elvano.bcore.module.social.YmSdkActivity;
 import com.elvano.bcore.module.social.util.Tools;
 
@@ -32,22 +33,22 @@ public class PerGuideIIModel extends BaseModel {
 
 	private String mCountry;
 
-	private String[] CONTENT;
+	private String[] content;
 
 	public PerGuideIIModel(YmSdkActivity activity, Intent intent) {
 		super();
-		// mSdkActivity must be set before loadLanguage, which reads its resources. CONTENT must be
+		// mSdkActivity must be set before loadLanguage, which reads its resources. content must be
 		// loaded before the layout, which copies its texts at construction.
 		this.mSdkActivity = activity;
 		loadLanguage();
-		layout = new GuideIILayout(activity, CONTENT);
+		layout = new GuideIILayout(activity, content);
 		mSdkActivity.setContentView(layout);
 		layout.setExitGameListener(mExitGameListener);
 		layout.setDefineListener(mDefineListener);
 	}
 
 	/**
-	 * Picks CONTENT from Constants by a lowercase "language_country" key. Non-foreign builds
+	 * Picks content from Constants by a lowercase "language_country" key. Non-foreign builds
 	 * always use zh_cn; foreign builds start from en_tw and take the device locale.
 	 */
 	private void loadLanguage() {
@@ -106,8 +107,8 @@ public class PerGuideIIModel extends BaseModel {
 		}
 		// Assumes LANGUAGE_CONTENT has an entry for every index of LANGUAGE_CODE. Index 0 is the
 		// fallback when neither key matches.
-		CONTENT = Constants.LANGUAGE_CONTENT[index];
-		BCoreLog.d("index: " + index + " ,CONTENT: " + CONTENT.toString());
+		content = Constants.LANGUAGE_CONTENT[index];
+		BCoreLog.d("index: " + index + " ,CONTENT: " + content.toString());
 	}
 
 	@Override
@@ -133,16 +134,16 @@ public class PerGuideIIModel extends BaseModel {
 		@Override
 		public void onClick(View v) {
 			if (Tools.checkShow(mSdkActivity, Manifest.permission.RECORD_AUDIO)) {
-				mSdkActivity.setResult(8918);
+				mSdkActivity.setResult(PermissionActivity.RESULT_REQUEST_AGAIN);
 				mSdkActivity.finish();
 			} else {
-				Intent i = new Intent();
+				Intent intent = new Intent();
 				try {
 					// Opens this app's own settings page. A failure to start it is only logged,
 					// and the screen stays open.
-					i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-					i.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
-					mSdkActivity.startActivity(i);
+					intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+					intent.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
+					mSdkActivity.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -157,7 +158,7 @@ public class PerGuideIIModel extends BaseModel {
 		// permission granted, the screen closes with result 200.
 		if (Build.VERSION.SDK_INT >= 23 && mSdkActivity != null
 				&& mSdkActivity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-			mSdkActivity.setResult(200);
+			mSdkActivity.setResult(PermissionActivity.RESULT_GRANTED);
 			mSdkActivity.finish();
 		}
 	}

@@ -47,11 +47,11 @@ public class PerSDCardButton extends LinearLayout {
 		mRightButton = createButton(context);
 
 		// Weighted spacer pushes both buttons to the right
-		View rightView = new View(context);
+		View spacer = new View(context);
 		// Zero size with weight 1 takes all spare width, so the left and right buttons sit
 		// together at the end.
-		rightView.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 1));
-		parent.addView(rightView);
+		spacer.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 1));
+		parent.addView(spacer);
 		parent.addView(mLeftButton);
 		parent.addView(mRightButton);
 		addView(parent);
