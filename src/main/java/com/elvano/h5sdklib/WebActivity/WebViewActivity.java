@@ -100,7 +100,7 @@ public class WebViewActivity extends Activity {
 	public void requestFullScreen() {
 		Window window = getWindow();
 		/** Android P Cutout适配异形屏 */
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = window.getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			window.setAttributes(lp);

@@ -186,7 +186,7 @@ public class YoumiImpl extends SocialBase {
         // Before API 23, permissions are granted at install, so the check is skipped and true is
         // returned. True is also returned when mActivity is null.
         Boolean isPermission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mActivity != null) {
                 if (mActivity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     isPermission = false;

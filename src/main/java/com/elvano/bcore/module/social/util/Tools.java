@@ -18,7 +18,7 @@ public final class Tools {
      * not "don't ask again"); false when only the app settings can grant it.
      */
     public static boolean checkShow(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(permission);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(permission);
     }
 
     /** Message ids from a list such as "1,2,3" or "[1, 2, 3]"; null or empty gives none. */

@@ -156,7 +156,7 @@ public class PerGuideIIModel extends BaseModel {
 		super.onResume();
 		// checkSelfPermission is only on Activity from API 23. On return from settings with the
 		// permission granted, the screen closes with result 200.
-		if (Build.VERSION.SDK_INT >= 23 && mSdkActivity != null
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mSdkActivity != null
 				&& mSdkActivity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
 			mSdkActivity.setResult(PermissionActivity.RESULT_GRANTED);
 			mSdkActivity.finish();
