@@ -29,13 +29,13 @@ public class WebViewActivity extends Activity {
 	private void showView(){
 		try {
 			Intent intent = getIntent();
-			Map map = (Map) intent.getSerializableExtra("userInfo");
+			Map userInfo = (Map) intent.getSerializableExtra("userInfo");
 			String url = intent.getStringExtra("url");
-			H5SDKLog.d("userInfo===" + map);
+			H5SDKLog.d("userInfo===" + userInfo);
 			H5SDKLog.d("url===" + url);
 			H5SDKLog.d("version == 1.1.0");
 			
-			view = new DialogView(map, url, this);
+			view = new DialogView(userInfo, url, this);
 			view.show();
 			H5SDK.getInstance().setView(view);
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ public class OtherUtils {
     }
 
     /** True when the screen is in landscape. */
-    public static boolean getOrientation(Context context) {
+    public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -44,13 +44,13 @@ public class H5SDKWebView extends WebView {
             case MotionEvent.ACTION_MOVE:
                 // Raw Y is in screen coordinates, so the delta is unaffected by the view scrolling
                 // its own content.
-                float paddingY = event.getRawY() - lastTimeY;
+                float deltaY = event.getRawY() - lastTimeY;
                 if (mOnScrollChangedCallback != null) {
                     // A 5 px dead zone on either side ignores jitter; e.g. 300 to 292 gives -8 and
                     // hides.
-                    if (paddingY < -5) {// 向上滑动，隐藏
+                    if (deltaY < -5) {// 向上滑动，隐藏
                         mOnScrollChangedCallback.hide();
-                    } else if (paddingY > 5) {// 向下滑动，展示
+                    } else if (deltaY > 5) {// 向下滑动，展示
                         mOnScrollChangedCallback.show();
                     }
                 }

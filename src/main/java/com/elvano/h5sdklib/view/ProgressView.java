@@ -28,7 +28,7 @@ public class ProgressView extends RelativeLayout{
     //进度
     private float        mProgress;
 
-    private ImageView    bgIv,fgIv,leafIv,lunziIv;
+    private ImageView    bgIv,fgIv,leafIv,wheelIv;
     private TextView    progressText;
     private RelativeLayout indicatorView;
     private String progressBgRes,progressFgRes;
@@ -36,7 +36,7 @@ public class ProgressView extends RelativeLayout{
      * X offset where the previous indicator animation ended, used as the start of the next one;
      * starts at 0.
      */
-    private float lastIndex = 0;
+    private float lastIndicatorX = 0;
     /**
      * Id given to the leaf so the wheel can be placed RIGHT_OF it inside the indicator.
      */
@@ -51,7 +51,7 @@ public class ProgressView extends RelativeLayout{
         mContext = context;
         // True selects the *_l drawables, false the *_p ones; they must be set before init reads
         // them.
-        if(OtherUtils.getOrientation(context)){
+        if(OtherUtils.isLandscape(context)){
             progressBgRes = "h5sdk_progress_bg_l";
             progressFgRes = "h5sdk_progress_fg_l";
         }else {
@@ -112,11 +112,11 @@ public class ProgressView extends RelativeLayout{
      */
     private void setAnimation(){
         //更改fg图层的宽
-        LayoutParams lParams = new LayoutParams((int) (mProgress/100*getWidth()), LayoutParams.WRAP_CONTENT);
+        LayoutParams fgParams = new LayoutParams((int) (mProgress/100*getWidth()), LayoutParams.WRAP_CONTENT);
         // Foreground width is mProgress percent of this view's width, e.g. 40 of 500 px gives 200
         // px; new params need the 20dp top margin again to stay aligned with the background.
-        lParams.topMargin = Util.dp2px(mContext,20);
-        fgIv.setLayoutParams(lParams);
+        fgParams.topMargin = Util.dp2px(mContext,20);
+        fgIv.setLayoutParams(fgParams);
         //指示器移动动画
         float xIndicator = mProgress * getWidth()/100 -  indicatorView.getWidth();
         // Indicator's right edge meets the foreground end, e.g. 200 px minus a 72 px indicator
@@ -126,26 +126,26 @@ public class ProgressView extends RelativeLayout{
 
         // Translation only moves the drawing, so fillAfter keeps the indicator at its end point
         // between calls.
-        TranslateAnimation translateAnimation = new TranslateAnimation(lastIndex, xIndicator,0,0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(lastIndicatorX, xIndicator,0,0);
         translateAnimation.setFillAfter(true);
         indicatorView.startAnimation(translateAnimation);
-        lastIndex = xIndicator;
+        lastIndicatorX = xIndicator;
 
-        //lunziIv动画
+        //wheelIv动画
         Animation rotate = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setFillAfter(true);
         rotate.setDuration(1000);
-        // A repeat count of -1 loops forever; the spin restarts on every setProgress call.
-        rotate.setRepeatCount(-1);
+        // An INFINITE repeat count loops forever; the spin restarts on every setProgress call.
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setInterpolator(new LinearInterpolator());
-        lunziIv.startAnimation(rotate);
+        wheelIv.startAnimation(rotate);
 
-        //当进度到100时，停止lunzi动画
+        //当进度到100时，停止轮子动画
         if(mProgress == 100){
             // Clamping guarantees any input of 100 or more reaches this stop.
             H5SDKLog.d("progress==100,停止动画");
-            lunziIv.clearAnimation();
+            wheelIv.clearAnimation();
         }
     }
 
@@ -158,16 +158,16 @@ public class ProgressView extends RelativeLayout{
         leafIv.setId(LEAF_ID);
         leafIv.setImageResource(getImgId("h5sdk_leaf"));
 
-        lunziIv = new ImageView(mContext);
-        lunziIv.setImageResource(getImgId("h5sdk_wheel"));
-        LayoutParams lunziParams = new LayoutParams(Util.dp2px(mContext,25),Util.dp2px(mContext,25));
-        lunziParams.topMargin = Util.dp2px(mContext,14);
-        lunziParams.addRule(RIGHT_OF,LEAF_ID);
-        lunziIv.setLayoutParams(lunziParams);
+        wheelIv = new ImageView(mContext);
+        wheelIv.setImageResource(getImgId("h5sdk_wheel"));
+        LayoutParams wheelParams = new LayoutParams(Util.dp2px(mContext,25),Util.dp2px(mContext,25));
+        wheelParams.topMargin = Util.dp2px(mContext,14);
+        wheelParams.addRule(RIGHT_OF,LEAF_ID);
+        wheelIv.setLayoutParams(wheelParams);
 
 
         relativeLayout.addView(leafIv);
-        relativeLayout.addView(lunziIv);
+        relativeLayout.addView(wheelIv);
         return relativeLayout;
     }
 
