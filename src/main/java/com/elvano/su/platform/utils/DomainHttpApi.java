@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class DomainHttpApi extends SuperSdkHttpApi {
     private static final String TAG = SuperSdkHttpApi.class.getSimpleName();
-    private String realStr = null, tempStr = null;
+    private String targetDomain = null, sourceDomain = null;
 
     private String getDomain(String url) {
         SuperSdkLog.d("result", "original url：" + url);
@@ -28,36 +28,36 @@ public class DomainHttpApi extends SuperSdkHttpApi {
         if (SuperSdkPublicVariables.SP_URL_TYPE == SuperSdkPublicVariables.SP_URL_TYPE_CHINA) {
             // The pair is resolved once per instance and reused while both strings are non-empty,
             // so a later change of domain type has no effect here.
-            if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
+            if (TextUtils.isEmpty(targetDomain) || TextUtils.isEmpty(sourceDomain)) {
 
                 // Domain type 1 reverses which entry of the pair becomes the target.
                 if (1 == PluginDomain.getDomainType()) {
-                    realStr = China.URLS[0][1];
-                    tempStr = China.URLS[0][0];
+                    targetDomain = China.URLS[0][1];
+                    sourceDomain = China.URLS[0][0];
                 } else {
-                    realStr = China.URLS[0][0];
-                    tempStr = China.URLS[0][1];
+                    targetDomain = China.URLS[0][0];
+                    sourceDomain = China.URLS[0][1];
                 }
                 try {
-                    realStr = new String(Base64.decode(realStr));
-                    tempStr = new String(Base64.decode(tempStr));
+                    targetDomain = new String(Base64.decode(targetDomain));
+                    sourceDomain = new String(Base64.decode(sourceDomain));
                 } catch (Exception e) {
                     SuperSdkLog.d(TAG, "老framework没有做base64加密");
                 }
             }
         } else if (SuperSdkPublicVariables.SP_URL_TYPE == SuperSdkPublicVariables.SP_URL_TYPE_TEST) {
-            if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
+            if (TextUtils.isEmpty(targetDomain) || TextUtils.isEmpty(sourceDomain)) {
 
                 if (1 == PluginDomain.getDomainType()) {
-                    realStr = Test.URLS[0][1];
-                    tempStr = Test.URLS[0][0];
+                    targetDomain = Test.URLS[0][1];
+                    sourceDomain = Test.URLS[0][0];
                 } else {
-                    realStr = Test.URLS[0][0];
-                    tempStr = Test.URLS[0][1];
+                    targetDomain = Test.URLS[0][0];
+                    sourceDomain = Test.URLS[0][1];
                 }
                 try {
-                    realStr = new String(Base64.decode(realStr));
-                    tempStr = new String(Base64.decode(tempStr));
+                    targetDomain = new String(Base64.decode(targetDomain));
+                    sourceDomain = new String(Base64.decode(sourceDomain));
                 } catch (Exception e) {
                     SuperSdkLog.d(TAG, "老framework没有做base64加密");
                 }
@@ -69,10 +69,10 @@ public class DomainHttpApi extends SuperSdkHttpApi {
 
         // A URL that already contains the target string is returned as is; otherwise every
         // occurrence of the source string is replaced.
-        if (url.contains(realStr))
+        if (url.contains(targetDomain))
             return url;
 
-        return url.replace(tempStr, realStr);
+        return url.replace(sourceDomain, targetDomain);
 
     }
 
