@@ -85,8 +85,8 @@ public class ExampleGameActivity extends Activity {
         social.callFunc("YMLogin", params("user_id", uuid));
         social.callFunc("YMJoinChatRoom", params("room_id", "world"));
         social.callFunc("YMSendTextMessage", params("receiver_id", "world", "chat_type", "2", "content", "大家好"));
-        for (SocialResultReceiver.Result r : SocialResultReceiver.getInstance().getResults()) {
-            say("YouMe " + r.func, r.code + " " + r.data);
+        for (SocialResultReceiver.Result result : SocialResultReceiver.getInstance().getResults()) {
+            say("YouMe " + result.func, result.code + " " + result.data);
         }
 
         // the SuperSDK host gives the play-time helper its player (a minor: the time counts)
