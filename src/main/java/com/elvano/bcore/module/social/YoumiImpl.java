@@ -185,15 +185,15 @@ public class YoumiImpl extends SocialBase {
     private Boolean isPermission(){
         // Before API 23, permissions are granted at install, so the check is skipped and true is
         // returned. True is also returned when mActivity is null.
-        Boolean isPermission = true;
+        Boolean granted = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mActivity != null) {
                 if (mActivity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    isPermission = false;
+                    granted = false;
                 }
             }
         }
-        return isPermission;
+        return granted;
     }
 
     /**
