@@ -29,13 +29,13 @@ public class WebViewActivity extends Activity {
 	private void showView(){
 		try {
 			Intent intent = getIntent();
-			Map map = (Map) intent.getSerializableExtra("userInfo");
+			Map userInfo = (Map) intent.getSerializableExtra("userInfo");
 			String url = intent.getStringExtra("url");
-			H5SDKLog.d("userInfo===" + map);
+			H5SDKLog.d("userInfo===" + userInfo);
 			H5SDKLog.d("url===" + url);
 			H5SDKLog.d("version == 1.1.0");
 			
-			view = new DialogView(map, url, this);
+			view = new DialogView(userInfo, url, this);
 			view.show();
 			H5SDK.getInstance().setView(view);
 		} catch (Exception e) {
@@ -100,7 +100,7 @@ public class WebViewActivity extends Activity {
 	public void requestFullScreen() {
 		Window window = getWindow();
 		/** Android P Cutout适配异形屏 */
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = window.getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			window.setAttributes(lp);
