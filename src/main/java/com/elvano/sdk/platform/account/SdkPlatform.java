@@ -530,9 +530,9 @@ public class SdkPlatform {
     }
 
     /** Tells the server how the face check of the order ended (status "1" passed, "2" failed). */
-    public void reportFaceVerify(Activity activity, String orderNo, String status, String codeKey, String faceId) {
+    public void reportFaceVerify(Activity activity, String orderNo, String status, String uuid, String faceId) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("uuid", codeKey);
+        params.addBodyParameter("uuid", uuid);
         params.addBodyParameter("order_no", orderNo);
         params.addBodyParameter("face_id", faceId);
         params.addBodyParameter("status", status);
