@@ -178,8 +178,8 @@ abstract class LoginModel extends AccountCenterPage {
         View[] items;
         if (yz6) {
             LoginOptionsLayout layout = new LoginOptionsLayout(activity, !onOneTapPage);
-            items = new View[] {layout.getFirstOptionIcon(), layout.getSecondOptionIcon(), layout.getGuestOptionIcon(), layout.getFifthOptionIcon(),
-                layout.getSixthOptionIcon(), layout.getSeventhOptionIcon(), layout.getEighthOptionIcon(), layout.getNinthOptionIcon(), layout.getSwitchIcon()};
+            items = new View[] {layout.getPhoneVerifyOptionIcon(), layout.getLocalNumberOptionIcon(), layout.getGuestOptionIcon(), layout.getAccountOptionIcon(),
+                layout.getWechatOptionIcon(), layout.getQqOptionIcon(), layout.getTapTapOptionIcon(), layout.getDouyinOptionIcon(), layout.getSwitchIcon()};
             strip = layout;
         } else {
             LoginMethodLayout layout = new LoginMethodLayout(activity, !onOneTapPage);

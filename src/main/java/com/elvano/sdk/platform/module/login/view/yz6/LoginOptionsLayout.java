@@ -28,21 +28,21 @@ import java.util.Map;
 
 public class LoginOptionsLayout extends RelativeLayout
 {
-    private View firstOptionIcon;
+    private View phoneVerifyOptionIcon;
 
     private View guestOptionIcon;
 
-    private View secondOptionIcon;
+    private View localNumberOptionIcon;
 
-    private View fifthOptionIcon;
+    private View accountOptionIcon;
 
-    private View sixthOptionIcon;
+    private View wechatOptionIcon;
 
-    private View seventhOptionIcon;
+    private View qqOptionIcon;
 
-    private View eighthOptionIcon;
+    private View tapTapOptionIcon;
 
-    private View ninthOptionIcon;
+    private View douyinOptionIcon;
 
     private View switchIcon;
 
@@ -227,27 +227,27 @@ public class LoginOptionsLayout extends RelativeLayout
         this.context = context;
         ArrayList<String> options = collectOptions(preferLocalNumber);
 
-        firstOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
-        secondOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
+        phoneVerifyOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
+        localNumberOptionIcon = createOptionRow(context, "", LoginResources.getPhoneVerifyIcon());
         guestOptionIcon = createOptionRow(context, "", LoginResources.getQuickExperienceIcon());
-        fifthOptionIcon = createOptionRow(context, StringUtil.formatPlatformName(""), LoginResources.getAccountIcon());
-        sixthOptionIcon = createOptionRow(context, "", LoginResources.getWechatIcon());
-        seventhOptionIcon = createOptionRow(context, "", LoginResources.getQqIcon());
-        eighthOptionIcon = createOptionRow(context, "", LoginResources.getTapTapIcon());
-        ninthOptionIcon = createOptionRow(context, "", LoginResources.getDouyinIcon());
+        accountOptionIcon = createOptionRow(context, StringUtil.formatPlatformName(""), LoginResources.getAccountIcon());
+        wechatOptionIcon = createOptionRow(context, "", LoginResources.getWechatIcon());
+        qqOptionIcon = createOptionRow(context, "", LoginResources.getQqIcon());
+        tapTapOptionIcon = createOptionRow(context, "", LoginResources.getTapTapIcon());
+        douyinOptionIcon = createOptionRow(context, "", LoginResources.getDouyinIcon());
 
         // 切换
         switchIcon = createIcon(context, LoginResources.getMoreIcon());
         // 添加选项
         Map<String, View> optionsIconMap = new HashMap<String, View>();
-        optionsIconMap.put("1", firstOptionIcon);
-        optionsIconMap.put("2", secondOptionIcon);
+        optionsIconMap.put("1", phoneVerifyOptionIcon);
+        optionsIconMap.put("2", localNumberOptionIcon);
         optionsIconMap.put("4", guestOptionIcon);
-        optionsIconMap.put("5", fifthOptionIcon);
-        optionsIconMap.put("6", sixthOptionIcon);
-        optionsIconMap.put("7", seventhOptionIcon);
-        optionsIconMap.put("8", eighthOptionIcon);
-        optionsIconMap.put("9", ninthOptionIcon);
+        optionsIconMap.put("5", accountOptionIcon);
+        optionsIconMap.put("6", wechatOptionIcon);
+        optionsIconMap.put("7", qqOptionIcon);
+        optionsIconMap.put("8", tapTapOptionIcon);
+        optionsIconMap.put("9", douyinOptionIcon);
 
         // 最多显示前两个选项，中间以分割线隔开
         LinearLayout linearLayout = new LinearLayout(context);
@@ -304,39 +304,39 @@ public class LoginOptionsLayout extends RelativeLayout
         return guestOptionIcon;
     }
 
-    public View getFifthOptionIcon()
+    public View getAccountOptionIcon()
     {
-        return fifthOptionIcon;
+        return accountOptionIcon;
     }
 
-    public View getSixthOptionIcon()
+    public View getWechatOptionIcon()
     {
-        return sixthOptionIcon;
+        return wechatOptionIcon;
     }
 
-    public View getSeventhOptionIcon()
+    public View getQqOptionIcon()
     {
-        return seventhOptionIcon;
+        return qqOptionIcon;
     }
 
-    public View getEighthOptionIcon()
+    public View getTapTapOptionIcon()
     {
-        return eighthOptionIcon;
+        return tapTapOptionIcon;
     }
 
-    public View getNinthOptionIcon()
+    public View getDouyinOptionIcon()
     {
-        return ninthOptionIcon;
+        return douyinOptionIcon;
     }
 
-    public View getFirstOptionIcon()
+    public View getPhoneVerifyOptionIcon()
     {
-        return firstOptionIcon;
+        return phoneVerifyOptionIcon;
     }
 
-    public View getSecondOptionIcon()
+    public View getLocalNumberOptionIcon()
     {
-        return secondOptionIcon;
+        return localNumberOptionIcon;
     }
 
     public View getSwitchIcon()

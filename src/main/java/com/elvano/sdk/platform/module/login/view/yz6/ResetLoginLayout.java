@@ -19,9 +19,9 @@ import com.elvano.sdk.platform.module.login.view.contract.ResetLoginView;
 
 public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
 {
-    Yz6InputLayout firstInput;
+    Yz6InputLayout nameInput;
 
-    Yz6InputLayout secondInput;
+    Yz6InputLayout idNumberInput;
 
     private Yz6XButton submitButton;
 
@@ -56,28 +56,28 @@ public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
         tipLayoutParams.leftMargin = DensityUtil.dpToPx(context, 24);
         tipLayoutParams.rightMargin = DensityUtil.dpToPx(context, 24);
         tipLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
-        firstInput = new Yz6InputLayout(context, 0, 1);
-        firstInput.init(context);
-        firstInput.setHint("请输入实名认证的姓名");
-        firstInput.setLabel(context, "姓名");
-        firstInput.setInputMode(InputType.TYPE_CLASS_TEXT);
+        nameInput = new Yz6InputLayout(context, 0, 1);
+        nameInput.init(context);
+        nameInput.setHint("请输入实名认证的姓名");
+        nameInput.setLabel(context, "姓名");
+        nameInput.setInputMode(InputType.TYPE_CLASS_TEXT);
         // a caller's own tip (args[0]) and name (args[1]) replace the reset tip and the empty name
         if (args.length > 1)
         {
             tipText.setText(args[0]);
-            firstInput.setText(args[1]);
+            nameInput.setText(args[1]);
         }
-        LinearLayout.LayoutParams firstLayoutParams =
+        LinearLayout.LayoutParams nameParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        firstLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
-        secondInput = new Yz6InputLayout(context, 0, 1);
-        secondInput.init(context);
-        secondInput.setHint("请输入实名认证的身份证号");
-        secondInput.setLabel(context, "身份证号");
-        secondInput.setInputMode(InputType.TYPE_CLASS_TEXT);
-        LinearLayout.LayoutParams secondLayoutParams =
+        nameParams.topMargin = DensityUtil.dpToPx(context, 10);
+        idNumberInput = new Yz6InputLayout(context, 0, 1);
+        idNumberInput.init(context);
+        idNumberInput.setHint("请输入实名认证的身份证号");
+        idNumberInput.setLabel(context, "身份证号");
+        idNumberInput.setInputMode(InputType.TYPE_CLASS_TEXT);
+        LinearLayout.LayoutParams idNumberParams =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        secondLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
+        idNumberParams.topMargin = DensityUtil.dpToPx(context, 10);
         // 提交按钮
         submitButton = new Yz6XButton(context);
         submitButton.setText("");
@@ -88,8 +88,8 @@ public class ResetLoginLayout extends BaseLoginView implements ResetLoginView
         submitLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         layout.addView(tipText, tipLayoutParams);
-        layout.addView(firstInput, firstLayoutParams);
-        layout.addView(secondInput, secondLayoutParams);
+        layout.addView(nameInput, nameParams);
+        layout.addView(idNumberInput, idNumberParams);
         layout.addView(submitButton, submitLayoutParams);
         return layout;
     }

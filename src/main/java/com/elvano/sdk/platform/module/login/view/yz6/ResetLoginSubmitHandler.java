@@ -19,6 +19,6 @@ class ResetLoginSubmitHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onClick(owner.firstInput.getText(), 1, owner.secondInput.getText());
+        listener.onClick(owner.nameInput.getText(), 1, owner.idNumberInput.getText());
     }
 }

@@ -137,8 +137,8 @@ public class Yz6ViewsTest {
                 got.add(name + "|" + type + "|" + idNumber);
             }
         });
-        typeInto(realName.firstInput, "张三");
-        typeInto(realName.secondInput, "110101199003070000");
+        typeInto(realName.nameInput, "张三");
+        typeInto(realName.idNumberInput, "110101199003070000");
         find(realName, "确定").performClick();
         assertEquals(Collections.singletonList("张三|1|110101199003070000"), got);
 
@@ -180,7 +180,7 @@ public class Yz6ViewsTest {
 
         LoginOptionsLayout options = new LoginOptionsLayout(activity);
         show(activity, options);
-        assertTrue(options.getSeventhOptionIcon().isShown());
+        assertTrue(options.getQqOptionIcon().isShown());
     }
 
     private static void typeInto(View input, String text) {
